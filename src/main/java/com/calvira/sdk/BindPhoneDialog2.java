@@ -1,0 +1,136 @@
+package com.calvira.sdk;
+
+import android.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.http.request.update.BindPhoneRequest;
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.util.common.CheckUtil;
+import com.calvira.sdk.util.common.ToastUtil;
+
+import java.lang.reflect.Method;
+
+@Deprecated
+public class BindPhoneDialog2 extends BindPhoneFragment {
+
+	private BindPhoneRequest bindPhoneRequest;
+	private BindPhoneTask bindTask;
+
+	@Override
+	public void show(FragmentManager manager) {
+		String tag = BindPhoneDialog2.class.getSimpleName();
+		try {
+			Method show = this
+					.getClass()
+					.getMethod("showAllowingStateLoss", FragmentManager.class,
+							String.class);
+			show.invoke(this, ActivityStack.getInstance().getActivity()
+					.getFragmentManager(), tag);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void initTasks() {
+		super.initTasks();
+		bindPhoneRequest = new BindPhoneRequest();
+		bindTask = new BindPhoneTask(ActivityStack.getInstance().getActivity(),
+				bindPhoneRequest, "", new ActionCallBack() {
+					@Override
+					public void onActionResult(String actionType, Object data) {
+						dismissLoading();
+						if ("100".equals(actionType)) {
+							DialogManager.getInstance().popAndCloseDialog();
+							DialogManager.getInstance()
+									.closeThirdBindPhoneTipsDialog();
+							DialogManager.getInstance()
+									.closeThirdBindPhoneDialog();
+							if ("0".equals(Constants.CERTIFICATION_TIPS_FLAG)) {
+
+								DialogManager
+										.getInstance()
+										.showThirdCertificationTipsDialog(
+												ActivityStack.getInstance()
+														.getActivity(),
+												"100"
+														.equals(Constants.CERTIFICATION_TIPS_SHOW_A)
+														|| "100"
+																.equals(Constants.CERTIFICATION_TIPS_SHOW_B));
+							}
+						} else {
+
+							if (data instanceof String) {
+								ToastUtil.showToast((String) data,
+										ActivityStack.getInstance()
+												.getActivity());
+							}
+						}
+					}
+				});
+	}
+
+	@Override
+	protected void onNextClick() {
+		if (!agreementCheckBox.isChecked()) {
+			ToastUtil.showToast("请勾选《用户协议》！", ActivityStack.getInstance()
+					.getActivity());
+			return;
+		}
+		phone = phoneInput.getText().toString().trim();
+		if (!phone.startsWith("1") || phone.length() != 11) {
+			ToastUtil.showToast("请输入正确的手机号", ActivityStack.getInstance()
+					.getActivity());
+			return;
+		}
+
+		String codestr = codeInput.getText().toString().trim();
+		String tips = CheckUtil.checkCodeVaild(codestr);
+		if (!TextUtils.isEmpty(tips)) {
+			ToastUtil.showToast(tips, ActivityStack.getInstance().getActivity());
+			return;
+		}
+
+		validCodeRequest.setPhone(phone);
+		validCodeRequest.setKeyCode("");
+		validCodeRequest.setCode(codestr);
+		validCodeTask.verifyCode();
+
+	}
+
+	@Override
+	protected void onCodeSent(String nextStep, Object data) {
+
+	}
+
+	@Override
+	protected void onCodeVerified(String nextStep, Object data) {
+		UserInfo user = LoginManager.getCurrentUserInfo();
+		bindPhoneRequest.setUserNo(user.getUserNo());
+		bindPhoneRequest.setPhone(phone);
+		bindPhoneRequest.setUnbind("1");
+		bindPhoneRequest.setAreaCode(areaCode);
+		bindTask.bindPhone();
+	}
+
+	@Override
+	public View getLayoutView() {
+		return ResourceHelper.getInstance(
+				ActivityStack.getInstance().getActivity()).getView(
+				"dialog_bind_phone");
+	}
+
+	@Override
+	protected void onBackClick() {
+		DialogManager.getInstance().closeThirdBindPhoneDialog();
+		DialogManager.getInstance().popDialog(
+				ActivityStack.getInstance().getActivity());
+	}
+
+}

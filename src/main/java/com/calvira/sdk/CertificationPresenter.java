@@ -1,0 +1,120 @@
+package com.calvira.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.function.base.BasePresenter;
+import com.calvira.sdk.function.base.BaseView;
+import com.calvira.sdk.http.request.update.CertificationRequest;
+import com.calvira.sdk.manager.LoginManager;
+
+public class CertificationPresenter extends BasePresenter<CertificationPresenter.CertificationView> {
+
+
+    public void submitRealName(Context context, String realName, String cardId) {
+        if (TextUtils.isEmpty(realName)) {
+            view.showMessage("真实姓名不能为空！");
+            return;
+        }
+
+        if (TextUtils.isEmpty(cardId)) {
+            view.showMessage("请输入证件号！");
+            return;
+        }
+        final UserInfo userInfo = LoginManager.getCurrentUserInfo();
+        CertificationRequest request = new CertificationRequest();
+        request.setRealName(realName);
+        request.setIdCode(cardId);
+        request.setCheckType("1");
+        request.setUserNo(userInfo.getUserNo());
+        request.setLoginNames(userInfo.getLoginName());
+        request.setLoginName(userInfo.getLoginName());
+
+        requestData(context, ApiClient.certificationUrl, request, new HttpClient2.HttpCallback() {
+
+            /* 实名认证成功 */
+            @Override
+            public void onSuccess(int type, String responseString) {
+
+                view.showMessage("实名认证成功");
+                view.setCertified(true);
+                Constants.certificationStatus = "1";
+                userInfo.setIsCertification("1");
+            }
+
+            /* 认证失败,返回信息 */
+            @Override
+            public void onFailure(Throwable error, String msg) {
+                view.setCertified(false);
+                view.showMessage(msg);
+            }
+
+        });
+    }
+
+
+    /**
+     * 提交用户的实名认证信息
+     *
+     * @param context
+     */
+    public void submitRealNameAlt(Context context, String realName, final String cardId) {
+
+        // 验证输入
+        if (TextUtils.isEmpty(realName)) {
+            view.showMessage("真实姓名不能为空！");
+            return;
+        }
+
+        if (TextUtils.isEmpty(cardId)) {
+            view.showMessage("请输入证件号！");
+            return;
+        }
+        final UserInfo userInfo = LoginManager.getCurrentUserInfo();
+        CertificationRequest request = new CertificationRequest();
+        request.setRealName(realName);
+        request.setIdCode(cardId);
+        request.setCheckType("1");
+        request.setUserNo(userInfo.getUserNo());
+        request.setLoginNames(userInfo.getLoginName());
+        request.setLoginName(userInfo.getLoginName());
+
+        requestData(context, ApiClient.certificationCheckUrl, request, new HttpClient2.HttpCallback() {
+
+            /* 查询实名认证结果 */
+            @Override
+            public void onSuccess(int type, String responseString) {
+
+                view.showMessage("实名认证成功");
+
+                // 认证结果有效时更新认证状态
+                boolean success = false;
+                if ((type == 100 && responseString != null) || type == 104 || type == 105) {
+                    success = true;
+                }
+                if (success) {
+                    view.setCertified(true);
+                    Constants.certificationStatus = "1";
+                    userInfo.setIsCertification("1");
+                }
+            }
+
+            /* 认证失败,返回信息 */
+            @Override
+            public void onFailure(Throwable error, String msg) {
+                view.setCertified(false);
+                view.showMessage(msg);
+            }
+
+        });
+    }
+
+
+    public interface CertificationView extends BaseView {
+
+        void setCertified(boolean isCertificated);
+
+    }
+}

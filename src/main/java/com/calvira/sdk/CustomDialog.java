@@ -1,0 +1,100 @@
+package com.calvira.sdk;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.manager.DialogManager;
+
+/**
+ * A modal prompt that cannot be cancelled. Tapping the no button or the message text opens the
+ * download page and ends the process.
+ */
+public class CustomDialog extends BaseDialogFragment implements View.OnClickListener, View.OnFocusChangeListener {
+    private TextView messageView;
+    private Button noButton;
+
+    public static CustomDialog newInstance() {
+        CustomDialog dialog = new CustomDialog();
+        return dialog;
+    }
+
+    private void initViews() {
+        this.messageView = (TextView)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "message");
+        TextView titleView = (TextView)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "title");
+        this.noButton = (Button)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "no");
+        Button yesButton = (Button)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "yes");
+    }
+
+    @Override
+    public void bindListeners() {
+        this.noButton.setOnClickListener(this);
+        this.messageView.setOnClickListener(this);
+        // Because the dialog is not cancellable, the back key cannot dismiss it. Only the two
+        // click listeners above lead out.
+        this.setCancelable(false);
+
+    }
+
+    @Override
+    public void unbindListeners() {
+        // This clears exactly the listeners bindListeners set, so the views stop pointing at this
+        // fragment.
+        this.noButton.setOnClickListener((View.OnClickListener)null);
+        this.messageView.setOnClickListener((View.OnClickListener)null);
+
+    }
+
+    /**
+     * Opens Constants.DOWNLOAD_URL in whatever app handles ACTION_VIEW, then ends the process with
+     * System.exit(0).
+     */
+    public void openDownloadUrl() {
+        Uri uri = Uri.parse(Constants.DOWNLOAD_URL);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(uri);
+        this.getActivity().startActivity(intent);
+        System.exit(0);
+        DialogManager.getInstance().closeUserCustomDialog();
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+    }
+
+    /**
+     * Clicks on any other view, including the yes button, which has no listener, are ignored.
+     */
+    public void onClick(View view) {
+        int i = view.getId();
+        if(i == this.noButton.getId()) {
+            openDownloadUrl();
+        }
+
+        if(i == this.messageView.getId()) {
+            openDownloadUrl();
+        }
+
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = ResourceHelper.getInstance(this.getActivity()).inflateLayout("view_custom_dailog");
+        this.initViews();
+        return this.rootView;
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+    }
+}

@@ -1,0 +1,151 @@
+package com.calvira.sdk;
+
+import android.content.Context;
+
+import com.calvira.sdk.function.base.BasePresenter;
+import com.calvira.sdk.function.base.BaseView;
+import com.calvira.sdk.function.http.request.GetServerGameRoleInfoRequest;
+import com.calvira.sdk.function.http.request.ReceiveGiftRequest;
+import com.calvira.sdk.function.http.response.ConfirmActCodeResponse;
+import com.calvira.sdk.function.http.response.GetServerGameRoleInfoDataListResponse;
+import com.calvira.sdk.function.http.response.GetServerGameRoleInfoResponse;
+import com.calvira.sdk.function.http.response.GiftDataResponse;
+import com.calvira.sdk.function.http.response.GiftResponse;
+import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.util.common.ConvertUtil;
+
+/**
+ * Gift requests for the logged-in user. Every callback treats status 100 as success, and anything
+ * else shows the server message via showMessage2. Transport failures show the raw data string.
+ */
+public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
+
+    /**
+     * Assumes a logged-in user, because getLoginUser() is dereferenced without a check.
+     */
+    public void queryGiftInfo(Context context, String roleId) {
+        GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
+        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        request.setGamersRoleId(roleId);
+        requestData(context, ApiClient.QUERY_GIFT_INFO, request, new HttpClient2.HttpCallback() {
+            @Override
+            public void onResponse(int i, String data) {
+                // Parsed before the status check, so the failure branch can read getMsg() from the
+                // same body.
+                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
+                if (100 == i) {
+                    view.showGiftResult(response);
+                } else {
+                    view.showMessage2(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String data) {
+                view.showMessage2(data);
+            }
+        });
+    }
+
+    /**
+     * Same request as queryGiftInfo, but sent to QUERY_GIFT_DETAIL and shown through
+     * showGiftDetail.
+     */
+    public void queryGiftDetail(Context context, String roleId) {
+        GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
+        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        request.setGamersRoleId(roleId);
+        requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
+            @Override
+            public void onResponse(int i, String data) {
+                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
+                if (100 == i) {
+                    view.showGiftDetail(response);
+                } else {
+                    view.showMessage2(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String data) {
+                view.showMessage2(data);
+            }
+        });
+    }
+
+    /**
+     * No role id is set, so only the login name identifies the query.
+     */
+    public void queryRoleInfo(Context context) {
+
+        BaseRequest request = new GetServerGameRoleInfoRequest();
+        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
+            @Override
+            public void onResponse(int i, String data) {
+                GetServerGameRoleInfoResponse response = (GetServerGameRoleInfoResponse) ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
+                if (100 == i) {
+                    view.showRoleInfo(response);
+                } else {
+                    view.showMessage2(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String data) {
+                view.showMessage2(data);
+            }
+        });
+    }
+
+    /**
+     * Role and server fields come from response, and gift fields come from data. The server id is
+     * taken from getServerNum().
+     */
+    public void receiveGift(Context context, GetServerGameRoleInfoDataListResponse response, GiftDataResponse data) {
+        ReceiveGiftRequest request = new ReceiveGiftRequest();
+        request.setGamersRoleId(response.getGamersRoleId());
+        request.setServerId(response.getServerNum());
+        request.setGameName(data.getGameName());
+        request.setServerName(response.getServerName());
+        request.setGiftId(data.getId());
+        request.setGamersRole(response.getGamersRole());
+        request.setGiftCode(data.getGiftCode());
+        requestData(context, ApiClient.RECEIVE_GIFT, request, new HttpClient2.HttpCallback() {
+            @Override
+            public void onResponse(int i, String data) {
+                // The body is read only for its message, since success needs no data.
+                BaseResponse response = (ConfirmActCodeResponse) ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
+                if (100 == i) {
+                    view.showReceiveSuccess();
+                } else {
+                    view.showMessage2(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String data) {
+                view.showMessage2(data);
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    /**
+     * Result callbacks for this presenter. showMessage2 comes from BaseView.
+     */
+    public interface GiftView extends BaseView {
+
+        void showRoleInfo(GetServerGameRoleInfoResponse getServerGameRoleInfoResponse);
+
+        void showGiftDetail(GiftResponse giftResponse);
+
+        void showReceiveSuccess();
+
+        void showGiftResult(GiftResponse responses);
+    }
+}

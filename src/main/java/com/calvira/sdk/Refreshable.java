@@ -1,0 +1,8 @@
+package com.calvira.sdk;
+
+/**
+ * Single hook for an object that can reload its own content.
+ */
+public interface Refreshable {
+    void refresh();
+}

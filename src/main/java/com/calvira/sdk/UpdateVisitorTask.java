@@ -1,0 +1,75 @@
+package com.calvira.sdk;
+
+import android.content.Context;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.request.update.UpdateVisitorRequest;
+import com.calvira.sdk.http.response.update.UpdateVisitorResponse;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.util.XJGame;
+import com.calvira.sdk.util.common.TelephoneUtil;
+import com.calvira.sdk.util.common.WorkExecutorPool;
+
+public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
+{
+    public UpdateVisitorTask(Context context, UpdateVisitorRequest dataRequest, String loadingMessageString, ActionCallBack callBack)
+    {
+        super(context, dataRequest, loadingMessageString, callBack);
+    }
+
+    public class UpdateVisitorCallBack implements RequestCallBack<UpdateVisitorResponse>
+    {
+        @Override
+        public void onResponse(String code, String msg, UpdateVisitorResponse response)
+        {
+            DialogManager.getInstance().closeLoadingDialog();
+            if (code.equals("100"))
+            {
+                if (null != XJGame.runnablevisitorOnlineTime)
+                {
+                	XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnablevisitorOnlineTime);
+                }
+                callBack.onActionResult(code, msg);
+            }
+        }
+
+        @Override
+        public void onPreExecute()
+        {
+        }
+
+        @Override
+        public UpdateVisitorResponse doInBackground() throws BaseXJException
+        {
+           
+            try
+            {
+                return ApiClient.request(
+                        (UpdateVisitorRequest) request,
+                        context); 
+            }
+            catch (Exception e)
+            {
+                throw new BaseXJException("升级失败，请检查网络是否正常，稍后重试！");
+            }
+        }
+
+    }
+
+    public void start()
+    {
+        prepare();
+        task = new RequestTask2(context, new UpdateVisitorCallBack(), loadingMessage);
+		if (TelephoneUtil.hasHoneycomb())
+        {
+			task.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+        }
+        else
+        {
+			task.execute(new Void[0]);
+        }
+    }
+
+}

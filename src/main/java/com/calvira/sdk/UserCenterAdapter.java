@@ -1,0 +1,94 @@
+package com.calvira.sdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.function.http.response.XJUserCenterMainItem;
+import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.util.common.ViewUtil;
+
+import java.util.List;
+
+/**
+ * 用户中心列表
+ */
+
+public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
+
+    public UserCenterAdapter(Context context, List<XJUserCenterMainItem> items) {
+        super(context, items);
+    }
+
+    @Override
+    public View createItemView(int position, View convertView, ViewGroup parent) {
+        ViewBuilder builder = ViewBuilder.get(context, convertView, parent, "item_xj_user_center_main", position);
+        TextView itemTitle = builder.findTextView("tv_name");
+        ImageView iconNews = builder.findImageView("iv_customer_msg");
+        XJUserCenterMainItem item = items.get(position);
+        final int type = item.getType();
+        itemTitle.setText(item.getName());
+        setCompoundIcons(itemTitle, item.getFileName());
+        // 判断是否有未读消息
+        if (6 == type && "100".equals(Constants.customerServiceSwitch) && "100".equals(Constants.customerMessageSwitch) ) {
+            iconNews.setVisibility(OnlineTimer.unreadMessageCount > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (type == 2) {
+            // 已认证则不可再次进行身份认证
+            boolean isCertified = LoginManager.getCurrentUserInfo().getIsCertification().equals("1");
+            itemTitle.setEnabled(!isCertified);
+            itemTitle.setTextColor(Color.parseColor(isCertified ? "#999999" : "#333333"));
+        }
+
+        builder.getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (1 == type) {
+                    ViewUtil.onClickBindPhone(context);
+                } else if (2 == type) {
+                    if (!LoginManager.getCurrentUserInfo().getIsCertification().equals("1")) {
+                        ActivityController.startActivity(context, 12);
+                    }
+                } else if (3 == type) {
+                    RootLogger.targetPage = "FindPassword";
+                    ActivityController.openTargetPage();
+                } else if (4 == type) {
+                    ActivityController.startActivity(context, 14);
+                } else if (5 == type) {
+                    ActivityController.startActivity(context, 16);
+                } else if (6 == type) {
+                    ActivityController.startActivity(context, 15);
+                } else if (7 == type) {
+                    RootLogger.targetPage = "speed";
+                    ActivityController.openTargetPage();
+                } else if(8 == type) {
+                    ActivityController.startActivity(context, 19);
+                } else if(9 == type) {
+                    RootLogger.targetPage = "privacyPolicy";
+                    ActivityController.openTargetPage();
+                }
+            }
+        });
+        return builder.getView();
+    }
+
+    private void setCompoundIcons(TextView itemTitle, String iconUrl) {
+        Drawable left = ResourceHelper.getInstance(context).getDrawable(iconUrl);
+        Drawable right;
+        Drawable[] depoundDrawables = itemTitle.getCompoundDrawables();
+        if (depoundDrawables.length > 3) {
+            right = depoundDrawables[2];
+        } else {
+            right = ResourceHelper.getInstance(context).getDrawable("ic_xj_more");
+            right.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
+        }
+
+        left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
+        itemTitle.setCompoundDrawables(left, null, right, null);
+    }
+}

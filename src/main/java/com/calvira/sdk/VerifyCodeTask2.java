@@ -1,0 +1,87 @@
+package com.calvira.sdk;
+
+import android.content.Context;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.request.VerifyCodeRequest;
+import com.calvira.sdk.http.response.VerifyCodeResponse;
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.manager.SdkManager;
+import com.calvira.sdk.manager.SessionManager;
+import com.calvira.sdk.util.common.TelephoneUtil;
+import com.calvira.sdk.util.common.ToastUtil;
+import com.calvira.sdk.util.common.WorkExecutorPool;
+import com.calvira.sdk.widget.TimeTextView;
+
+public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
+
+    private TimeTextView timeView;
+
+    public VerifyCodeTask2(Context context, VerifyCodeRequest request, String loadingMessage, TimeTextView timeView, ActionCallBack callBack) {
+        super(context,request, loadingMessage, callBack);
+        this.timeView = timeView;
+    }
+
+    /**
+     * 发送验证码
+     */
+    public void sendVerifyCode(){
+        prepareRequest();
+        requestTask = new RequestTask2(context, new VerifyCodeCallback(),loadingMessage);
+        if (TelephoneUtil.hasHoneycomb()) {
+            //3.0以上
+            requestTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+        }else{
+            requestTask.execute();
+        }
+    }
+
+
+    private class VerifyCodeCallback implements RequestCallBack<VerifyCodeResponse> {
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+        @Override
+        public void onResponse(String resultCode, String msg, VerifyCodeResponse result) {
+            if ("100".equals(resultCode) && null != result){
+                timeView.startCountdown();
+                ToastUtil.showToast("验证码发送成功", context);
+            }else if ("10014".equals(resultCode)) {
+                ToastUtil.showToast("该用户已经存在", context);
+                timeView.stopCountdown();
+            }else if ("2000".equals(resultCode)){
+                ToastUtil.showToast(msg, context);
+                LoginManager.setCurrentUserInfo((UserInfo) null);
+                ActivityStack.getInstance().finishAll();
+                DialogManager.getInstance().closeAllDialog();
+                SessionManager.getInstance().reset();
+                LoginManager.loginWithStoredUser(context);
+                if (SdkManager.getInstance().getSwitchAccountListener() != null)
+                    SdkManager.getInstance().getSwitchAccountListener().onSwitch();
+            }else{
+                ToastUtil.showToast(msg, context);
+                timeView.stopCountdown();
+            }
+            if (callback != null){
+                callback.onActionResult(resultCode, result);
+            }
+        }
+
+        @Override
+        public VerifyCodeResponse doInBackground() throws BaseXJException {
+            try {
+                return ApiClient.requestVerifyCode((VerifyCodeRequest) request, context);
+            } catch (Exception e) {//业务层异常捕获
+                throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
+            }
+        }
+    }
+}

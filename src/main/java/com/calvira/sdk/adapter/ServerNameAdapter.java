@@ -1,0 +1,35 @@
+package com.calvira.sdk.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calvira.sdk.BindableAdapter;
+import com.calvira.sdk.ResourceHelper;
+import com.calvira.sdk.ViewBuilder;
+import com.calvira.sdk.function.http.response.GetServerGameRoleInfoDataListResponse;
+
+import java.util.List;
+
+/**
+ * One row per server entry, showing the server name in the tv_country field of pop_act_code_item.
+ */
+public class ServerNameAdapter extends BindableAdapter<GetServerGameRoleInfoDataListResponse> {
+    public ServerNameAdapter(Context context, List<GetServerGameRoleInfoDataListResponse> objects) {
+        super(context, objects);
+    }
+
+    @Override
+    public View createItemView(final int position, View contentView, ViewGroup parent) {
+        ViewBuilder builder = ViewBuilder.create(this.context, contentView, parent, "pop_act_code_item", position);
+        // A missing name becomes an empty string, so the text is always set, even when
+        // getServerName is empty.
+        String serverName = "";
+        if (!TextUtils.isEmpty(this.items.get(position).getServerName())) {
+            serverName = this.items.get(position).getServerName();
+        }
+        builder.setText(ResourceHelper.getInstance(this.context).findView("tv_country"), serverName);
+        return builder.build();
+    }
+}

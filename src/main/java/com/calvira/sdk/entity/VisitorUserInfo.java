@@ -1,0 +1,60 @@
+package com.calvira.sdk.entity;
+
+public class VisitorUserInfo extends UserInfo {
+	private static final long serialVersionUID = 3528525511312064185L;
+	private String createRegTime;
+	private String heartbeat;
+	private String modifierTime;
+
+	/**
+	 * Copies the visitor fields as well as the base ones. String.valueOf turns a null field into
+	 * the text "null", not null.
+	 */
+	public VisitorUserInfo(VisitorUserInfo info, boolean flag) {
+		super(info, flag);
+		this.modifierTime = String.valueOf(info.getModifierTime());
+		this.createRegTime = String.valueOf(info.getCreateRegTime());
+		this.heartbeat = String.valueOf(info.getHeartbeat());
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+
+	public String getCreateRegTime() {
+		return this.createRegTime;
+	}
+
+	public String getHeartbeat() {
+		return this.heartbeat;
+	}
+
+	public String getModifierTime() {
+		return this.modifierTime;
+	}
+
+	public void setCreateRegTime(String createRegTime) {
+		this.createRegTime = createRegTime;
+	}
+
+	public void setHeartbeat(String heartbeat) {
+		this.heartbeat = heartbeat;
+	}
+
+	public void setModifierTime(String modifierTime) {
+		this.modifierTime = modifierTime;
+	}
+
+	/**
+	 * Copies only the UserInfo part; the three visitor fields stay null.
+	 */
+	public VisitorUserInfo(UserInfo info, boolean flag) {
+		super(info, flag);
+	}
+
+	public VisitorUserInfo() {
+		super();
+	}
+
+}

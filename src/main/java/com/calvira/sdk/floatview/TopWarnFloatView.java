@@ -1,0 +1,38 @@
+package com.calvira.sdk.floatview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calvira.sdk.ResourceHelper;
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.floatview.base.BaseFloatingView;
+import com.calvira.sdk.widget.TopWarnView;
+
+/**
+ * @Description: 顶部提示浮窗
+ */
+public class TopWarnFloatView extends BaseFloatingView {
+    private TopWarnView warnView;
+    private String message;
+    private Context context2;
+    private ActionCallBack callback;
+
+    /**
+     * Builds the banner: the "_bg_topwarn" drawable becomes this view's background, and a single
+     * TopWarnView holds message and callback.
+     */
+    @Override
+    public View createView(LayoutInflater inflater) {
+
+        setBackgroundDrawable(ResourceHelper.getInstance(context2).getDrawable("_bg_topwarn"));
+
+        warnView = new TopWarnView(context2, message, callback);
+
+        return warnView;
+    }
+
+    protected TopWarnFloatView() {
+        super(null);
+    }
+}
