@@ -35,36 +35,36 @@ import java.util.Date;
 
 public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnClickListener, DialogInterface.OnKeyListener {
 
-    @ViewName("iv_back")
+    @ViewInject("iv_back")
     private ImageView backButton;
 
     // 区号
     private String areaCode;
     // 当前账号
-    @ViewName("tv_current_account")
+    @ViewInject("tv_current_account")
     private TextView currentAccountView;
     // 手机号
     private String phone;
     // 输入的密码
-    @ViewName("et_password")
+    @ViewInject("et_password")
     private EditText passwordInput;
     // 删除密码按钮
-    @ViewName("iv_del_password")
+    @ViewInject("iv_del_password")
     private ImageView deletePasswordButton;
     // 显示密码按钮
-    @ViewName("iv_show_password")
+    @ViewInject("iv_show_password")
     private ImageView showPasswordButton;
     // 输入的重复密码
-    @ViewName("et_re_password")
+    @ViewInject("et_re_password")
     private EditText rePasswordInput;
     // 删除重复密码按钮
-    @ViewName("iv_del_re_password")
+    @ViewInject("iv_del_re_password")
     private ImageView deleteRePasswordButton;
     // 显示重复密码按钮
-    @ViewName("iv_show_re_password")
+    @ViewInject("iv_show_re_password")
     private ImageView showRePasswordButton;
     // 确认升级按钮
-    @ViewName("btn_upgrade")
+    @ViewInject("btn_upgrade")
     private Button upgradeButton;
     // 标识密码的显示还是隐藏(默认隐藏)
     private boolean isShowPassword = false;
@@ -202,8 +202,8 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
                             helper.putString("visitor_account", "");
                             //查询保存的访客用户
                             VisitorUserDao visitorUserDao = new VisitorUserDao(ActivityStack.getInstance().getActivity());
-                            UserInfo lastUser = visitorUserDao.findByAccount(xjId);
-                            visitorUserDao.clear();
+                            UserInfo lastUser = visitorUserDao.queryByLoginName(xjId);
+                            visitorUserDao.clearAll();
                             visitorUserDao.close();
                             UserInfoDao userInfoDao = new UserInfoDao(ActivityStack.getInstance().getActivity());
                             UserInfo userInfo = new UserInfo(lastUser,false);
@@ -225,11 +225,11 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
                             // 更新成功关闭修改对话框
                             DialogManager.getInstance().closeAccountUpgradeDialog();
                             // 回调登录成功方法
-                            if (null != SdkManager.getInstance().getLoginCallback()) {
-                                SdkManager.getInstance().getLoginCallback().onLoginSuccess(userInfo);
+                            if (null != SdkManager.getInstance().getLoginCallBack()) {
+                                SdkManager.getInstance().getLoginCallBack().onLoginSuccess(userInfo);
                             }
                             DialogManager.getInstance().showVisitorCertificationTipsDialog(ActivityStack.getInstance().getActivity(),
-                                    "100".equals(Constants.visitorCertificationFlag));
+                                    "100".equals(Constants.VISITOR_CERTIFICATION_STATUS));
                         } else {
                             ToastUtil.showToast("升级失败，请重试", ActivityStack.getInstance()
                                     .getActivity());
@@ -255,7 +255,7 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
 
     private void initViews() {
         ResourceHelper rHelper = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity());
-        rHelper.bindViews(rootView, this);
+        rHelper.injectViews(rootView, this);
 
         String loginName = visitorUserInfo.getLoginName();
         if(!TextUtils.isEmpty(loginName)){
@@ -271,8 +271,8 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void addListeners() {
-        super.addListeners();
+    public void bindListeners() {
+        super.bindListeners();
         backButton.setOnClickListener(this);
         showPasswordButton.setOnClickListener(this);
         deletePasswordButton.setOnClickListener(this);
@@ -284,8 +284,8 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void removeListeners() {
-        super.removeListeners();
+    public void unbindListeners() {
+        super.unbindListeners();
         backButton.setOnClickListener(null);
         showPasswordButton.setOnClickListener(null);
         deletePasswordButton.setOnClickListener(null);

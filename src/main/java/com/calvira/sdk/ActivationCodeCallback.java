@@ -3,7 +3,7 @@ package com.calvira.sdk;
 /**
  * Resumes the pending login with the account and UserInfo held by the wrapped callback.
  */
-class ActivationCodeCallback implements GameActivationCodeDialog.ActivationListener {
+class ActivationCodeCallback implements ActivationCodeFragment.ActivationListener {
 
     final LoginActivationCallback callback;
 

@@ -21,13 +21,13 @@ import com.calvira.sdk.util.common.ViewUtil;
 
 public class ActivationCodeFragment extends BaseDialogFragment implements View.OnClickListener {
 
-    @InjectView("iv_back")
+    @ViewInject("iv_back")
     private ImageView backButton;
-    @InjectView("et_code")
+    @ViewInject("et_code")
     private EditText codeInput;
-    @InjectView("btn_confirm")
+    @ViewInject("btn_confirm")
     private Button confirmButton;
-    @InjectView("tv_describe")
+    @ViewInject("tv_describe")
     private TextView describeText;
 
     private ActivationListener listener;
@@ -48,7 +48,7 @@ public class ActivationCodeFragment extends BaseDialogFragment implements View.O
         String code = codeInput.getText().toString();
 
         if (TextUtils.isEmpty(code)) {
-            showToast("请输入激活码");
+            showMessage("请输入激活码");
 
             return;
         }
@@ -73,7 +73,7 @@ public class ActivationCodeFragment extends BaseDialogFragment implements View.O
         // 初始化请求
         request = new GameActivationCodeRequest();
         request.setLoginName(accountName);
-        request.setGamePid(Constants.GAME_PID);
+        request.setGamePid(Constants.pid);
         requestTask = new ActivationCodeTask(ActivityStack.getInstance().getActivity(), request, "加载中...",
                 new ActionCallBack() {
             @Override
@@ -86,7 +86,7 @@ public class ActivationCodeFragment extends BaseDialogFragment implements View.O
                     }
                 } else if (model instanceof BaseResponse) {
                     if (model != null) {
-                        showToast(((BaseResponse)model).getMsg());
+                        showMessage(((BaseResponse)model).getMsg());
                     }
                 }
             }
@@ -119,15 +119,15 @@ public class ActivationCodeFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void registerListeners() {
-        super.registerListeners();
+    public void bindListeners() {
+        super.bindListeners();
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }
 
     @Override
-    public void unregisterListeners() {
-        super.unregisterListeners();
+    public void unbindListeners() {
+        super.unbindListeners();
         backButton.setOnClickListener(null);
         confirmButton.setOnClickListener(null);
     }

@@ -9,7 +9,6 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.GameActivationCodeRequest;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 /**
  * 游戏激活码请求任务
@@ -28,11 +27,11 @@ public class ActivationCodeTask extends BaseRequestTask<GameActivationCodeReques
      */
     public void execute() {
         prepare();
-        requestTask = new RequestTask(context, new ActivationCodeCallback(), loadingMessage);
+        task = new RequestTask2(context, new ActivationCodeCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
-            requestTask.executeOnExecutor(WorkExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {
-            requestTask.execute();
+            task.execute();
         }
     }
 

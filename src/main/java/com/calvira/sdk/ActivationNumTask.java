@@ -8,7 +8,6 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.ActivationNumRequest;
 import com.calvira.sdk.http.response.ActivationNumResponse;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -21,13 +20,13 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
 
     /**
      * Loading is shown before the task starts. On Honeycomb and later it runs on the shared
-     * WorkExecutorPool.
+     * TaskExecutorPool.
      */
     public void startRequest() {
-        showLoading();
-        task = new RequestTask2(context, new ActivationNumCallback(), loadingMessage);
+        prepare();
+        task = new RequestTask2(context, new ActivationNumCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(WorkExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {
             task.execute();
         }

@@ -7,7 +7,6 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.response.AreaCodeResponse;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -25,7 +24,7 @@ public class AreaCodeLoader extends BaseRequestTask<BaseRequest> {
         prepare();
         this.task = new RequestTask2(context, new AreaCodeCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {// 3.0或以上版本
-            task.executeOnExecutor(WorkExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {// 3.0之前的版本
             task.execute();
         }

@@ -45,14 +45,14 @@ public class BindPhoneDialog2 extends BindPhoneFragment {
 				bindPhoneRequest, "", new ActionCallBack() {
 					@Override
 					public void onActionResult(String actionType, Object data) {
-						dismissLoading();
+						hideLoading();
 						if ("100".equals(actionType)) {
 							DialogManager.getInstance().popAndCloseDialog();
 							DialogManager.getInstance()
 									.closeThirdBindPhoneTipsDialog();
 							DialogManager.getInstance()
 									.closeThirdBindPhoneDialog();
-							if ("0".equals(Constants.CERTIFICATION_TIPS_FLAG)) {
+							if ("0".equals(Constants.certificationStatus)) {
 
 								DialogManager
 										.getInstance()
@@ -116,13 +116,13 @@ public class BindPhoneDialog2 extends BindPhoneFragment {
 		bindPhoneRequest.setPhone(phone);
 		bindPhoneRequest.setUnbind("1");
 		bindPhoneRequest.setAreaCode(areaCode);
-		bindTask.bindPhone();
+		bindTask.start();
 	}
 
 	@Override
 	public View getLayoutView() {
 		return ResourceHelper.getInstance(
-				ActivityStack.getInstance().getActivity()).getView(
+				ActivityStack.getInstance().getActivity()).inflateLayout(
 				"dialog_bind_phone");
 	}
 

@@ -36,35 +36,35 @@ import java.util.List;
 /**
  * 说明：绑定手机号
  */
-public abstract class BindPhoneFragment extends BaseFragment implements View.OnClickListener {
+public abstract class BindPhoneFragment extends BaseDialogFragment implements View.OnClickListener {
 	
-	@FindView("iv_back")
+	@ViewInject("iv_back")
 	protected ImageView backImage;
-	@FindView("ll_area_content")
+	@ViewInject("ll_area_content")
 	protected LinearLayout areaContent;
-	@FindView("area_list")
+	@ViewInject("area_list")
 	protected ListView areaListView;
-	@FindView("ll_area")
+	@ViewInject("ll_area")
 	protected LinearLayout areaSelector;
-	@FindView("tv_area_code")
+	@ViewInject("tv_area_code")
 	protected TextView areaCodeText;
-	@FindView("et_phone")
+	@ViewInject("et_phone")
 	protected EditText phoneInput;
-	@FindView("iv_del_phone")
+	@ViewInject("iv_del_phone")
 	protected ImageView clearPhoneButton;
-	@FindView("ll_base_line")
+	@ViewInject("ll_base_line")
 	private LinearLayout baseLine;
-	@FindView("et_code")
+	@ViewInject("et_code")
 	protected EditText codeInput;
-	@FindView("ttv_get_code")
+	@ViewInject("ttv_get_code")
 	protected TimeTextView getCodeButton;
-	@FindView("btn_next")
+	@ViewInject("btn_next")
 	protected Button nextButton;
-	@FindView("cb_select_agreement")
+	@ViewInject("cb_select_agreement")
 	protected CheckBox agreementCheckBox;
-	@FindView("tv_user_agreement")
+	@ViewInject("tv_user_agreement")
 	protected TextView userAgreementText;
-	@FindView("tv_privacy_policy")
+	@ViewInject("tv_privacy_policy")
 	protected TextView privacyPolicyText;
 	
 	//需要传递的参数
@@ -87,8 +87,8 @@ public abstract class BindPhoneFragment extends BaseFragment implements View.OnC
 	protected VerifyCodeTask validCodeTask;
 	private AreaCodeLoader dictAreaTask;
 	@Override
-	public void bindEvents() {
-		super.bindEvents();
+	public void bindListeners() {
+		super.bindListeners();
 		ViewUtil.checkViewAndSetEvent(backImage, this);
 		ViewUtil.checkViewAndSetEvent(clearPhoneButton, this);
 		ViewUtil.checkViewAndSetEvent(getCodeButton, this);
@@ -99,8 +99,8 @@ public abstract class BindPhoneFragment extends BaseFragment implements View.OnC
 	}
 	
 	@Override
-	public void unbindEvents() {
-		super.unbindEvents();
+	public void unbindListeners() {
+		super.unbindListeners();
 		ViewUtil.checkViewAndSetEvent(backImage, null);
 		ViewUtil.checkViewAndSetEvent(clearPhoneButton, null);
 		ViewUtil.checkViewAndSetEvent(getCodeButton, null);
@@ -229,7 +229,7 @@ public abstract class BindPhoneFragment extends BaseFragment implements View.OnC
 	}
 	
 	protected void initViewState(){
-		ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).bindViews(rootView, this);
+		ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).injectViews(rootView, this);
 		ViewUtil.setFocusable(phoneInput, codeInput);
 		phoneInput.requestFocus();
 		CheckUtil.inputFilterSpace(phoneInput, codeInput);
@@ -237,10 +237,10 @@ public abstract class BindPhoneFragment extends BaseFragment implements View.OnC
 		ViewUtil.configVerifyCodeBtn(ActivityStack.getInstance().getActivity(), getCodeButton);
 		
 		popupView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).inflateLayout("pop_area_options");
-		popupAreaList = (ListView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(popupView, "area_list");
+		popupAreaList = (ListView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(popupView, "area_list");
 		
 		//区分短信验证码和语音验证码
-		if("100".equals(Constants.SMS_CODE_SWITCH)){
+		if("100".equals(Constants.SMS_CODE_STATUS)){
 			getCodeButton.setText("获取验证码");
 			smsCodeStatus = "100";
 		}else{

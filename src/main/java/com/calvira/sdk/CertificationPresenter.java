@@ -15,12 +15,12 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
     public void submitRealName(Context context, String realName, String cardId) {
         if (TextUtils.isEmpty(realName)) {
-            view.showMessage("真实姓名不能为空！");
+            view.showMessage2("真实姓名不能为空！");
             return;
         }
 
         if (TextUtils.isEmpty(cardId)) {
-            view.showMessage("请输入证件号！");
+            view.showMessage2("请输入证件号！");
             return;
         }
         final UserInfo userInfo = LoginManager.getCurrentUserInfo();
@@ -38,7 +38,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onSuccess(int type, String responseString) {
 
-                view.showMessage("实名认证成功");
+                view.showMessage2("实名认证成功");
                 view.setCertified(true);
                 Constants.certificationStatus = "1";
                 userInfo.setIsCertification("1");
@@ -48,7 +48,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onFailure(Throwable error, String msg) {
                 view.setCertified(false);
-                view.showMessage(msg);
+                view.showMessage2(msg);
             }
 
         });
@@ -64,12 +64,12 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
         // 验证输入
         if (TextUtils.isEmpty(realName)) {
-            view.showMessage("真实姓名不能为空！");
+            view.showMessage2("真实姓名不能为空！");
             return;
         }
 
         if (TextUtils.isEmpty(cardId)) {
-            view.showMessage("请输入证件号！");
+            view.showMessage2("请输入证件号！");
             return;
         }
         final UserInfo userInfo = LoginManager.getCurrentUserInfo();
@@ -87,7 +87,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onSuccess(int type, String responseString) {
 
-                view.showMessage("实名认证成功");
+                view.showMessage2("实名认证成功");
 
                 // 认证结果有效时更新认证状态
                 boolean success = false;
@@ -105,7 +105,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onFailure(Throwable error, String msg) {
                 view.setCertified(false);
-                view.showMessage(msg);
+                view.showMessage2(msg);
             }
 
         });

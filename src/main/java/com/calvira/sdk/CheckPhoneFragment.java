@@ -78,7 +78,7 @@ public class CheckPhoneFragment extends
     @Override
     public void onCodeSent(boolean success) {
         if (success) {
-            sendCodeView.start();
+            sendCodeView.startCountdown();
         }
     }
 

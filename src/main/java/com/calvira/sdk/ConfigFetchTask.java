@@ -8,7 +8,6 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.response.ConfigResponse;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -26,13 +25,13 @@ public class ConfigFetchTask extends BaseRequestTask<BaseRequest> {
         // Cancelling first keeps one request in flight, since a failed response calls this method
         // again.
         cancelTask();
-        requestTask = new RequestTask2(context, new ConfigFetchCallback(), tip);
+        task = new RequestTask2(context, new ConfigFetchCallback(), text);
         // executeOnExecutor exists from Honeycomb on. Older systems fall back to the default
         // execute.
         if (TelephoneUtil.hasHoneycomb()) {
-            requestTask.executeOnExecutor(WorkExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {
-            requestTask.execute();
+            task.execute();
         }
     }
 

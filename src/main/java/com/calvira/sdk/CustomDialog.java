@@ -27,10 +27,10 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     private void initViews() {
-        this.messageView = (TextView)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "message");
-        TextView titleView = (TextView)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "title");
-        this.noButton = (Button)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "no");
-        Button yesButton = (Button)ResourceHelper.getInstance(this.getActivity()).findViewByName(this.rootView, "yes");
+        this.messageView = (TextView)ResourceHelper.getInstance(this.getActivity()).findView(this.rootView, "message");
+        TextView titleView = (TextView)ResourceHelper.getInstance(this.getActivity()).findView(this.rootView, "title");
+        this.noButton = (Button)ResourceHelper.getInstance(this.getActivity()).findView(this.rootView, "no");
+        Button yesButton = (Button)ResourceHelper.getInstance(this.getActivity()).findView(this.rootView, "yes");
     }
 
     @Override
@@ -53,11 +53,11 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     /**
-     * Opens Constants.DOWNLOAD_URL in whatever app handles ACTION_VIEW, then ends the process with
+     * Opens Constants.SDK_VERSION_URL in whatever app handles ACTION_VIEW, then ends the process with
      * System.exit(0).
      */
     public void openDownloadUrl() {
-        Uri uri = Uri.parse(Constants.DOWNLOAD_URL);
+        Uri uri = Uri.parse(Constants.SDK_VERSION_URL);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(uri);

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public class CustomServiceDialog extends BaseDialog {
     public CustomServiceDialog(Context context) {
         super(context);
         this.webViewClient = new WebViewClient() {
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, ExceptionHandler error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
 

@@ -8,7 +8,6 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.DeviceActiveRequest;
 import com.calvira.sdk.http.response.ActivationNumResponse;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -23,14 +22,14 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 	
 	
 	/**
-	 * On Honeycomb and later the task runs on WorkExecutorPool. AsyncTask.executeOnExecutor does
+	 * On Honeycomb and later the task runs on TaskExecutorPool. AsyncTask.executeOnExecutor does
 	 * not exist before API 11, hence the plain execute() fallback.
 	 */
 	public void execute() {
 		super.prepare();
-		task = new RequestTask2(context, new DeviceActiveCallBack(), doingMessage);
+		task = new RequestTask2(context, new DeviceActiveCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
 		} else {
 			task.execute(new Void[0]);
 		}
@@ -47,7 +46,7 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 			// model.getCode() rather than statusCode. All other outcomes are dropped here.
 			if ("100".equals(statusCode)) {
 				if (model != null) {
-					callBack.onActionResult(model.getCode(), model);
+					callback.onActionResult(model.getCode(), model);
 				}
 			}
 		}

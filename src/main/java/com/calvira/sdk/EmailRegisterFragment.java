@@ -28,16 +28,16 @@ import java.util.ArrayList;
 public class EmailRegisterFragment extends BaseDialogFragment implements View.OnClickListener
 {
 
-    @InjectView("iv_back")
+    @ViewInject("iv_back")
     private ImageView backButton;
 
-    @InjectView("et_email")
+    @ViewInject("et_email")
     private EditText emailInput;
 
-    @InjectView("btn_next")
+    @ViewInject("btn_next")
     private Button nextButton;
 
-    @InjectView("tv_version")
+    @ViewInject("tv_version")
     private TextView versionText;
 
     private String email;
@@ -100,7 +100,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
                             userInfo.setVisitor("101");
                             userInfo.setAreaCode(areaCode);
 
-                            Constants.loginMode = 5;
+                            Constants.loginType = 5;
 
                             DialogManager.getInstance().closeEmailRegisterInputDialog();
                             DialogManager.getInstance().closeHomeDialog();
@@ -123,7 +123,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
                                                     {
                                                         if ("100".equals(result))
                                                         {
-                                                            if ("0".equals(Constants.certificationState))
+                                                            if ("0".equals(Constants.certificationStatus))
                                                             {
                                                                 DialogManager
                                                                         .getInstance()

@@ -55,9 +55,9 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void initViews() {
-        this.btnExit = (TextView)ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(this.rootView, "btn_exit");
-        this.btnContinue = (TextView)ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(this.rootView, "btn_continue");
-        this.imgAdvert = (ImageView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(this.rootView, "img_advert");
+        this.btnExit = (TextView)ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(this.rootView, "btn_exit");
+        this.btnContinue = (TextView)ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(this.rootView, "btn_continue");
+        this.imgAdvert = (ImageView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(this.rootView, "img_advert");
     }
 
     @Override
@@ -81,12 +81,12 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
         // listener, drop the user, release the SDK, close dialogs, then end the process. The
         // listener's onExit therefore runs before the SDK is released.
         if(id == this.btnExit.getId()) {
-            ActivityStack.getInstance().clear();
-            SessionManager.getInstance().stop();
-            if (SdkManager.getInstance().getSdkListener() != null){
-                SdkManager.getInstance().getSdkListener().onExit();
+            ActivityStack.getInstance().finishAll();
+            SessionManager.getInstance().clear();
+            if (SdkManager.getInstance().getExitCallBack() != null){
+                SdkManager.getInstance().getExitCallBack().onExit();
             }
-            LoginManager.setUserInfo((UserInfo) null);
+            LoginManager.setCurrentUserInfo((UserInfo) null);
             SdkManager.getInstance().release();
             DialogManager.getInstance().closeAllDialog();
             ActivityManager manager = (ActivityManager) ActivityStack.getInstance().getActivity().getSystemService(Context.ACTIVITY_SERVICE);
@@ -112,6 +112,6 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
 
     public void onDestroy() {
         super.onDestroy();
-        this.advTask.cancel();
+        this.advTask.cancelTask();
     }
 }

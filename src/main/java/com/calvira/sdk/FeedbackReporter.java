@@ -104,28 +104,28 @@ public class FeedbackReporter {
         final Map<String, String> params = new HashMap<String, String>();
         final File file;
         try {
-            params.put("gamePid", Constants.GAME_ID);
-            params.put("introduction", Constants.INTRODUCTION);
+            params.put("gamePid", Constants.gameId);
+            params.put("introduction", Constants.channelCode);
             params.put("loginName", username);
             params.put("ip", "");
-            params.put("imei", Constants.IMEI);
+            params.put("imei", Constants.imei);
             params.put("idfa", "");
-            params.put("oaid", Constants.OAID);
+            params.put("oaid", Constants.oaid);
             params.put("devicemodel", TelephoneUtil.getDeviceModel());
             params.put("systemVersion", TelephoneUtil.getSystemVersion());
             params.put("sdkVersion", XJGame.getSDKVersion());
-            params.put("gameVersion", Constants.GAME_VERSION);
+            params.put("gameVersion", Constants.gameVersion);
             params.put("feedbackType", type);
             params.put("feedbackTitle", title);
             params.put("feedbackQuestion", question);
             params.put("feedbackDate", feedbackDate);
-            params.put("systemId", Constants.SYSTEM_ID);
+            params.put("systemId", Constants.channelId);
 
-            logger.info(LogConfig.tag7005 + "  gameId：" + Constants.GAME_ID + ";introduction：" + Constants.INTRODUCTION + " ;loginName："
-                    + username + " ;ip：" + " ;imei：" + Constants.IMEI + " ;idfa："
-                    + " ;oaid：" + Constants.OAID + " ;devicemodel：" + TelephoneUtil.getDeviceModel()
+            logger.info(LogConfig.tag7005 + "  gameId：" + Constants.gameId + ";introduction：" + Constants.channelCode + " ;loginName："
+                    + username + " ;ip：" + " ;imei：" + Constants.imei + " ;idfa："
+                    + " ;oaid：" + Constants.oaid + " ;devicemodel：" + TelephoneUtil.getDeviceModel()
                     + " ;systemVersion：" + XJGame.getSDKVersion() + " ;gameVersion："
-                    + Constants.GAME_VERSION + " ;feedbackType：" + type + " ;feedbackTitle：" + title
+                    + Constants.gameVersion + " ;feedbackType：" + type + " ;feedbackTitle：" + title
                     + " ;feedbackQuestion：" + question + " ;feedbackDate：" + feedbackDate);
 
         } catch (Exception e) {
@@ -226,28 +226,28 @@ public class FeedbackReporter {
         final Map<String, String> params = new HashMap<String, String>();
         final File file;
         try {
-            params.put("gamePid", Constants.GAME_ID);
-            params.put("introduction", Constants.INTRODUCTION);
+            params.put("gamePid", Constants.gameId);
+            params.put("introduction", Constants.channelCode);
             params.put("loginName", username);
             params.put("ip", "");
-            params.put("imei", Constants.IMEI);
+            params.put("imei", Constants.imei);
             params.put("idfa", "");
-            params.put("oaid", Constants.OAID);
+            params.put("oaid", Constants.oaid);
             params.put("devicemodel", TelephoneUtil.getDeviceModel());
             params.put("systemVersion", TelephoneUtil.getSystemVersion());
             params.put("sdkVersion", XJGame.getSDKVersion());
-            params.put("gameVersion", Constants.GAME_VERSION);
+            params.put("gameVersion", Constants.gameVersion);
             params.put("feedbackType", type);
             params.put("feedbackTitle", title);
             params.put("feedbackQuestion", question);
             params.put("feedbackDate", feedbackDate);
-            params.put("systemId", Constants.SYSTEM_ID);
+            params.put("systemId", Constants.channelId);
 
-            logger.info(LogConfig.tag7005 + "  gameId：" + Constants.GAME_ID + ";introduction：" + Constants.INTRODUCTION + " ;loginName："
-                    + username + " ;ip：" + " ;imei：" + Constants.IMEI + " ;idfa："
-                    + " ;oaid：" + Constants.OAID + " ;devicemodel：" + TelephoneUtil.getDeviceModel()
+            logger.info(LogConfig.tag7005 + "  gameId：" + Constants.gameId + ";introduction：" + Constants.channelCode + " ;loginName："
+                    + username + " ;ip：" + " ;imei：" + Constants.imei + " ;idfa："
+                    + " ;oaid：" + Constants.oaid + " ;devicemodel：" + TelephoneUtil.getDeviceModel()
                     + " ;systemVersion：" + XJGame.getSDKVersion() + " ;gameVersion："
-                    + Constants.GAME_VERSION + " ;feedbackType：" + type + " ;feedbackTitle：" + title
+                    + Constants.gameVersion + " ;feedbackType：" + type + " ;feedbackTitle：" + title
                     + " ;feedbackQuestion：" + question + " ;feedbackDate：" + feedbackDate);
 
         } catch (Exception e) {
@@ -417,29 +417,29 @@ public class FeedbackReporter {
         final Map<String, String> params = new HashMap<String, String>();
         try {
             final String url = ApiClient.FEEDBACK_URL;
-            params.put("gamePid", Constants.GAME_PID);
+            params.put("gamePid", Constants.pid);
             params.put("introduction", RsaUtil.decryptWithPublicKey(FileUtil.getMetaByKey(context, "introduction"), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDV/M3x5ITPak4cTHsgKQiLA/RYeCUIi1mjvb3TE1odStgszjQPl5U76+fRJCcwnicIWrr50U7W4eAtrDycNcIDUgjM/WxJyicfKca/0PZXnjhNNVZlvzvb077GXiKOwtsrDfYt+Q07c/L5SNPagoe4d6Q0eBDm+PJxPD3ULxK77wIDAQAB"));
             params.put("loginName", username);
             params.put("ip", "");
-            params.put("imei", Constants.IMEI);
+            params.put("imei", Constants.imei);
             params.put("idfa", "");
-            params.put("oaid", Constants.OAID);
+            params.put("oaid", Constants.oaid);
             params.put("devicemodel", TelephoneUtil.getDeviceModel());
             params.put("systemVersion", TelephoneUtil.getSystemVersion());
             params.put("sdkVersion", XJGame.getSDKVersion());
-            params.put("gameVersion", Constants.GAME_VERSION);
+            params.put("gameVersion", Constants.gameVersion);
             params.put("feedbackType", "103");
             params.put("feedbackTitle", title);
             params.put("feedbackQuestion", question);
-            params.put("systemId", Constants.SYSTEM_ID);
+            params.put("systemId", Constants.channelId);
 
 
-            Logger3.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.GAME_PID + ";introduction：" +
+            Logger3.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.pid + ";introduction：" +
                     RsaUtil.decryptWithPublicKey(FileUtil.getMetaByKey(context, "introduction"),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDV/M3x5ITPak4cTHsgKQiLA/RYeCUIi1mjvb3TE1odStgszjQPl5U76+fRJCcwnicIWrr50U7W4eAtrDycNcIDUgjM/WxJyicfKca/0PZXnjhNNVZlvzvb077GXiKOwtsrDfYt+Q07c/L5SNPagoe4d6Q0eBDm+PJxPD3ULxK77wIDAQAB")
-                    + " ;loginName：" + username + " ;ip：" + " ;imei：" + Constants.IMEI + " ;idfa："
-                    + " ;oaid：" + Constants.OAID + " ;devicemodel：" + TelephoneUtil.getDeviceModel() + " ;systemVersion："
-                    + XJGame.getSDKVersion() + " ;gameVersion：" + Constants.GAME_VERSION +
+                    + " ;loginName：" + username + " ;ip：" + " ;imei：" + Constants.imei + " ;idfa："
+                    + " ;oaid：" + Constants.oaid + " ;devicemodel：" + TelephoneUtil.getDeviceModel() + " ;systemVersion："
+                    + XJGame.getSDKVersion() + " ;gameVersion：" + Constants.gameVersion +
                     " ;feedbackType：103 ;feedbackTitle：" + title + " ;feedbackQuestion：" + question + " ;errorLog："
                     + errorLog);
 

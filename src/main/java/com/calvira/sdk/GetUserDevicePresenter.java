@@ -45,7 +45,7 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
         loginRequest.setVersionCode(TelephoneUtil.getSystemVersion());
         loginRequest.setProcessId(TelephoneUtil.getProcessId(context));
 
-        requestData(context, ApiClient.getUserDeviceUrl, loginRequest, new HttpHelper.HttpCallback() {
+        requestData(context, ApiClient.getUserDeviceUrl, loginRequest, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 // The body is parsed before the code is checked, so its message is available on
@@ -56,14 +56,14 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
                 if (100 == code) {
                     view.onGetUserDeviceSuccess(getUserDeviceResponse);
                 } else {
-                    view.showMessage(getUserDeviceResponse.getMsg());
+                    view.showMessage2(getUserDeviceResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 // A transport failure shows the helper's message instead of a server message.
-                view.showMessage(strMsg);
+                view.showMessage2(strMsg);
             }
         });
     }

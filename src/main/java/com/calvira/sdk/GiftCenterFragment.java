@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class GiftCenterFragment extends BaseMvpFragment<GiftPresenter.GiftView, GiftPresenter>
         implements View.OnClickListener, GiftPresenter.GiftView {
-    @InjectViewName("list_view")
+    @ViewInject("list_view")
     private ListView listView;
-    @InjectViewName("gridView")
+    @ViewInject("gridView")
     private GridView gridView;
     private GiftListAdapter adapter;
     private List<GiftDataResponse> giftList = new ArrayList<>();
@@ -49,7 +49,7 @@ public class GiftCenterFragment extends BaseMvpFragment<GiftPresenter.GiftView, 
 
     @Override
     protected void initView() {
-        presenter.queryGiftDetail(ActivityStack.getInstance().getActivity(), Constants.giftQueryKey);
+        presenter.queryGiftDetail(ActivityStack.getInstance().getActivity(), Constants.selectedGamersRoleId);
     }
 
     @Override

@@ -25,11 +25,11 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
      */
     public void queryGiftInfo(Context context, String roleId) {
         GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
-        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(int i, String data) {
+            public void onSuccess(int i, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
                 // same body.
                 GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
@@ -53,11 +53,11 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
      */
     public void queryGiftDetail(Context context, String roleId) {
         GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
-        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(int i, String data) {
+            public void onSuccess(int i, String data) {
                 GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
                 if (100 == i) {
                     view.showGiftDetail(response);
@@ -79,10 +79,10 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
     public void queryRoleInfo(Context context) {
 
         BaseRequest request = new GetServerGameRoleInfoRequest();
-        request.setLoginName(LoginManager.getLoginUser().getLoginName());
+        request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(int i, String data) {
+            public void onSuccess(int i, String data) {
                 GetServerGameRoleInfoResponse response = (GetServerGameRoleInfoResponse) ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
                 if (100 == i) {
                     view.showRoleInfo(response);
@@ -113,7 +113,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGiftCode(data.getGiftCode());
         requestData(context, ApiClient.RECEIVE_GIFT, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(int i, String data) {
+            public void onSuccess(int i, String data) {
                 // The body is read only for its message, since success needs no data.
                 BaseResponse response = (ConfirmActCodeResponse) ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
                 if (100 == i) {

@@ -16,7 +16,7 @@ import com.calvira.sdk.util.common.ScreenUtil;
  *  加载进度框
  *
  */
-public class LoadingDialog extends BaseDialog2 {
+public class LoadingDialog extends BaseDialog {
 
     private TextView hintText;
 

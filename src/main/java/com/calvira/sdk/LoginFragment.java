@@ -209,15 +209,15 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
             // The activation check runs only when the global switch is "100" and the panel came
             // from newNormalLogin. In that case useSavedAccount keeps its default true.
             // LoginActivationCallback resumes with startLogin afterwards.
-            if ("100".equals(Constants.activationCodeSwitch) && isNormalLogin) {
+            if ("100".equals(Constants.GAME_ACTIVATION_CODE_STATUS) && isNormalLogin) {
                 activationCodeRequest = new GameActivationCodeRequest();
                 activationCodeRequest.setCheckType("100");
                 activationCodeRequest.setLoginName(account);
-                activationCodeRequest.setGamePid(Constants.gamePid);
+                activationCodeRequest.setGamePid(Constants.pid);
                 loadingTask = new ActivationCodeTask(ActivityStack.getInstance().getActivity(),
                         activationCodeRequest,
                         "加载中...", new LoginActivationCallback(this, account, info));
-                loadingTask.startRequest();
+                loadingTask.execute();
             } else {
                 startLogin(account, info);
             }
@@ -249,7 +249,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
                             // to the panel pushed in doLogin.
                             if ("100".equals(action)) {
                                 DialogManager.getInstance().popAndCloseDialog();
-                                if ("100".equals(Constants.auditStatus)) {//审核中，直接返回
+                                if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {//审核中，直接返回
                                     return;
                                 }
                                 //为 0 时弹出实名认证提示
@@ -392,7 +392,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
 
 
         // The customer service link is shown only when the switch is "100".
-        if ("100".equals(Constants.customServiceSwitch)) {
+        if ("100".equals(Constants.CUSTOM_SERVICE_STATUS)) {
             contactServiceText.setVisibility(View.VISIBLE);
         } else {
             contactServiceText.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
 
         //列表显示最新登录用户
         accountListView = (ListView) ResourceHelper.
-                getInstance(ActivityStack.getInstance().getActivity()).findViewByName(popupView, "list");
+                getInstance(ActivityStack.getInstance().getActivity()).findView(popupView, "list");
 
 
         versionText.setText(XJGame.getSDKVersion());
@@ -686,7 +686,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
                         }
                         if ("100".equals(action)) {
                             DialogManager.getInstance().popAndCloseDialog();
-                            if ("100".equals(Constants.auditStatus)) {//审核中，直接返回
+                            if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {//审核中，直接返回
                                 return;
                             }
                             //为 0 时弹出实名认证提示

@@ -17,7 +17,6 @@ import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.common.DateUtil;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import java.util.Date;
 
@@ -33,10 +32,10 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
 
     public void startLogin() {
         prepare();
-        task = new RequestAsyncTask(context, new LoginCallback(), loadingMessage);
+        task = new RequestTask2(context, new LoginCallback(), text);
 
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(WorkExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
 
         } else {
             task.execute();
@@ -59,7 +58,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
                 }
                 Constants.loginStateFlag=false;
                 if (!TextUtils.isEmpty(userInfo.getIsCertification())) {
-                    Constants.isCertification = userInfo.getIsCertification();
+                    Constants.certificationStatus = userInfo.getIsCertification();
                 }
 
                 ThirdPartyReporter.reportLogin(userInfo);
@@ -122,8 +121,8 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
               LoginManager.setCurrentUserInfo(new UserInfo(copyUser, false));
               // 保存最后登录方式
               LoginManager.setLastLoginUserType(context, 11);
-              if (SdkManager.getInstance().getLoginListener() != null) {
-                  SdkManager.getInstance().getLoginListener().onLoginSuccess(copyUser);
+              if (SdkManager.getInstance().getLoginCallBack() != null) {
+                  SdkManager.getInstance().getLoginCallBack().onLoginSuccess(copyUser);
               }
               // 执行回调
               if (null != callback) {

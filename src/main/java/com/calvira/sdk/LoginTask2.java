@@ -17,7 +17,6 @@ import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.common.DateUtil;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import java.util.Date;
 
@@ -34,12 +33,12 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 	}
 
 	public void executeLogin() {
-		showLoadingDialog();
-		requestTask = new RequestTask2(context, new LoginResultCallback(), loadingMessage);
+		prepare();
+		task = new RequestTask2(context, new LoginResultCallback(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			requestTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0] );
+			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0] );
 		} else {
-			requestTask.execute(new Void[0]);
+			task.execute(new Void[0]);
 		}
 	}
 	/* 登录结果反馈 */
@@ -89,23 +88,23 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 				if(!TextUtils.isEmpty(userInfo.getBindMobileNo())) {
 					userInfo.setIsPhoneLogin("1");	
 				}
-				Constants.EXIT_LOCK = false;
+				Constants.loginStateFlag = false;
 				// 获取是否做过实名认证状态
 				if(!TextUtils.isEmpty(userInfo.getIsCertification())) {
-					Constants.CERTIFICATION_STATUS = userInfo.getIsCertification();
+					Constants.certificationStatus = userInfo.getIsCertification();
 				}
 				ThirdPartyReporter.reportLogin(userInfo);
 				// 登陆后重置异常
-				Constants.LOGIN_ERROR = "";
-				Constants.ACCOUNT_STATUS = "100";
+				Constants.loginStateText = "";
+				Constants.loginResultCode = "100";
 				XJGame.startOnlineTimeHeart(context,userInfo);
-				Constants.AUTO_LOGIN = false;
+				Constants.loginResetFlag = false;
 				
-				Constants.LOGIN_NOTICE = "";
-				Constants.LOGIN_NAME = userInfo.getLoginName();
-				Constants.VIP_GRADE = userInfo.getVipGrade();
-				Constants.USER_NO = userInfo.getUserNo();
-				Constants.TOKEN = userInfo.getToken();
+				Constants.loginResetText = "";
+				Constants.loginName = userInfo.getLoginName();
+				Constants.vipGrade = userInfo.getVipGrade();
+				Constants.userNo = userInfo.getUserNo();
+				Constants.token = userInfo.getToken();
 				if(!TextUtils.isEmpty(request.getTypeId())){
 					int int_login_type = 0;
 					try {
@@ -125,8 +124,8 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 			} else {
 				ToastUtil.showToast("登录失败,请重试", context);
 				// 登录失败回调
-				if (callBack != null) {
-					callBack.onActionResult("201", message);
+				if (callback != null) {
+					callback.onActionResult("201", message);
 				}
 			}
 		}
@@ -140,7 +139,7 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 			// 保存登录密码
 			loginUser.setLoginPwd(request.getLoginPwd());
 			//如果登录的时候没有返回游戏名称,则手动设置当前游戏名称
-			loginUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? Constants.GAME_NAME : userInfo.getGameName());
+			loginUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? Constants.gameName : userInfo.getGameName());
 			loginUser.setLastLoginTime(DateUtil.dateToStrLong(new Date(System.currentTimeMillis())));
 			if(TextUtils.isEmpty(userInfo.getBindMobileNo())) { // 当取不到手机号时bindMobileNo的值为空字符串，需要修改为null
 				loginUser.setBindMobileNo(null);
@@ -151,12 +150,12 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 			LoginManager.setCurrentUserInfo(new UserInfo(loginUser, false));
 			// 更新最后登录用户类型
 			LoginManager.setLastLoginUserType(context, 5);
-			if(SdkManager.getInstance().getLoginListener() != null) {
-				SdkManager.getInstance().getLoginListener().onLoginSuccess(loginUser);
+			if(SdkManager.getInstance().getLoginCallBack() != null) {
+				SdkManager.getInstance().getLoginCallBack().onLoginSuccess(loginUser);
 			}
 			// 登录回调
-			if (callBack != null) {
-				callBack.onActionResult("100", loginUser);
+			if (callback != null) {
+				callback.onActionResult("100", loginUser);
 			}
 		}
 	}

@@ -99,7 +99,7 @@ public class LoginThemeFactory {
                 .setCheckBoxImgPath("umcsdk_check_image",
                         "umcsdk_uncheck_image", 9, 9)
                 .setPrivacyState(false)
-                .setPrivacyAlignment("登录即同意$$运营商条款$$用户协议、隐私政策并使用本机号码校验", "用户协议", Constants.USER_AGREEMENT_URL, "隐私政策", Constants.PRIVACY_POLICY_URL, "", "", "", "")
+                .setPrivacyAlignment("登录即同意$$运营商条款$$用户协议、隐私政策并使用本机号码校验", "用户协议", Constants.AGREEMENT_URL, "隐私政策", Constants.PRIVACY_POLICY_URL, "", "", "", "")
                 .setPrivacyText(10, ResourceHelper.getInstance(context).getColor("xj_color_666"),
                         ResourceHelper.getInstance(context).getColor("_blue"), false, true)
                 .setClauseColor(ResourceHelper.getInstance(context).getColor("xj_color_666"),

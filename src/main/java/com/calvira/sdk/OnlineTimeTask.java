@@ -7,7 +7,6 @@ import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.OnlineTimeRequest;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -23,13 +22,13 @@ public class OnlineTimeTask extends BaseRequestTask<OnlineTimeRequest> {
 
     /**
      * Any running task is cancelled first, so one instance has at most one report in flight. On
-     * Honeycomb and later it runs on WorkExecutorPool.
+     * Honeycomb and later it runs on TaskExecutorPool.
      */
     public void startRequest() {
-        this.cancel();
-        this.task = new RequestTask2(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.loadingMessage);
+        this.cancelTask();
+        this.task = new RequestTask2(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.text);
         if(TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }

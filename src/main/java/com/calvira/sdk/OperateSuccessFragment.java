@@ -10,7 +10,7 @@ import com.calvira.sdk.manager.ActivityStack;
 
 public class OperateSuccessFragment extends BaseFragment {
     
-    @ViewName("tool_bar")
+    @ViewInject("tool_bar")
     XjToolbarView toolBar;
     
     public static OperateSuccessFragment newInstance(String title, String content) {
@@ -22,10 +22,10 @@ public class OperateSuccessFragment extends BaseFragment {
         return instance;
     }
     
-    @ViewName("tv_suc_tip")
+    @ViewInject("tv_suc_tip")
     TextView sucTipText;
     
-    @ViewName("tv_operate")
+    @ViewInject("tv_operate")
     TextView operateButton;
     
     @Override

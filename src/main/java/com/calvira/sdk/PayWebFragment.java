@@ -46,15 +46,15 @@ import org.apache.http.util.EncodingUtils;
 
 public class PayWebFragment extends BaseDialogFragment implements View.OnClickListener {
     private static final String TAG = "q1";
-    @FindView("iv_back")
+    @ViewInject("iv_back")
     private ImageView backView;
-    @FindView("iv_customer")
+    @ViewInject("iv_customer")
     private ImageView customerView;
-    @FindView("web_view")
+    @ViewInject("web_view")
     private WebView webView;
-    @FindView("ll_content")
+    @ViewInject("ll_content")
     private LinearLayout contentLayout;
-    @FindView("tv_version")
+    @ViewInject("tv_version")
     private TextView versionView;
     private boolean winPayStarted = false;
     private BuildOrderRequest orderRequest;
@@ -70,7 +70,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest
                 request) {
-            SdkLog.getInstance(false).info("view = " + view + ", request = " + request.getMethod() + request
+            Logger3.getInstance(false).info("view = " + view + ", request = " + request.getMethod() + request
                     .getUrl());
             if (request.getMethod().equalsIgnoreCase("post") && request.getUrl() != null
                     && !TextUtils.isEmpty(request.getUrl().toString())) {
@@ -81,7 +81,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            SdkLog.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
+            Logger3.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
             boolean result = false;
             try {
                 if (winPayStarted) {
@@ -162,7 +162,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void handlePayUrl(String url) {
-        SdkLog.getInstance(false).info("paySuccessUrl url =" + url);
+        Logger3.getInstance(false).info("paySuccessUrl url =" + url);
         if (url.contains("paySuccess") || url.contains("newPaySuccess") || url.toLowerCase()
                 .contains("successpay") || url.toLowerCase().contains("successmycard")) {
             showPaySuccess();
@@ -177,7 +177,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         if (SdkManager.getInstance().getPayCallBack() != null) {
             SdkManager.getInstance().getPayCallBack().onCancel();
         }
-        EventReporter.Holder.getInstance().report("result", orderRequest, "用户取消支付");
+        EventReporter.EventReporterHolder.getInstance().trackPayResult("result", orderRequest, "用户取消支付");
     }
 
     private void showPaySuccess() {
@@ -192,8 +192,8 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                         DialogManager.getInstance().closePayDialog();
                     }
                 }, 3000L);
-                if (SdkManager.getInstance().getPayListener() != null) {
-                    SdkManager.getInstance().getPayListener().onPaySuccess();
+                if (SdkManager.getInstance().getPayH5CallBack() != null) {
+                    SdkManager.getInstance().getPayH5CallBack().onPaySuccess();
                 }
                 notifyPaySuccess();
             }
@@ -204,7 +204,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         if (SdkManager.getInstance().getPayCallBack() != null) {
             SdkManager.getInstance().getPayCallBack().onSuccess();
         }
-        EventReporter.Holder.getInstance().report("result", orderRequest, "用户支付成功");
+        EventReporter.EventReporterHolder.getInstance().trackPayResult("result", orderRequest, "用户支付成功");
     }
 
     private void goBack() {
@@ -213,7 +213,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                 .getActivity());
         notifyPayFailed();
         cancelPay();
-        EventReporter.Holder.getInstance().report("click_close", orderRequest);
+        EventReporter.EventReporterHolder.getInstance().trackPay("click_close", orderRequest);
     }
 
     private void loadPayPage() {
@@ -267,29 +267,29 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         orderRequest.setPid(Constants.pid);
         orderRequest.setGameName(Constants.gameName);
         orderRequest.setCompanyGameId(Constants.gameId);
-        orderRequest.setIntroduction(Constants.introduction);
+        orderRequest.setIntroduction(Constants.channelCode);
         orderRequest.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         orderRequest.setLoginId(LoginManager.getCurrentUserInfo().getLoginName());
         orderRequest.setMac(Constants.mac);
         orderRequest.setIdfa(Constants.idfa);
         orderRequest.setImei(Constants.imei);
-        orderRequest.setSystemId(Constants.systemId);
-        orderRequest.setSystemId(Constants.systemId);
+        orderRequest.setSystemId(Constants.channelId);
+        orderRequest.setSystemId(Constants.channelId);
         orderRequest.setGameId(Constants.gameId);
         orderRequest.setUserCount("1");
         orderRequest.setPlatform("安卓");
-        orderRequest.setSystemId(Constants.systemId);
+        orderRequest.setSystemId(Constants.channelId);
         orderRequest.setIsLightsensing(CheckUtil.notHasLightSensorManager(ActivityStack
                 .getInstance().getActivity()));
         orderRequest.setIsCall(CheckUtil.checkAbiByProp());
-        orderRequest.setIsSimulator(Constants.isSimulator ? "100" : "101");
+        orderRequest.setIsSimulator(Constants.isEmulator ? "100" : "101");
         orderRequest.setIsMessage(CheckUtil.checkBandInfo());
         encodedBody = DesCrypto.encrypt(ConvertUtil.objToString(orderRequest));
         if (orderRequest != null && !TextUtils.isEmpty(orderRequest.getCompanyOrderNo())) {
             PreOrderManager.getInstance().addLocalPreOrder(ActivityStack.getInstance()
                     .getActivity(), orderRequest);
         }
-        EventReporter.Holder.getInstance().report("show", orderRequest);
+        EventReporter.EventReporterHolder.getInstance().trackPay("show", orderRequest);
     }
 
     private void initViews() {
@@ -328,8 +328,8 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         LogUtil.debugM(TAG, "callBackFailure");
         DialogManager.getInstance().closeLoadingDialog();
         dismissSelf();
-        if (SdkManager.getInstance().getPayListener() != null) {
-            SdkManager.getInstance().getPayListener().onPayFailed();
+        if (SdkManager.getInstance().getPayH5CallBack() != null) {
+            SdkManager.getInstance().getPayH5CallBack().onPayFailed();
         }
     }
 
@@ -388,7 +388,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             webView.destroy();
         }
         webView = null;
-        EventReporter.Holder.getInstance().report("close", orderRequest);
+        EventReporter.EventReporterHolder.getInstance().trackPay("close", orderRequest);
         super.onDestroy();
     }
 

@@ -44,7 +44,7 @@ public class PermissionAuthFragment extends BaseDialogFragment implements View.O
     private void initAgreeButton() {
         Context context = ActivityStack.getInstance().getActivity();
         ResourceHelper resHelper = ResourceHelper.getInstance(context);
-        agreeButton = (Button) resHelper.findViewByName(rootView, "btnPowerAgree");
+        agreeButton = (Button) resHelper.findView(rootView, "btnPowerAgree");
     }
 
     public void setAuthCallBack(UserPermissionAuthCallBack authCallBack) {

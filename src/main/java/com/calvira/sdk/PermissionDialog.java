@@ -35,11 +35,11 @@ public class PermissionDialog extends BaseDialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = ResourceHelper.getInstance(
-				ActivityStack.getInstance().getActivity()).getView(
+		rootView = ResourceHelper.getInstance(
+				ActivityStack.getInstance().getActivity()).inflateLayout(
 				"dialog_power");
 		initAgreeButton();
-		return view;
+		return rootView;
 	}
 
 	private void openAppSettings() {
@@ -59,7 +59,7 @@ public class PermissionDialog extends BaseDialogFragment implements
 	private void initAgreeButton() {
 		agreeButton = (Button) ResourceHelper
 				.getInstance(ActivityStack.getInstance().getActivity())
-				.findViewByName(view, "btnPowerAgree");
+				.findView(rootView, "btnPowerAgree");
 	}
 
 	public void setAuthCallback(UserPermissionAuthCallBack authCallback) {
@@ -86,7 +86,7 @@ public class PermissionDialog extends BaseDialogFragment implements
 	public void onClick(View v) {
 		if (v.getId() == agreeButton.getId()) {
 			if(hasPermissions(requiredPermissions)) {
-				dismissDialog();
+				dismissSelf();
 				if(authCallback != null) authCallback.onAuthSuccess();
 			} else {
 				openAppSettings();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,15 +23,15 @@ import com.calvira.sdk.manager.DialogManager;
  */
 public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnClickListener {
     // 返回按钮
-    @ViewName("iv_back")
+    @ViewInject("iv_back")
     private ImageView backButton;
     // WebView窗口
-    @ViewName("webView")
+    @ViewInject("webView")
     private WebView webView;
-    @ViewName("scrollView")
+    @ViewInject("scrollView")
     private ScrollView scrollView;
     // 家长监护工程入口
-    @ViewName("user_agreement_parent_works")
+    @ViewInject("user_agreement_parent_works")
     private TextView agreementTextView;
     private int type = 0;
 
@@ -39,15 +40,15 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
 
 
     @Override
-    public void addListeners() {
-        super.addListeners();
+    public void bindListeners() {
+        super.bindListeners();
         backButton.setOnClickListener(this);
         agreementTextView.setOnClickListener(this);
     }
 
     @Override
-    public void removeListeners() {
-        super.removeListeners();
+    public void unbindListeners() {
+        super.unbindListeners();
         backButton.setOnClickListener(null);
         agreementTextView.setOnClickListener(null);
     }
@@ -70,7 +71,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
                 }
             }
         } else if (id == agreementTextView.getId()) {
-            Constants.webPageUrl = Constants.parentCareProjectUrl;
+            Constants.webPageUrl = Constants.GUARDIANSHIP_URL;
             Constants.webPageTitle = "家长监护工程";
             DialogManager.getInstance().showParentCareProjectDiaLog(ActivityStack.getInstance().getActivity());
         }
@@ -102,7 +103,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
 
     private void setupWebView() {
         // 加载隐私政策页面
-        webView.loadUrl(Constants.privacyPolicyUrl);
+        webView.loadUrl(Constants.PRIVACY_POLICY_URL);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //设置webview推荐使用的窗口。使用html的viewport标签或者使用wideViewPort属性，让webview支持html的viewport
@@ -117,7 +118,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
         webView.setBackgroundColor(0);
         webView.setWebViewClient(new WebViewClient() {
 
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, ExceptionHandler error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.proceed();
             }
 
@@ -132,7 +133,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
 
     private void injectViews() {
         ResourceHelper rHelper = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity());
-        rHelper.bindViews(rootView, this);
+        rHelper.injectViews(rootView, this);
     }
 
     /**

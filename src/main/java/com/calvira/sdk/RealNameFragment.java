@@ -12,13 +12,13 @@ import com.calvira.sdk.manager.LoginManager;
 
 public class RealNameFragment extends BaseMvpFragment<CertificationPresenter.CertificationView,
         CertificationPresenter> implements CertificationPresenter.CertificationView, View.OnClickListener {
-    @FindView("tool_bar")
+    @ViewInject("tool_bar")
     XjToolbarView toolBar;
-    @FindView("et_real_name")
+    @ViewInject("et_real_name")
     EditText realNameEdit;
-    @FindView("et_id_card")
+    @ViewInject("et_id_card")
     EditText idCardEdit;
-    @FindView("tv_certification")
+    @ViewInject("tv_certification")
     TextView certifyView;
 
     private int toPageType;
@@ -39,7 +39,7 @@ public class RealNameFragment extends BaseMvpFragment<CertificationPresenter.Cer
                 switchFragment(CheckPhoneFragment.newInstance(LoginManager.getCurrentUserInfo()
                         .getBindMobileNo(), 11));
             } else {
-                switchFragment(BindPhoneFragment.newInstance());
+                switchFragment(FeatureFragment11.newInstance());
             }
         }
     }

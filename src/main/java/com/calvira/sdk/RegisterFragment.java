@@ -311,8 +311,8 @@ public class RegisterFragment extends BaseDialogFragment
     * Mirrors addListeners view by view.
     */
    @Override
-   public void removeListeners() {
-      super.removeListeners();
+   public void unbindListeners() {
+      super.unbindListeners();
       this.ivBack.setOnClickListener(null);
       this.ivShowPassword.setOnClickListener(null);
       this.ivDelPassword.setOnClickListener(null);
@@ -438,7 +438,7 @@ public class RegisterFragment extends BaseDialogFragment
             .getInstance(ActivityStack.getInstance().getActivity())
             .inflateLayout("dialog_register");
       this.readArguments();
-      EventReporter.Holder.getInstance().init();
+      EventReporter.EventReporterHolder.getInstance().trackRegisterPage();
       this.initViews();
       this.initTasks();
       return this.rootView;
@@ -470,8 +470,8 @@ public class RegisterFragment extends BaseDialogFragment
    }
 
    @Override
-   public void addListeners() {
-      super.addListeners();
+   public void bindListeners() {
+      super.bindListeners();
       this.ivBack.setOnClickListener(this);
       this.ivShowPassword.setOnClickListener(this);
       this.ivDelPassword.setOnClickListener(this);

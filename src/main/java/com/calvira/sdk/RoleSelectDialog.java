@@ -75,7 +75,7 @@ public class RoleSelectDialog extends BaseDialogFragment implements
 	private void initViews(){
 		ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).injectViews(rootView, this);
 		popupView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).inflateLayout("pop_options");
-		serverListView = (ListView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(popupView, "list");
+		serverListView = (ListView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(popupView, "list");
 		serverListView.setOnItemClickListener(this);
 		roleAdapter = new ServerNameAdapter(ActivityStack.getInstance().getActivity(), roleList);
 		serverListView.setAdapter(roleAdapter);
@@ -94,16 +94,16 @@ public class RoleSelectDialog extends BaseDialogFragment implements
 	}
 
 	@Override
-	public void registerListeners() {
-		super.registerListeners();
+	public void bindListeners() {
+		super.bindListeners();
 		serverLayout.setOnClickListener(this);
 		confirmText.setOnClickListener(this);
 		cancelText.setOnClickListener(this);
 	}
 	
 	@Override
-	public void unregisterListeners() {
-		super.unregisterListeners();
+	public void unbindListeners() {
+		super.unbindListeners();
 		serverLayout.setOnClickListener(null);
 		confirmText.setOnClickListener(null);
 		cancelText.setOnClickListener(null);

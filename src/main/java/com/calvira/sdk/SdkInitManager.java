@@ -73,17 +73,17 @@ public class SdkInitManager {
 
         // 如果未申请相关权限(设备信息)，无法获取设备信息
         if (Constants.isDeviceInfoDenied()) {
-            SdkLogger.getInstance().debug("未申请设备信息权限，无法获取设备信息");
+            Logger3.getInstance().debug("未申请设备信息权限，无法获取设备信息");
             return;
         }
 
-        SdkLogger.getInstance().debug("已同意申请设备信息权限，开始获取设备信息");
+        Logger3.getInstance().debug("已同意申请设备信息权限，开始获取设备信息");
         // 从SP取oaid
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         // The cached OAID is used only when none was passed in through the init params.
-        if (TextUtils.isEmpty(Constants.oaid) && !TextUtils.isEmpty(preferenceHelper.get("oaid"))) {
-            Constants.oaid = preferenceHelper.get("oaid");
-            SdkLogger.getInstance(true).debug("获取sp的OAID成功：" + Constants.oaid);
+        if (TextUtils.isEmpty(Constants.oaid) && !TextUtils.isEmpty(preferenceHelper.getString("oaid"))) {
+            Constants.oaid = preferenceHelper.getString("oaid");
+            Logger3.getInstance(true).debug("获取sp的OAID成功：" + Constants.oaid);
         }
 
         Constants.imei = TelephoneUtil.getIMEI(context);
@@ -107,7 +107,7 @@ public class SdkInitManager {
 
         Constants.bandInfo = CheckUtil.checkBandInfo();
         String showMsg = Constants.isEmulator ? "当前设备是模拟器" : "当前设备不是模拟器";
-        SdkLogger.getInstance().debug(showMsg);
+        Logger3.getInstance().debug(showMsg);
 
         // 未取到OAID时通过OAID工具获取
         if (TextUtils.isEmpty(Constants.oaid)) {
@@ -119,7 +119,7 @@ public class SdkInitManager {
                 @Override
                 public void onGetODIDResult(String oaid, boolean supportOaid) {
                     Constants.oaid = oaid;
-                    SdkLogger.getInstance(true).debug("获取OAID成功：" + Constants.oaid);
+                    Logger3.getInstance(true).debug("获取OAID成功：" + Constants.oaid);
                     Constants.imei = TelephoneUtil.getIMEI(context);
                     // OAID不为null，保存到sp
                     if (!TextUtils.isEmpty(Constants.oaid))
@@ -134,21 +134,21 @@ public class SdkInitManager {
      * 隐私策略检测
      */
     private void checkPrivacyStatus() {
-        // With privacyFlag "100", the privacy dialog shows on first launch and whenever the stored
-        // agreement day differs from currentDay. Otherwise init starts at once. In the last
+        // With LICENSING_AGREEMENT_STATUS "100", the privacy dialog shows on first launch and whenever the stored
+        // agreement day differs from LICENSING_AGREEMENT_DAY. Otherwise init starts at once. In the last
         // branch, context must be an Activity or the cast throws.
-        if (Constants.privacyFlag.equals("100")) {
+        if (Constants.LICENSING_AGREEMENT_STATUS.equals("100")) {
             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
             boolean isFirst = preferenceHelper.getBoolean("isFirst", true);
             Constants.isSendDeviceInfo = preferenceHelper.getBoolean("isSendDeviceInfo", false);
             Constants.isStorageInfo = preferenceHelper.getBoolean("isStorageInfo", false);
             String licensingTime = preferenceHelper.getString("licensingAgreementStatusDay", "");
             System.out.println("==>  isFires======：" + isFirst + "==>  时间1======：" + licensingTime
-                    + "==>  时间2======：" + Constants.currentDay);
+                    + "==>  时间2======：" + Constants.LICENSING_AGREEMENT_DAY);
             if (isFirst) { // 判断是否是第一次进入应用
                 DialogManager.getInstance().showPrivacyDialog();
             } else {
-                if (Constants.currentDay.equals(licensingTime)) { // 同一天
+                if (Constants.LICENSING_AGREEMENT_DAY.equals(licensingTime)) { // 同一天
                     startInit();
                     System.out.println("==>  同时间 ");
                 } else { // 不同天
@@ -194,9 +194,9 @@ public class SdkInitManager {
             @Override
             public void run() {
                 authorized = true;
-                if (SdkManager.getInstance().getAuthCallback() != null) {
-                    SdkLogger.getInstance().debug(LogConfig.tag7001 + "  授权成功回调-----------------------------------------------------------------------------------------");
-                    SdkManager.getInstance().getAuthCallback().onAuthSuccess();
+                if (SdkManager.getInstance().getAuthCallBack() != null) {
+                    Logger3.getInstance().debug(LogConfig.tag7001 + "  授权成功回调-----------------------------------------------------------------------------------------");
+                    SdkManager.getInstance().getAuthCallBack().onAuthSuccess();
                 }
             }
         }, 500);
@@ -204,7 +204,7 @@ public class SdkInitManager {
 
 
     private static void initHomeListener(Context context) {
-        SdkLogger.getInstance().debug(LogConfig.downArrow + "initHomeListener mContext = " + context);
+        Logger3.getInstance().debug(LogConfig.downArrow + "initHomeListener mContext = " + context);
         // The receiver is registered once, on the application context, so it is not tied to one
         // activity's lifetime.
         if (HomeListenerReceiver.current() == null) {
@@ -241,7 +241,7 @@ public class SdkInitManager {
         String oaid = map.get("oaid");
         if (!TextUtils.isEmpty(oaid)) {
             Constants.oaid = oaid;
-            SdkLogger.getInstance(true).debug("获取OAID成功，获取到外部传入的oaid：" + oaid);
+            Logger3.getInstance(true).debug("获取OAID成功，获取到外部传入的oaid：" + oaid);
         }
 
     }
@@ -250,7 +250,7 @@ public class SdkInitManager {
      * 开始初始化，SDK申请权限成功
      */
     public void startInit() {
-        SdkLogger.getInstance().debug("权限申请成功，开始初始化设备相关");
+        Logger3.getInstance().debug("权限申请成功，开始初始化设备相关");
         // Device info is gathered first so guid and oaid are in place before the delayed
         // initAfterAuth sends them.
         initDeviceInfo(); // 首先初始化设备信息
@@ -284,7 +284,7 @@ public class SdkInitManager {
         final ConfigRequest request = new ConfigRequest();
         request.setIntroduction(introduction);
         request.setPid(pid);
-        SdkLogger.getInstance().debug("开始获取页面服务开关配置");
+        Logger3.getInstance().debug("开始获取页面服务开关配置");
         ConfigFetchTask task = new ConfigFetchTask(context, request, "", new ActionCallBack() {
             @Override
             public void onActionResult(String ret, Object data) {
@@ -293,8 +293,8 @@ public class SdkInitManager {
                 Map mapdata = new HashMap<String, Object>(40);
                 if (ConvertUtil.convertObjToMap(data).containsKey("data")) {
                     mapdata = ConvertUtil.convertObjToMap(configResponse.getData());
-                    SdkLogger.getInstance(false).log("获取页面服务开关配置：" + mapdata);
-                    SdkLogger.getInstance().debug("开始获取页面服务开关成功！");
+                    Logger3.getInstance(false).log("获取页面服务开关配置：" + mapdata);
+                    Logger3.getInstance().debug("开始获取页面服务开关成功！");
                 }
                 // The privacy check runs only after the config reply arrives and has been applied.
                 configManager.applyConfig(configResponse);
@@ -304,7 +304,7 @@ public class SdkInitManager {
         });
         // The loading dialog cannot be cancelled by the user.
         DialogManager.getInstance().showLoadingDialogCancelableFalse(context, "加载中");
-        task.execute();
+        task.startLoading();
     }
 
     private static void activateDevice(final Context context, String introduction, String pid) {
@@ -374,11 +374,11 @@ public class SdkInitManager {
             String gameName = map.get("gameName");
 
             String channelCode = ChannelHelper.getChannel(this.context);
-            SdkLogger.getInstance(true).debug("当前使用的渠道号：" + channelCode);
+            Logger3.getInstance(true).debug("当前使用的渠道号：" + channelCode);
             // A non-empty testChannel replaces the channel read from the package.
             if (!TextUtils.isEmpty(testChannel)) {
                 channelCode = testChannel;
-                SdkLogger.getInstance(false).debug("警告**************************************当前使用测试渠道号：" + channelCode);
+                Logger3.getInstance(false).debug("警告**************************************当前使用测试渠道号：" + channelCode);
             }
             if (map.containsKey("sdkKey")) {
                 String sdkKey = map.get("sdkKey");
@@ -395,13 +395,13 @@ public class SdkInitManager {
                 Constants.gameId = map.get("gameid");
             }
 
-            SdkLogger.getInstance().debug(LogConfig.tag7001 + " [ :" + Constants.pid + " ; " + Constants.gameId + " ]");
+            Logger3.getInstance().debug(LogConfig.tag7001 + " [ :" + Constants.pid + " ; " + Constants.gameId + " ]");
 
 
             Constants.unionPid = map.get("unionPid");
             Constants.fullScreen = fullScreen;
             Constants.screenType = screentype;
-            Constants.gameVersion = TelephoneUtil.getGameName(context);
+            Constants.gameVersion = TelephoneUtil.getGameVersion(context);
             Constants.gameVersionCode = TelephoneUtil.getGameVersionCode(context);
             Constants.channelCode = channelCode;
             Constants.packageName = context.getPackageName();
@@ -409,14 +409,14 @@ public class SdkInitManager {
             Constants.channelId = FileUtil.getChannelId(this.context);
             if (!TextUtils.isEmpty(testSystemId)) {
                 Constants.channelId = testSystemId;
-                SdkLogger.getInstance(false).debug("警告**************************************当前使用测试SystemId：" + testSystemId);
+                Logger3.getInstance(false).debug("警告**************************************当前使用测试SystemId：" + testSystemId);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SdkLogger.getInstance().log(LogConfig.tag7001 + " 获取当前的配置进行DEC3解密失败，授权失败");
+            Logger3.getInstance().log(LogConfig.tag7001 + " 获取当前的配置进行DEC3解密失败，授权失败");
             // Any exception while parsing reports an auth failure. This needs an auth callback to
             // be set already.
-            SdkManager.getInstance().getAuthCallback().onAuthFailed();
+            SdkManager.getInstance().getAuthCallBack().onAuthFailed();
         }
     }
 
@@ -439,6 +439,6 @@ public class SdkInitManager {
                 ThirdPartyReporter.reportActivation(request);
             }
         });
-        task.execute();
+        task.startRequest();
     }
 }

@@ -91,13 +91,13 @@ public class SdkInitializer {
      * already known.
      */
     public void initThirdPartySdks(Application fApp) {
-        Logger3.getInstance().logDebugTag(logTag, " 开始解析页面服务开关数据");
+        Logger3.getInstance().d(logTag, " 开始解析页面服务开关数据");
 
         // Reyun starts whenever an app key is present; HOT_CLOUD_STATUS is only logged here, not
         // tested.
         if (!TextUtils.isEmpty(Constants.HOT_CLOUD_APP_KEY)) {
             Logger3.getInstance().logVerbose("热云：已开---------------");
-            Logger3.getInstance(false).logDebugTag(logTag, " 热云开关 = " + Constants.HOT_CLOUD_STATUS + ", key = " + Constants.HOT_CLOUD_APP_KEY + ", introduction = " + Constants.INTRODUCTION);
+            Logger3.getInstance(false).d(logTag, " 热云开关 = " + Constants.HOT_CLOUD_STATUS + ", key = " + Constants.HOT_CLOUD_APP_KEY + ", introduction = " + Constants.channelCode);
             initReyunTracking(fApp, "_default_");
         }
 
@@ -111,9 +111,9 @@ public class SdkInitializer {
             String appKey = serverConfig.getTrackingcloudStatusAppId();
             String appSecret = serverConfig.getTrackingcloudStatusAppSecret();
             String baseUrl = serverConfig.getTrackingcloudStatusUrl();
-            Logger3.getInstance(false).logVerbose(" 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.INTRODUCTION);
-            LogUtil.debugM(logTag, " 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.INTRODUCTION);
-            initXJTracking(fApp, appKey, channelId, appSecret, baseUrl, Constants.INTRODUCTION);
+            Logger3.getInstance(false).logVerbose(" 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
+            LogUtil.debugM(logTag, " 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
+            initXJTracking(fApp, appKey, channelId, appSecret, baseUrl, Constants.channelCode);
         }
 
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
@@ -127,7 +127,7 @@ public class SdkInitializer {
             boolean result = preferenceHelper.getBoolean(isFirstBuryingPoint, true);
             if (result) {
                 preferenceHelper.putBoolean(isFirstBuryingPoint, false);
-                EventReporter.EventReporterHolder.getInstance().reportFirstBuryingPoint();
+                EventReporter.EventReporterHolder.getInstance().trackInstall();
             }
         } else {
             Logger3.getInstance().logVerbose("埋点：关闭---------------");
@@ -145,7 +145,7 @@ public class SdkInitializer {
         if (Constants.TOUTIAO_STATUS.equals("100")) {
             // The channel name is built from INTRODUCTION; for INTRODUCTION "abc" it reads
             // "toutiaoabc_add_activce".
-            InitConfig ic = new InitConfig(Constants.TOUTIAO_AID, "toutiao" + Constants.INTRODUCTION + "_add_activce");
+            InitConfig ic = new InitConfig(Constants.TOUTIAO_AID, "toutiao" + Constants.channelCode + "_add_activce");
             ic.setAppName(Constants.TOUTIAO_APP_NAME);
             ic.setUriConfig(0);
             ic.setEnablePlay(true);
@@ -169,7 +169,7 @@ public class SdkInitializer {
 
             LogUtil.d("头条初始化成功！ appId=" + Constants.TOUTIAO_AID);
             Logger3.getInstance().logVerbose( "头条开关：已开---------------");
-            Logger3.getInstance(false).logVerbose("头条初始化成功！ INTRODUCTION=toutiao" + Constants.INTRODUCTION + " appId=" + Constants.TOUTIAO_AID);
+            Logger3.getInstance(false).logVerbose("头条初始化成功！ INTRODUCTION=toutiao" + Constants.channelCode + " appId=" + Constants.TOUTIAO_AID);
             HashMap<String, Object> headInfo = new HashMap<String, Object>();
             headInfo.put("AppName", Constants.TOUTIAO_APP_NAME);
             AppLog.setHeaderInfo(headInfo);
@@ -178,17 +178,17 @@ public class SdkInitializer {
                 public void onOaidLoaded(IOaidObserver.Oaid oaid) {
                     // An OAID already set, for example by the Kuaishou listener, is kept rather
                     // than overwritten.
-                    if (TextUtils.isEmpty(Constants.OAID)) {
-                        Constants.OAID = oaid.id;
+                    if (TextUtils.isEmpty(Constants.oaid)) {
+                        Constants.oaid = oaid.id;
                     }
                     // While the licensing agreement is required and not yet accepted, the OAID is
                     // cleared, even one set earlier by another source.
                     if (needsLicensingAgreement()) {
-                        Constants.OAID = "";
+                        Constants.oaid = "";
                     }
                 }
             });
-            Log.d(logTag, " auto login" + Constants.OAID);
+            Log.d(logTag, " auto login" + Constants.oaid);
         }
         if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
             try {
@@ -232,10 +232,10 @@ public class SdkInitializer {
                 public void OnOAIDValid(String s) {
                     // Same first-wins rule as the Toutiao observer, but this listener does not
                     // clear the OAID while the licensing agreement is pending.
-                    if (TextUtils.isEmpty(Constants.OAID)) {
-                        Constants.OAID = s;
+                    if (TextUtils.isEmpty(Constants.oaid)) {
+                        Constants.oaid = s;
                     }
-                    Logger3.getInstance().logInfoTag("OAID", "快手-OAID = " + s);
+                    Logger3.getInstance().i("OAID", "快手-OAID = " + s);
                 }
             });
         }
@@ -269,7 +269,7 @@ public class SdkInitializer {
         }
         String appKey = FileUtil.getMetaByKey(context, BAIDU_APP_KEY);
         String appSecretKey = FileUtil.getMetaByKey(context, BAIDU_APP_SECRET_KEY);
-        Logger3.getInstance(false).logDebugTag("baidu==", "appKey: " + appKey);
+        Logger3.getInstance(false).d("baidu==", "appKey: " + appKey);
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecretKey)) {
             BaiduAction.setPrintLog(false);
             BaiduAction.init(context, Long.parseLong(appKey), appSecretKey);
@@ -296,11 +296,11 @@ public class SdkInitializer {
             calviRaInitParam.channelId = channelId;
             // A known OAID is passed directly. Otherwise the library gets the asset file name and
             // library string so it can obtain one itself.
-            if (!TextUtils.isEmpty(Constants.OAID)) {
-                calviRaInitParam.oaid = Constants.OAID;
+            if (!TextUtils.isEmpty(Constants.oaid)) {
+                calviRaInitParam.oaid = Constants.oaid;
             } else {
-                calviRaInitParam.assetFileName = Constants.ASSET_FILE_NAME;
-                calviRaInitParam.oaidLibraryString = Constants.OAID_LIBRARY_STRING;
+                calviRaInitParam.assetFileName = Constants.oaidAssetFileName;
+                calviRaInitParam.oaidLibraryString = Constants.oaidLibraryString;
             }
             XJTracking.initWithKeyAndChannelId(appContext, baseUrl, calviRaInitParam, introduction, Constants.TRACKING_CLOUD_STATUS.equals("100"));
         } catch (Exception e) {
@@ -592,6 +592,9 @@ public class SdkInitializer {
         // 客服
         if (config.containsKey("customServiceStatus")) {
             Constants.CUSTOM_SERVICE_STATUS = config.get("customServiceStatus");
+        }
+        if (config.containsKey("customerService")) {
+            Constants.customerService = config.get("customerService");
         }
         // 客服qq
         if (config.containsKey("customServiceStatusQQUrl")) {

@@ -2,6 +2,7 @@ package com.calvira.sdk;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +30,14 @@ public final class TaskExecutorPool
     public static void execute(Runnable myrunnable)
     {
         executor.execute(myrunnable);
+    }
+
+    /**
+     * 线程池本身（AsyncTask.executeOnExecutor 使用）
+     */
+    public static Executor getInstance()
+    {
+        return executor;
     }
 
     /**

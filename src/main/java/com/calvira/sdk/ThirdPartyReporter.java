@@ -35,19 +35,19 @@ public class ThirdPartyReporter {
     public static void reportLogin(UserInfo userInfo) {
         // Unlike the "100".equals(...) checks used elsewhere, this form throws if the flag is
         // null, and every later report in the method is then skipped.
-        if (Constants.reyunEnabled.equals("100")) {
+        if (Constants.HOT_CLOUD_STATUS.equals("100")) {
             LogUtil.debug(TAG, "热云登录上报调用");
             Tracking.setLoginSuccessBusiness(userInfo.getLoginName()); // 用户帐号id
         }
         // Runs on every login with no isOpen() check, unlike the register path.
-        EventReporter.EventReporterHolder.getInstance().onLogin(userInfo.getLoginName());
+        EventReporter.EventReporterHolder.getInstance().trackLogin(userInfo.getLoginName());
 
-        if (Constants.xjTrackingEnabled.equals("100")) {
+        if (Constants.TRACKING_CLOUD_STATUS.equals("100")) {
             LogUtil.debug(TAG, "心迹云登录上报调用");
             XJTracking.setLoginSuccessBusiness(userInfo.getLoginName());
         }
 
-        if (Constants.toutiaoEnabled.equals("100")) {
+        if (Constants.TOUTIAO_STATUS.equals("100")) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("lastLoginTime", userInfo.getLastLoginTime());
@@ -61,7 +61,7 @@ public class ThirdPartyReporter {
             AppLog.onEventV3("hf_login", obj);
         }
 
-        if ("100".equals(Constants.gismEnabled)) {
+        if ("100".equals(Constants.GISM_STATUS)) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("lastLoginTime", userInfo.getLastLoginTime());
@@ -74,15 +74,15 @@ public class ThirdPartyReporter {
             LogUtil.debug(TAG, "GISM登录上报调用");
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通登录上报调用");
             ActionUtils.onLogin("login", true);
         }
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            // Baidu calls need both the enabled flag and baiduInitialized. Enabled but not yet
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            // Baidu calls need both the enabled flag and BAIDU_INITIALIZED. Enabled but not yet
             // initialized drops the event silently.
-            if (Constants.baiduInitialized) {
+            if (Constants.BAIDU_INITIALIZED) {
                 LogUtil.debug(TAG, "百度登录上报调用");
                 BaiduAction.logAction("LOGIN");
             }
@@ -90,38 +90,38 @@ public class ThirdPartyReporter {
     }
 
     public static void reportRegister(UserInfo userInfo) {
-        if (Constants.reyunEnabled.equals("100")) {
+        if (Constants.HOT_CLOUD_STATUS.equals("100")) {
             LogUtil.debug(TAG, "热云注册上报调用");
             Tracking.setRegisterWithAccountID(userInfo.getLoginName()); // 用户帐号id
         }
 
-        if (Constants.xjTrackingEnabled.equals("100")) {
+        if (Constants.TRACKING_CLOUD_STATUS.equals("100")) {
             LogUtil.debug(TAG, "心迹云注册上报调用");
             XJTracking.setRegisterWithAccountID(userInfo.getLoginName());
         }
         if (EventReporter.EventReporterHolder.getInstance().isOpen()) {
-            EventReporter.EventReporterHolder.getInstance().onRegister(userInfo.getLoginName());
+            EventReporter.EventReporterHolder.getInstance().trackRegister(userInfo.getLoginName());
         }
 
-        if (Constants.toutiaoEnabled.equals("100")) {
+        if (Constants.TOUTIAO_STATUS.equals("100")) {
             LogUtil.debug(TAG, "头条注册上报调用");
             GameReportHelper.onEventRegister("mobile", true);
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通注册上报调用");
             ActionUtils.onRegister("user", true);
         }
 
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             LogUtil.debug(TAG, "快手注册上报调用");
             TurboAgent.onRegister();
         }
 
-        "100".equals(Constants.gismEnabled);
+        "100".equals(Constants.GISM_STATUS);
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            if (Constants.baiduInitialized) {
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            if (Constants.BAIDU_INITIALIZED) {
                 LogUtil.debug(TAG, "百度注册上报调用");
                 BaiduAction.logAction("REGISTER");
             }
@@ -130,7 +130,7 @@ public class ThirdPartyReporter {
     }
 
     public static void reportActivation(ActivationNumRequest request) {
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("instruction", request.getIntroduction());
@@ -142,22 +142,22 @@ public class ThirdPartyReporter {
             AppLog.onEventV3("hf_actnum", obj);
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通激活数调用");
             GDTAction.logAction("ACTIVATE_APP");
         }
 
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             LogUtil.debug(TAG, "快手激活数调用");
             TurboAgent.onAppActive();
         }
 
-        if ("100".equals(Constants.gismEnabled)) {
+        if ("100".equals(Constants.GISM_STATUS)) {
             LogUtil.debug(TAG, "GISM激活数调用");
         }
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            if (Constants.baiduInitialized) {
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            if (Constants.BAIDU_INITIALIZED) {
                 LogUtil.debug(TAG, "百度激活数调用");
                 BaiduAction.logAction("ACTIVATE_APP");
             }
@@ -166,7 +166,7 @@ public class ThirdPartyReporter {
     }
 
     public static void reportGameRole(UserGameRoleRequest request) {
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("gamesRole", request.getGamersRole());
@@ -181,12 +181,12 @@ public class ThirdPartyReporter {
             AppLog.onEventV3("hf_submituserrole", obj);
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通角色上报调用");
             ActionUtils.onCreateRole(request.getGamersRole());
         }
 
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             // 如果上报的是初次，则发送kslog的创建角色
             int g;
             try {
@@ -208,7 +208,7 @@ public class ThirdPartyReporter {
 
         }
 
-        if ("100".equals(Constants.gismEnabled)) {
+        if ("100".equals(Constants.GISM_STATUS)) {
 
             int g;
             try {
@@ -223,8 +223,8 @@ public class ThirdPartyReporter {
             }
         }
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            if (Constants.baiduInitialized) {
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            if (Constants.BAIDU_INITIALIZED) {
                 // Same parse and fallback as the Kuaishou branch, so all channels agree on create
                 // versus upgrade for one request.
                 int g;
@@ -244,22 +244,22 @@ public class ThirdPartyReporter {
         }
 
         // Runs last and with no flag check, so it fires even when every SDK channel is off.
-        EventReporter.EventReporterHolder.getInstance().onRoleReport(request.getGamersRoleId());
+        EventReporter.EventReporterHolder.getInstance().trackRole(request.getGamersRoleId());
     }
 
     public static void reportOrder(BuildOrderRequest request) {
-        if ("100".equals(Constants.reyunEnabled)) {
+        if ("100".equals(Constants.HOT_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "热云预订单");
             Tracking.setOrder(request.getCompanyOrderNo(), "CNY",
                     Float.valueOf(String.valueOf(request.getAmount())).floatValue());
         }
 
-        if ("100".equals(Constants.xjTrackingEnabled)) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "心迹云预订单");
             XJTracking.setOrder(request.getCompanyOrderNo(), "CNY", Float.valueOf(String.valueOf(request.getAmount())));
         }
 
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             LogUtil.debug(TAG, "头条预订单");
             JSONObject obj = new JSONObject();
             // An amount outside the int range throws NumberFormatException here. It is not caught,
@@ -289,7 +289,7 @@ public class ThirdPartyReporter {
             }
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通预订单");
             JSONObject obj = new JSONObject();
             try {
@@ -302,18 +302,18 @@ public class ThirdPartyReporter {
             GDTAction.logAction("COMPLETE_ORDER", obj);
         }
 
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             LogUtil.debug(TAG, "快手订单提交调用");
             // The long amount is narrowed to int with no unit conversion.
             TurboAgent.onOrderSubmit((int) request.getAmount());
         }
 
-        if ("100".equals(Constants.gismEnabled)) {
+        if ("100".equals(Constants.GISM_STATUS)) {
             LogUtil.debug(TAG, "GISM订单提交调用");
         }
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            if (Constants.baiduInitialized) {
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            if (Constants.BAIDU_INITIALIZED) {
                 LogUtil.debug(TAG, "百度订单提交调用");
                 JSONObject obj = new JSONObject();
                 try {
@@ -328,7 +328,7 @@ public class ThirdPartyReporter {
     }
 
     public static void reportPurchase(String paymentType, BuildOrderRequest request, Context context) {
-        if ("100".equals(Constants.reyunEnabled)) {
+        if ("100".equals(Constants.HOT_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "Tracking ==> onPurchase :" + paymentType);
             Tracking.setPayment(request.getCompanyOrderNo(), "pay", "CNY",
                     Float.valueOf(String.valueOf(request.getAmount())).floatValue());
@@ -337,12 +337,12 @@ public class ThirdPartyReporter {
             GetReYunSendUtil.sendCode(context, request.getLoginName(), request.getCompanyOrderNo(),
                     TelephoneUtil.getWifiAddress(context), Float.valueOf(String.valueOf(request.getAmount())));
         }
-        if ("100".equals(Constants.xjTrackingEnabled)) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "Tracking ==> onPurchase :" + paymentType);
             XJTracking.setPayment(request.getCompanyOrderNo(), "pay", "CNY",
                     Float.valueOf(String.valueOf(request.getAmount())));
         }
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             LogUtil.debug(TAG, "TouTiao ==> onPurchase :" + paymentType);
             // Same parse, cents conversion and 50 threshold as in reportOrder. An amount too large
             // for an int throws here too.
@@ -363,28 +363,28 @@ public class ThirdPartyReporter {
             }
         }
 
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             // 上报广点通
             LogUtil.debug(TAG, "GDT ==> onPurchase :" + paymentType);
             // The cast applies before the multiply, so the long amount is narrowed to int and then
             // multiplied by 100 in int arithmetic.
-            ActionUtils.onPurchase("gift", request.getProductName(), request.getOrder(), 1,
+            ActionUtils.onPurchase("gift", request.getProductName(), request.getCompanyOrderNo(), 1,
                     request.getBank(), "¥", (int) request.getAmount() * 100, true);
         }
 
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             // 上报快手
             LogUtil.debug(TAG, "KS ==> onPurchase :" + paymentType);
             // Kuaishou gets the raw amount with no scaling, unlike GDT and Baidu.
             TurboAgent.onPay(request.getAmount());
         }
 
-        if ("100".equals(Constants.gismEnabled)) {
+        if ("100".equals(Constants.GISM_STATUS)) {
             LogUtil.debug(TAG, "GISM支付创建调用");
         }
 
-        if ("100".equals(Constants.baiduEnabled)) {
-            if (Constants.baiduInitialized) {
+        if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
+            if (Constants.BAIDU_INITIALIZED) {
                 LogUtil.debug(TAG, "百度支付创建调用");
                 JSONObject obj = new JSONObject();
                 try {
@@ -402,27 +402,27 @@ public class ThirdPartyReporter {
      * paired with reportResume.
      */
     public static void reportPause(Activity activity) {
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             LogUtil.debug(TAG, "头条App onPause 调用");
             AppLog.onPause(activity);
         }
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             LogUtil.debug(TAG, "快手App onPause 调用");
             TurboAgent.onPagePause(activity);
         }
     }
 
     public static void reportResume(Activity activity) {
-        if ("100".equals(Constants.toutiaoEnabled)) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             LogUtil.debug(TAG, "头条App onResume 调用");
             AppLog.onResume(activity);
         }
         // GDT logs START_APP on every resume, not only on the first launch.
-        if ("100".equals(Constants.gdtEnabled)) {
+        if ("100".equals(Constants.GDT_STATUS)) {
             LogUtil.debug(TAG, "广点通App onResume 调用");
             GDTAction.logAction("START_APP");
         }
-        if ("100".equals(Constants.kuaishouEnabled)) {
+        if ("100".equals(Constants.KUAISHOU_STATUS)) {
             LogUtil.debug(TAG, "快手App onResume 调用");
             TurboAgent.onPageResume(activity);
         }
@@ -443,7 +443,7 @@ public class ThirdPartyReporter {
      * Only XJTracking receives the session duration.
      */
     public static void reportExit(Context context, long duration) {
-        if ("100".equals(Constants.xjTrackingEnabled)) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "Tracking ==> onExitSDk :" + duration);
             XJTracking.setAppDuration(duration, false);
         }

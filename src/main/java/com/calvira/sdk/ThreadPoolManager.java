@@ -23,7 +23,7 @@ public class ThreadPoolManager {
 				}
 			}
 		} catch (Throwable t) {
-			ErrorLogger.report();
+			ErrorLogger.log();
 		}
 		return sInstance;
 	}
@@ -48,7 +48,7 @@ public class ThreadPoolManager {
 		try {
 			executor.execute(runnable);
 		} catch (Throwable t) {
-			ErrorLogger.report();
+			ErrorLogger.log();
 		}
 	}
 

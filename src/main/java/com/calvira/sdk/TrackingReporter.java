@@ -28,7 +28,7 @@ class TrackingReporter implements EventReporter {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("gameName", Constants.gameName);
-            jsonObject.put("pid", Constants.gamePid);
+            jsonObject.put("pid", Constants.pid);
             jsonObject.put("info", info);
             jsonObject.put("sdkVersion", "2.2.13");
         } catch (JSONException e) {
@@ -38,7 +38,7 @@ class TrackingReporter implements EventReporter {
     }
 
     /**
-     * Every public method checks isOpen itself, so all calls do nothing unless trackingSwitch is
+     * Every public method checks isOpen itself, so all calls do nothing unless TRACKING_CLOUD_BURYING_POINT_STATUS is
      * "100". Event names always get the "point_" prefix.
      */
     public void trackEvent(String event, Map<String, Object> params) {
@@ -76,11 +76,11 @@ class TrackingReporter implements EventReporter {
     }
 
     /**
-     * Read on every call, so a change to Constants.trackingSwitch takes effect on the next event.
+     * Read on every call, so a change to Constants.TRACKING_CLOUD_BURYING_POINT_STATUS takes effect on the next event.
      */
     @Override
     public boolean isOpen() {
-        return "100".equals(Constants.trackingSwitch);
+        return "100".equals(Constants.TRACKING_CLOUD_BURYING_POINT_STATUS);
     }
 
     /**
@@ -168,7 +168,7 @@ class TrackingReporter implements EventReporter {
             jsonObject.put("companyOrderNo", request.getCompanyOrderNo());
             jsonObject.put("amount", request.getAmount());
             jsonObject.put("gameName", Constants.gameName);
-            jsonObject.put("pid", Constants.gamePid);
+            jsonObject.put("pid", Constants.pid);
 
             jsonObject.put("serverName", request.getServerName());
             jsonObject.put("serverNum", request.getServerNum());

@@ -17,7 +17,7 @@ public final class TrafficTagUtil {
 				TrafficStats.setThreadStatsTag(155648);
 			}
 		} catch (Throwable e) {
-			ErrorLogger.logError();
+			ErrorLogger.log();
 		}
 	}
 
@@ -28,7 +28,7 @@ public final class TrafficTagUtil {
 				TrafficStats.clearThreadStatsTag();
 			}
 		} catch (Throwable e) {
-			ErrorLogger.logError();
+			ErrorLogger.log();
 		}
 	}
 

@@ -31,31 +31,31 @@ import com.calvira.sdk.util.common.ViewUtil;
  */
 public class UpdatePasswordFragment extends BaseDialogFragment implements View.OnClickListener {
 
-    @ViewName("iv_back")
+    @ViewInject("iv_back")
     private ImageView ivBack;
 
-    @ViewName("et_password")
+    @ViewInject("et_password")
     private EditText etPassword;
 
-    @ViewName("iv_del_password")
+    @ViewInject("iv_del_password")
     private ImageView ivDelPassword;
 
-    @ViewName("iv_show_password")
+    @ViewInject("iv_show_password")
     private ImageView ivShowPassword;
 
-    @ViewName("et_re_password")
+    @ViewInject("et_re_password")
     private EditText etRePassword;
 
-    @ViewName("iv_del_re_password")
+    @ViewInject("iv_del_re_password")
     private ImageView ivDelRePassword;
 
-    @ViewName("iv_show_re_password")
+    @ViewInject("iv_show_re_password")
     private ImageView ivShowRePassword;
 
-    @ViewName("btn_update_password")
+    @ViewInject("btn_update_password")
     private Button btnUpdatePassword;
 
-    @ViewName("tv_version")
+    @ViewInject("tv_version")
     private TextView tvVersion;
 
     private boolean showPassword = false;
@@ -121,7 +121,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
         updatePwdRequest.setLoginPwd(password);
         updatePwdRequest.setNewLoginPwd(password);
         // 发送请求
-        requestTask.execute();
+        requestTask.start();
     }
 
     private void readArguments() {
@@ -156,8 +156,8 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
                 DialogManager.getInstance().showNormalUserLoginDialog(
                         ActivityStack.getInstance().getActivity(), userInfo, true);
 
-                if (SdkManager.getInstance().getSwitchAccountListener() != null) {
-                    SdkManager.getInstance().getSwitchAccountListener().onSwitch();
+                if (SdkManager.getInstance().getLogoutAccountCallBack() != null) {
+                    SdkManager.getInstance().getLogoutAccountCallBack().onSwitch();
                 }
             }
         });
@@ -179,7 +179,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         ivBack.setOnClickListener(this);
         ivDelPassword.setOnClickListener(this);
         ivShowPassword.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void removeListeners() {
+    public void unbindListeners() {
         ivBack.setOnClickListener(null);
         ivDelPassword.setOnClickListener(null);
         ivShowPassword.setOnClickListener(null);
@@ -236,7 +236,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        requestTask.release();
+        requestTask.cancelTask();
     }
 
     @Override

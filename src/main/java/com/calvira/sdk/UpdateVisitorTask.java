@@ -10,7 +10,6 @@ import com.calvira.sdk.http.response.update.UpdateVisitorResponse;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.XJGame;
 import com.calvira.sdk.util.common.TelephoneUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
 {
@@ -31,7 +30,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
                 {
                 	XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnablevisitorOnlineTime);
                 }
-                callBack.onActionResult(code, msg);
+                callback.onActionResult(code, msg);
             }
         }
 
@@ -61,10 +60,10 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
     public void start()
     {
         prepare();
-        task = new RequestTask2(context, new UpdateVisitorCallBack(), loadingMessage);
+        task = new RequestTask2(context, new UpdateVisitorCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb())
         {
-			task.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         }
         else
         {

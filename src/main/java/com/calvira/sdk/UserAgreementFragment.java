@@ -116,7 +116,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
             }
         });
 
-        webView.loadUrl(Constants.userAgreementUrl);
+        webView.loadUrl(Constants.AGREEMENT_URL);
     }
 
     private void bindViewEvents() {
@@ -125,16 +125,16 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void addListeners() {
+    public void bindListeners() {
         // The listeners use the injected views, so this must run after bindViewEvents.
-        super.addListeners();
+        super.bindListeners();
         ivBack.setOnClickListener(this);
         parentWorksText.setOnClickListener(this);
     }
 
     @Override
-    public void removeListeners() {
-        super.removeListeners();
+    public void unbindListeners() {
+        super.unbindListeners();
         ivBack.setOnClickListener(null);
         parentWorksText.setOnClickListener(null);
     }
@@ -158,8 +158,8 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
             }
         } else if (vId == parentWorksText.getId()) {
             // The shared project selection is set before the parent-care dialog opens.
-            Constants.selectedProjectId = Constants.parentCareProjectId;
-            Constants.selectedProjectName = "家长监护工程";
+            Constants.webPageUrl = Constants.GUARDIANSHIP_URL;
+            Constants.webPageTitle = "家长监护工程";
             DialogManager.getInstance().showParentCareProjectDiaLog(ActivityStack.getInstance().getActivity());
         }
     }

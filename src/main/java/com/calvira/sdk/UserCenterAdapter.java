@@ -27,7 +27,7 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
 
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
-        ViewBuilder builder = ViewBuilder.get(context, convertView, parent, "item_xj_user_center_main", position);
+        ViewBuilder builder = ViewBuilder.create(context, convertView, parent, "item_xj_user_center_main", position);
         TextView itemTitle = builder.findTextView("tv_name");
         ImageView iconNews = builder.findImageView("iv_customer_msg");
         XJUserCenterMainItem item = items.get(position);
@@ -35,7 +35,7 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
         itemTitle.setText(item.getName());
         setCompoundIcons(itemTitle, item.getFileName());
         // 判断是否有未读消息
-        if (6 == type && "100".equals(Constants.customerServiceSwitch) && "100".equals(Constants.customerMessageSwitch) ) {
+        if (6 == type && "100".equals(Constants.CUSTOM_SERVICE_STATUS) && "100".equals(Constants.CIM_RED_DOT_PERSONAL_CENTER_STATUS) ) {
             iconNews.setVisibility(OnlineTimer.unreadMessageCount > 0 ? View.VISIBLE : View.GONE);
         }
         if (type == 2) {
@@ -45,7 +45,7 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
             itemTitle.setTextColor(Color.parseColor(isCertified ? "#999999" : "#333333"));
         }
 
-        builder.getView().setOnClickListener(new View.OnClickListener() {
+        builder.build().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (1 == type) {
@@ -55,7 +55,7 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
                         ActivityController.startActivity(context, 12);
                     }
                 } else if (3 == type) {
-                    RootLogger.targetPage = "FindPassword";
+                    RootLogger.pendingAction = "FindPassword";
                     ActivityController.openTargetPage();
                 } else if (4 == type) {
                     ActivityController.startActivity(context, 14);
@@ -64,17 +64,17 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
                 } else if (6 == type) {
                     ActivityController.startActivity(context, 15);
                 } else if (7 == type) {
-                    RootLogger.targetPage = "speed";
+                    RootLogger.pendingAction = "speed";
                     ActivityController.openTargetPage();
                 } else if(8 == type) {
                     ActivityController.startActivity(context, 19);
                 } else if(9 == type) {
-                    RootLogger.targetPage = "privacyPolicy";
+                    RootLogger.pendingAction = "privacyPolicy";
                     ActivityController.openTargetPage();
                 }
             }
         });
-        return builder.getView();
+        return builder.build();
     }
 
     private void setCompoundIcons(TextView itemTitle, String iconUrl) {

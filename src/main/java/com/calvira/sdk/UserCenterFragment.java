@@ -25,9 +25,9 @@ import java.util.ArrayList;
 
 public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCoinView, UserCoinPresenter> implements View.OnClickListener,UserCoinPresenter.UserCoinView {
 
-    @FindView("tool_bar")
+    @ViewInject("tool_bar")
     XjToolbarView toolbar;
-    @FindView("view_main")
+    @ViewInject("view_main")
     XjUserMainView mainView;
 
     private boolean passwordVisible = false;
@@ -54,11 +54,11 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
 
     private void setMainViewData(UserInfo userInfo) {
         ArrayList<XJUserCenterMainItem> mainItemList = new ArrayList<>();
-        if (!"100".equals(LoginManager.getInstance().getOverseaUser())){
+        if (!"100".equals(LoginManager.getCurrentUserInfo().getOverseaUser())){
             //绑定手机号
             hasBoundPhone = userInfo.hasBindMobileNo();
             String bindPhoneTitle = hasBoundPhone?"换绑手机号":"绑定手机号";
-            if ("100".equals(Constants.BIND_PHONE_SWITCH)) {
+            if ("100".equals(Constants.SUSPENDED_BALL_BINDING_PHONE_STATUS)) {
                 mainItemList.add(new XJUserCenterMainItem(1, bindPhoneTitle, "ic_xj_bind_phone"));
             }
         }
@@ -72,20 +72,20 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
         //登录管理
         mainItemList.add(new XJUserCenterMainItem(4, "登陆管理", "ic_xj_login_manager"));
         //激活码
-        if ("100".equals(Constants.ACTIVATION_CODE_SWITCH)) {
+        if ("100".equals(Constants.ACT_CODE_STATUS)) {
             mainItemList.add(new XJUserCenterMainItem(5, "激活码", "ic_xj_act_code"));
         }
 
         mainItemList.add(new XJUserCenterMainItem(6, "人工客服", "ic_xj_login_manager"));
 
-        if ("100".equals(Constants.ACCELERATOR_SWITCH)) {
+        if ("100".equals(Constants.GAME_SPEED_STATUS)) {
             mainItemList.add(new XJUserCenterMainItem(7, "加速器", "ic_xj_speed"));
 
         }
 
         mainItemList.add(new XJUserCenterMainItem(8, "礼包中心", "ic_gift"));
 
-        if ("100".equals(Constants.PRIVACY_POLICY_SWITCH)){
+        if ("100".equals(Constants.SUSPENDED_BALL_PRIVACY_STATUS)){
             mainItemList.add(new XJUserCenterMainItem(9, "隐私政策", "ic_privacy_policy"));
         }
 
@@ -105,14 +105,14 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
      *
      */
     private void showData() {
-        UserInfo userInfo = LoginManager.getInstance();
+        UserInfo userInfo = LoginManager.getCurrentUserInfo();
         if (userInfo == null) {
             return;
         }
         AvatarLoader.load(ActivityStack.getInstance().getActivity(), mainView.avatarImage, userInfo.getAvatar());
         mainView.loginNameText.setText(userInfo.getLoginName());
 
-        presenter.fetchUserCoin(getActivity());
+        presenter.requestUserCoin(getActivity());
 
         ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText, passwordVisible, mainView.showCoinButton);
         setMainViewData(userInfo);
@@ -158,9 +158,9 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
 
                 }
             });
-            DialogManager.getInstance().showPayDialog(orderRequest, Constants.PAY_DIALOG_TYPE);
+            DialogManager.getInstance().showPayDialog(orderRequest, Constants.PLATFORM_COIN_PAY_URL);
         } else if (v.getId() == mainView.closeButton.getId()) {
-            ActivityController.close();
+            ActivityController.closePage();
             Constants.USER_CENTER_STATUS = "101";
         }
     }
@@ -183,7 +183,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     @Override
     public void onPause() {
         super.onPause();
-        OnlineTimer.getInstance().unregister("100".equals(Constants.ONLINE_TIME_SWITCH) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
+        OnlineTimer.getInstance().unregister("100".equals(Constants.ONLINE_TIME_LIMIT_STATUS) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                OnlineTimer.getInstance().register(refreshHandler, "100".equals(Constants.ONLINE_TIME_SWITCH) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
+                OnlineTimer.getInstance().register(refreshHandler, "100".equals(Constants.ONLINE_TIME_LIMIT_STATUS) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
             }
         }, 500L);
     }

@@ -17,7 +17,6 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
     public UserCoinPresenter() {
     }
 
-    @Override
     public void release() {
     }
 
@@ -27,13 +26,13 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
      */
     public void requestUserCoin(Context context) {
         BaseRequest request = new GetUserCoinRequest();
-        UserInfo user = LoginManager.getUserInfo();
+        UserInfo user = LoginManager.getCurrentUserInfo();
         if (user != null) {
             request.setUserNo(user.getUserNo());
             request.setLoginName(user.getLoginName());
         }
 
-        this.requestData(context, ApiClient.GET_USER_COIN, request, new HttpRequester.HttpCallback() {
+        this.requestData(context, ApiClient.GET_USER_COIN, request, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 GetUserCoinResponse data = (GetUserCoinResponse) ConvertUtil.dataSwitch(result, GetUserCoinResponse.class);

@@ -16,7 +16,6 @@ import com.calvira.sdk.manager.SdkManager;
 import com.calvira.sdk.manager.SessionManager;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -30,10 +29,10 @@ public class UserGameRoleTask
     }
 
     public void startRequest() {
-        beforeRequest();
-        this.task = new HttpRequestTask(this.context, new RoleCallBack(), this.loadingMessage);
+        prepare();
+        this.task = new RequestTask2(this.context, new RoleCallBack(), this.text);
         if (TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }
@@ -59,10 +58,10 @@ public class UserGameRoleTask
                 LoginManager.setCurrentUserInfo((UserInfo) null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
-                SessionManager.getInstance().reset();
+                SessionManager.getInstance().clear();
                 LoginManager.loginWithStoredUser(UserGameRoleTask.this.context);
-                if (SdkManager.getInstance().getSwitchAccountListener() != null) {
-                    SdkManager.getInstance().getSwitchAccountListener().onSwitch();
+                if (SdkManager.getInstance().getLogoutAccountCallBack() != null) {
+                    SdkManager.getInstance().getLogoutAccountCallBack().onSwitch();
                 }
             } else {
                 ToastUtil.showToast(message, UserGameRoleTask.this.context);
@@ -74,10 +73,10 @@ public class UserGameRoleTask
             try {
                 UserGameRoleResponse response = ApiClient.queryUserGameRole((UserGameRoleRequest) UserGameRoleTask
                         .this.request, UserGameRoleTask.this.context);
-                UserGameRoleTask.this.logger.info(LogConfig.LOG_PREFIX + "   ：doInBackground。。。[： " + response + " ]");
+                UserGameRoleTask.this.logger.info(LogConfig.tag7004 + "   ：doInBackground。。。[： " + response + " ]");
                 return response;
             } catch (Exception e) {
-                UserGameRoleTask.this.logger.error(LogConfig.LOG_PREFIX + " 请检查网络是否正常，稍后重试！ ", e);
+                UserGameRoleTask.this.logger.error(LogConfig.tag7004 + " 请检查网络是否正常，稍后重试！ ", e);
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }
         }

@@ -231,7 +231,7 @@ public class UserInfoDao {
             contentValues.put("area_code", model.getAreaCode());
         }
         contentValues.put("is_phone_login", TextUtils.isEmpty(model.getBindMobileNo()) ? "0" : "1");
-        contentValues.put("is_email_login", TextUtils.isEmpty(model.getIsEmailLogin()) ? "0" : "1");
+        contentValues.put("is_email_login", "1".equals(model.getIsEmailLogin()) ? "1" : "0");
         db.update("xj_user_info", contentValues, "user_no=?", new String[] { model.getUserNo() });
         contentValues.clear();
         db.close();

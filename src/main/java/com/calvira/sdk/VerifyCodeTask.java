@@ -15,7 +15,6 @@ import com.calvira.sdk.manager.SdkManager;
 import com.calvira.sdk.manager.SessionManager;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
 
@@ -33,13 +32,13 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 
 	public void verifyCode() {
 		cancelTask();
-		requestTask = new RequestTask2(context, new VerifyCallback(),
-				loadingMessage);
+		task = new RequestTask2(context, new VerifyCallback(),
+				text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			requestTask.executeOnExecutor(WorkExecutorPool.getInstance(),
+			task.executeOnExecutor(TaskExecutorPool.getInstance(),
 					new Void[] {});
 		} else {
-			requestTask.execute(new Void[] {});
+			task.execute(new Void[] {});
 		}
 
 	}
@@ -77,8 +76,8 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 					DialogManager.getInstance().closeAllDialog();
 					SessionManager.getInstance().clear();
 					LoginManager.loginWithStoredUser(context);
-					if (SdkManager.getInstance().getSwitchListener() != null) {
-						SdkManager.getInstance().getSwitchListener().onSwitch();
+					if (SdkManager.getInstance().getLogoutAccountCallBack() != null) {
+						SdkManager.getInstance().getLogoutAccountCallBack().onSwitch();
 					}
 				} else {
 					ToastUtil.showToast(errMsg, context);

@@ -15,7 +15,6 @@ import com.calvira.sdk.manager.SdkManager;
 import com.calvira.sdk.manager.SessionManager;
 import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
-import com.calvira.sdk.util.common.WorkExecutorPool;
 import com.calvira.sdk.widget.TimeTextView;
 
 public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
@@ -31,13 +30,13 @@ public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
      * 发送验证码
      */
     public void sendVerifyCode(){
-        prepareRequest();
-        requestTask = new RequestTask2(context, new VerifyCodeCallback(),loadingMessage);
+        prepare();
+        task = new RequestTask2(context, new VerifyCodeCallback(),text);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
-            requestTask.executeOnExecutor(WorkExecutorPool.getInstance(), new Void[0]);
+            task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         }else{
-            requestTask.execute();
+            task.execute();
         }
     }
 
@@ -62,10 +61,10 @@ public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
                 LoginManager.setCurrentUserInfo((UserInfo) null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
-                SessionManager.getInstance().reset();
+                SessionManager.getInstance().clear();
                 LoginManager.loginWithStoredUser(context);
-                if (SdkManager.getInstance().getSwitchAccountListener() != null)
-                    SdkManager.getInstance().getSwitchAccountListener().onSwitch();
+                if (SdkManager.getInstance().getLogoutAccountCallBack() != null)
+                    SdkManager.getInstance().getLogoutAccountCallBack().onSwitch();
             }else{
                 ToastUtil.showToast(msg, context);
                 timeView.stopCountdown();

@@ -30,19 +30,19 @@ import com.calvira.sdk.widget.BannerLayout;
  * 
  */
 public class VisitorLoginDialog extends BaseDialogFragment implements View.OnClickListener {
-    @InjectViewName("banner_layout")
+    @ViewInject("banner_layout")
     private BannerLayout bannerLayout;
-    @InjectViewName("view_content")
+    @ViewInject("view_content")
     private ImageView contentView;
-    @InjectViewName("tv_current_account")
+    @ViewInject("tv_current_account")
     private TextView currentAccountText;
-    @InjectViewName("tv_bind_phone")
+    @ViewInject("tv_bind_phone")
     private TextView bindPhoneText;
-    @InjectViewName("tv_switch_account")
+    @ViewInject("tv_switch_account")
     private TextView switchAccountText;
-    @InjectViewName("tv_customer")
+    @ViewInject("tv_customer")
     private TextView customerText;
-    @InjectViewName("iv_close")
+    @ViewInject("iv_close")
     private ImageView closeIcon;
 
     private VisitorUserInfo visitorInfo;
@@ -75,9 +75,9 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
 
     private void goHome() {
         LoginManager.clearSession();
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAll();
         DialogManager.getInstance().closeAllDialog();
-        SessionManager.getInstance().reset();
+        SessionManager.getInstance().clear();
         DialogManager.getInstance().showHomeDialog(ActivityStack.getInstance().getActivity());
     }
 
@@ -101,8 +101,8 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
         DialogManager.getInstance().showUserHelpPowerDialog(ActivityStack.getInstance().getActivity(), 3);
     }
     @Override
-    public void addListeners() {
-        super.addListeners();
+    public void bindListeners() {
+        super.bindListeners();
         bindPhoneText.setOnClickListener(this);
         switchAccountText.setOnClickListener(this);
         customerText.setOnClickListener(this);
@@ -111,8 +111,8 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public void removeListeners() {
-        super.removeListeners();
+    public void unbindListeners() {
+        super.unbindListeners();
         bindPhoneText.setOnClickListener(null);
         switchAccountText.setOnClickListener(null);
         customerText.setOnClickListener(null);
@@ -131,8 +131,8 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
             openCustomerService();
         } else if (id == closeIcon.getId()) {
             DialogManager.getInstance().closeVisitorLoginCenterDialog();
-            if (SdkManager.getInstance().getLoginListener() != null) {
-                SdkManager.getInstance().getLoginListener().onLoginSuccess(visitorInfo);
+            if (SdkManager.getInstance().getLoginCallBack() != null) {
+                SdkManager.getInstance().getLoginCallBack().onLoginSuccess(visitorInfo);
             }
         } else if (id == contentView.getId()) {
             showHelpDialog();

@@ -67,6 +67,33 @@ public class VisitorUserDao {
         return null;
     }
 
+    /**
+     * 根据登录名查询用户
+     */
+    public VisitorUserInfo queryByLoginName(String loginName){
+        if(TextUtils.isEmpty(loginName)){
+            return null;
+        }
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
+        Cursor cursor = database.query("xj_visitor_user_info", null, "login_name=?",
+                new String[]{loginName}, null, null, null);
+        VisitorUserInfo userInfo = null;
+        if(cursor.moveToFirst()){
+            userInfo = new VisitorUserInfo();
+            userInfo.setUserNo(cursor.getString(cursor.getColumnIndex("user_no")));
+            userInfo.setLoginName(cursor.getString(cursor.getColumnIndex("login_name")));
+            userInfo.setLoginPwd(DesCrypto.decrypt(cursor.getString(cursor.getColumnIndex("login_pwd"))));
+            String heartbeat = cursor.getString(cursor.getColumnIndex("heartbeat"));
+            userInfo.setHeartbeat(TextUtils.isEmpty(heartbeat) ? "0" : heartbeat);
+            userInfo.setCreateRegTime(cursor.getString(cursor.getColumnIndex("create_reg_time")));
+            userInfo.setModifierTime(cursor.getString(cursor.getColumnIndex("modifier_time")));
+            userInfo.setToken(cursor.getString(cursor.getColumnIndex("token")));
+        }
+        cursor.close();
+        database.close();
+        return userInfo;
+    }
+
     public void updateSession(VisitorUserInfo user){
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (user == null || TextUtils.isEmpty(user.getUserNo()))

@@ -135,6 +135,10 @@ public class Config {
     public String qqCertificationStatus;//qq实名认证-显示状态
     public String loginCertificationStatus;//登录页实名认证-显示状态
     public String gameSpeedStatus;//游戏加速-显示状态
+    public String gismStatisticsStatus;//数据魔盒-状态
+    public String gismStatisticsAId;//数据魔盒aid
+    public String gismStatisticsAppName;//数据魔盒应用名
+    public String gismStatisticsChannel;//数据魔盒渠道
     public String platformCoinPayUrl;//平台币支付地址
     public String topOnStatus;//TopOn广告-显示状态
     public String topOnAppId;//TopOn广告appId

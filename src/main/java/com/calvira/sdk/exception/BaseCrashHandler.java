@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.util.Log;
 
-import com.calvira.sdk.constant.StoragePathHelper;
+import com.calvira.sdk.FeedbackReporter;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.LoginManager;
@@ -90,7 +90,7 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
 			// Login, SDK, session and dialog state are released before the process is killed,
 			// because nothing after killProcess runs.
 			LoginManager.setCurrentUserInfo((UserInfo) null);
-			SdkManager.getInstance().destroy();
+			SdkManager.getInstance().release();
 			SessionManager.getInstance().clear();
 			DialogManager.getInstance().closeAllDialog();
 			ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -214,7 +214,7 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
 			// same second write to the same name.
 			String time = sdf.format(new Date());
 			String fileName = "crash_" + time + ".log";
-			String path = StoragePathHelper.getStoragePath(mContext);
+			String path = FeedbackReporter.logDir(mContext);
 			FileOutputStream fos = new FileOutputStream(path + File.separator
 					+ fileName);
 			// getBytes() uses the platform default charset.

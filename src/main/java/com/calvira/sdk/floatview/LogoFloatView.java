@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,6 +295,15 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
         logoWidth = logoImage.getMeasuredWidth();
 
         slideHandler = new Handler();
+        // what=1 from the auto-hide timer folds the open menu away, as a tap on the logo does.
+        hideHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1 && expanded) {
+                    handleLayout.startAnimation(fadeAnimation);
+                }
+            }
+        };
         slideLeftTask = new Runnable() {
             @Override
             public void run() {
@@ -339,7 +349,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
         }
     }
 
-    protected LogoFloatView() {
-        super(null);
+    public LogoFloatView(Context context) {
+        super(context);
     }
 }

@@ -59,6 +59,13 @@ public class ActivityStack {
         foregroundActivityRef = new WeakReference<Activity>(activity);
     }
 
+    public void setResumedActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        resumedActivityRef = new WeakReference<Activity>(activity);
+    }
+
     public void setCreatedActivity(Activity activity) {
         if (activity == null) {
             return;

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import com.calvira.sdk.ActivationCodeFragment;
 import com.calvira.sdk.AccountUpgradeDialog;
 import com.calvira.sdk.BaseDialogFragment;
-import com.calvira.sdk.BindPhoneDialog;
 import com.calvira.sdk.BindPhoneDialog2;
 import com.calvira.sdk.CertificationDialog;
 import com.calvira.sdk.ConfigFetchTask;
@@ -90,7 +89,7 @@ public class DialogManager {
     private LoadingDialog mLoadingDialog;
     private HomeDialog homeDialog;
     private AccountUpgradeDialog accountUpgradeDialog;
-    private BindPhoneDialog bindPhoneDialog;
+    private BindPhoneDialog2 bindPhoneDialog;
     private CertificationDialog certificationDialog;
     private TipsDialog accountTipsDialog;
     private TipsDialog visitorRechargeTipsDialog;
@@ -213,7 +212,7 @@ public class DialogManager {
         if (null != bindPhoneDialog) {
             bindPhoneDialog.close();
         }
-        closeFragmentOfType(BindPhoneDialog.class);
+        closeFragmentOfType(BindPhoneDialog2.class);
         bindPhoneDialog = null;
     }
 
@@ -751,11 +750,11 @@ public class DialogManager {
     /**
      * 创建绑定手机窗体
      */
-    public BindPhoneDialog showBindPhoneDialog() {
+    public BindPhoneDialog2 showBindPhoneDialog() {
         if (bindPhoneDialog != null) {
             closeBindPhoneDialog();
         }
-        bindPhoneDialog = new BindPhoneDialog();
+        bindPhoneDialog = new BindPhoneDialog2();
         bindPhoneDialog.show(getFragmentManager());
         return bindPhoneDialog;
     }
@@ -870,7 +869,7 @@ public class DialogManager {
      */
     public TipsDialog showForceVisitorUpgradeDialog(final Context context) {
         if (forceVisitorUpgradeDialog != null) {
-            closeVisitorLoginCenterDialog();
+            closeForceVisitorUpgradeDialog();
         }
         ResourceHelper resResourceHelper = ResourceHelper.getInstance(context);
         String message = resResourceHelper.getString("visitor_account_times_message");
@@ -941,8 +940,8 @@ public class DialogManager {
                 XJGame.stopImmaturityOnlineTime();
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();
-                if (SdkManager.getInstance().getExitListener() != null) {
-                    SdkManager.getInstance().getExitListener().onExit();
+                if (SdkManager.getInstance().getExitCallBack() != null) {
+                    SdkManager.getInstance().getExitCallBack().onExit();
                 }
                 LoginManager.setCurrentUserInfo(null);
                 SdkManager.getInstance().release();
@@ -1107,10 +1106,10 @@ public class DialogManager {
         return payDialog;
     }
 
-    public com.calvira.sdk.function.agreen.Privacy2Dialog showPrivacy2Dialog(String url) {
+    public com.calvira.sdk.function.agreen.PrivacyPolicyDialog showPrivacy2Dialog(String url) {
         // Not stored in a field, so closeAllDialog and closeDialog cannot reach it; the caller is
         // responsible for closing it.
-        com.calvira.sdk.function.agreen.Privacy2Dialog dialog = com.calvira.sdk.function.agreen.Privacy2Dialog.newInstance(url);
+        com.calvira.sdk.function.agreen.PrivacyPolicyDialog dialog = com.calvira.sdk.function.agreen.PrivacyPolicyDialog.newInstance(url);
         dialog.show(DialogManager.getInstance().getFragmentManager());
         return dialog;
     }
@@ -1156,7 +1155,7 @@ public class DialogManager {
      */
     public ProblemFeedbackDialog showProblemFeedbackDialog(Context context, String title, String message, String confirmStr, int type) {
         if (mProblemFeedbackDialog != null) {
-            closeUserAgreementDialog();
+            closeProblemFeedbackDialog();
         }
         mProblemFeedbackDialog = ProblemFeedbackDialog.newInstance(title, message, confirmStr, type);
         mProblemFeedbackDialog.show(DialogManager.getInstance().getFragmentManager());
@@ -1194,7 +1193,7 @@ public class DialogManager {
      */
     public TipsDialog showThirdBindPhoneTipsDialog(final Context context, boolean forced) {
         if (thirdBindPhoneTipsDialog != null) {
-            closeVisitorRechargeTipsDialog();
+            closeThirdBindPhoneTipsDialog();
         }
         ResourceHelper resResourceHelper = ResourceHelper.getInstance(context);
         String message = resResourceHelper.getString("third_bind_phone_message");
@@ -1218,7 +1217,7 @@ public class DialogManager {
             public void cancel() {
                 closeThirdBindPhoneTipsDialog();
                 // The constant is the argument of equals, so a null setting reads as false.
-                if ("0".equals(Constants.THIRD_CERTIFICATION_ENABLE)) {
+                if ("0".equals(Constants.certificationStatus)) {
                     // Forced when either type equals "100". For example, A "100" and B "0" give a
                     // forced dialog, while both "0" give an optional one.
                     showThirdCertificationTipsDialog(context, "100".equals(Constants.FORCE_CERTIFICATION_TYPE_A) || "100".equals(Constants.FORCE_CERTIFICATION_TYPE_B));
@@ -1533,8 +1532,8 @@ public class DialogManager {
                 // Same exit sequence as the immaturity dialog, without stopping the online timer.
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();
-                if (SdkManager.getInstance().getExitListener() != null) {
-                    SdkManager.getInstance().getExitListener().onExit();
+                if (SdkManager.getInstance().getExitCallBack() != null) {
+                    SdkManager.getInstance().getExitCallBack().onExit();
                 }
                 LoginManager.setCurrentUserInfo(null);
                 SdkManager.getInstance().release();

@@ -41,7 +41,7 @@ public class LoginManager {
             // The quickFail marker is consumed on read. Only the next autoLogin call ignores the
             // stored type; later calls use it again.
             boolean isQuickFail = false;
-            if ("100".equals(Constants.quickLoginFlag)) {
+            if ("100".equals(Constants.QUICK_LOGIN_DOWNGRADE_STATUS)) {
                 isQuickFail = PreferenceHelper.getInstance(activity).getBoolean("quickFail", false);
                 if (isQuickFail) {
                     PreferenceHelper.getInstance(activity).putBoolean("quickFail", false);
@@ -114,7 +114,7 @@ public class LoginManager {
      * @param activity
      */
     private static void loginWithToken(final Activity activity) {
-        if (!"100".equals(Constants.boxLoginFlag)) {
+        if (!"100".equals(Constants.BT_BOX_AUTO_LOGIN_STATUS)) {
             dispatchDefault(activity);
             return;
         }
@@ -139,12 +139,12 @@ public class LoginManager {
                 @Override
                 public void onActionResult(String actionCode, Object data) {
 
-                    // On success no dialog follows if skipCertificationFlag is "100". Otherwise
+                    // On success no dialog follows if USER_CERTIFICATION_STATUS is "100". Otherwise
                     // the certification tips appear only when certificationStatus is "0", and they
                     // are forced when forceCertificationFlag is "100". Any other result reopens
                     // the normal login dialog with the stored user.
                     if ("100".equals(actionCode)) {
-                        if ("100".equals(Constants.skipCertificationFlag)) {
+                        if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                             // 普通登录成功就不弹出实名认证了
                             return;
                         }
@@ -173,7 +173,7 @@ public class LoginManager {
      *
      * @param activity
      */
-    private static void loginAsUnverified(final Activity activity) {
+    public static void loginAsUnverified(final Activity activity) {
         UserInfoDao dao = new UserInfoDao(activity);
         final UserInfo userInfo = dao.getLatestUser();
         dao.close();
@@ -188,7 +188,7 @@ public class LoginManager {
                 public void onActionResult(String actionCode, Object data) {
                     // Same success and failure handling as loginWithToken.
                     if ("100".equals(actionCode)) {
-                        if ("100".equals(Constants.skipCertificationFlag)) {
+                        if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                             // 普通登录成功就不弹出实名认证了
                             return;
                         }
@@ -237,7 +237,7 @@ public class LoginManager {
                 @Override
                 public void onActionResult(String actionCode, Object data) {
                     if ("100".equals(actionCode)) {
-                        if ("100".equals(Constants.skipCertificationFlag)) {
+                        if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                             // 普通登录成功就不弹出实名认证了
                             return;
                         }
@@ -265,7 +265,7 @@ public class LoginManager {
 
     private static boolean autoLoginFromProvider(final Activity activity) {
         Logger3.getInstance().debug("providerAutoLogin");
-        if (!"100".equals(Constants.boxLoginFlag)) {
+        if (!"100".equals(Constants.BT_BOX_AUTO_LOGIN_STATUS)) {
             return false;
         }
         try {
@@ -291,7 +291,7 @@ public class LoginManager {
                             @Override
                             public void onActionResult(String actionCode, Object data) {
                                 if ("100".equals(actionCode)) {
-                                    if ("100".equals(Constants.skipCertificationFlag)) {
+                                    if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                                         // 普通登录成功就不弹出实名认证了
                                         return;
                                     }
@@ -340,7 +340,7 @@ public class LoginManager {
                 @Override
                 public void onActionResult(String actionCode, Object data) {
                     if ("100".equals(actionCode)) {
-                        if ("100".equals(Constants.skipCertificationFlag)) {
+                        if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                             // 普通登录成功就不弹出实名认证了
                             return;
                         }
@@ -404,7 +404,7 @@ public class LoginManager {
                 @Override
                 public void onActionResult(String actionCode, Object data) {
                     if ("100".equals(actionCode)) {
-                        if ("100".equals(Constants.skipCertificationFlag)) {
+                        if ("100".equals(Constants.USER_CERTIFICATION_STATUS)) {
                             // 普通登录成功就不弹出实名认证了
                             return;
                         }
@@ -441,9 +441,9 @@ public class LoginManager {
     }
 
     public static void dispatchDefault(Context context) {
-        if ("100".equals(Constants.logoutHelperFlag)) {
+        if ("100".equals(Constants.CHINA_MOBILE_LOGIN_STATUS)) {
             LogoutHelper.getInstance(context).start();
-        } else if ("100".equals(Constants.sessionManagerFlag)) {
+        } else if ("100".equals(Constants.YD_LOGIN_STATUS)) {
             SessionManager.getInstance(context).start();
         } else {
             DialogManager.getInstance().showHomeDialog(ActivityStack.getInstance().getActivity());
@@ -508,9 +508,9 @@ public class LoginManager {
         currentUserInfo = null;
         visitorUserInfo = null;
         Constants.sessionId = "";
-        Constants.loginAccount = "";
-        Constants.userId = "";
-        Constants.userToken = "";
+        Constants.loginName = "";
+        Constants.userNo = "";
+        Constants.token = "";
         Constants.userNickName = "";
     }
 
@@ -541,9 +541,9 @@ public class LoginManager {
         if (TextUtils.isEmpty(accountName))
             return true;
 
-        if (TextUtils.isEmpty(Constants.loginAccount))
+        if (TextUtils.isEmpty(Constants.loginName))
             return true;
-        if (accountName.equals(Constants.loginAccount)) {
+        if (accountName.equals(Constants.loginName)) {
             return true;
         } else {
             return false;

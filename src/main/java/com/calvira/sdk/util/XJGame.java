@@ -35,7 +35,7 @@ import com.calvira.sdk.Logger3;
 import com.calvira.sdk.OnlineTimeHeartTask;
 import com.calvira.sdk.OnlineTimeTask;
 import com.calvira.sdk.RootLogger;
-import com.calvira.sdk.SdkInitializer2;
+import com.calvira.sdk.SdkInitManager;
 import com.calvira.sdk.ThirdPartyReporter;
 import com.calvira.sdk.UserGameRoleTask;
 import com.calvira.sdk.ValidPhoneDialog;
@@ -206,7 +206,7 @@ public class XJGame {
             Logger3.getInstance().d("网络错误，授权失败");
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();
         } else {
-            SdkInitializer2.getInstance().init(activity, mApplication, dataMap);
+            SdkInitManager.getInstance().init(activity, mApplication, dataMap);
         }
     }
 
@@ -250,13 +250,13 @@ public class XJGame {
         // The home dialog closes first. After phone validation, the password update dialog opens
         // next.
         final ValidPhoneDialog validPhoneDialog = DialogManager.getInstance().showValidPhoneDialog(ActivityStack.getInstance().getResumedActivity(), 1);
-        validPhoneDialog.setValidPhoneCallback(new ValidPhoneDialog.ValidPhoneCallback() {
+        validPhoneDialog.setCallback(new ValidPhoneDialog.ValidPhoneCallback() {
             @Override
-            public void onPhoneValidated(String mobileNo, String verificationNo, String password) {
+            public void onValidated(String phone, String areaCode, String accountType) {
                 //记录挂起的窗口
                 DialogManager.getInstance().pushDialog(ActivityStack.getInstance().getResumedActivity(), validPhoneDialog);
                 //显示下一步
-                DialogManager.getInstance().showUpdatePasswordDialog(ActivityStack.getInstance().getResumedActivity(), mobileNo, verificationNo, password);
+                DialogManager.getInstance().showUpdatePasswordDialog(ActivityStack.getInstance().getResumedActivity(), phone, areaCode, accountType);
             }
         });
     }
@@ -328,7 +328,7 @@ public class XJGame {
     }
 
     public static boolean isInited() {
-        return SdkInitializer2.getInstance().isAuthorized();
+        return SdkInitManager.getInstance().isAuthorized();
     }
 
     public static boolean isLogin() {
@@ -345,7 +345,7 @@ public class XJGame {
             checkInitialized();
         } catch (BaseXJException e) {
             e.printStackTrace();
-            Logger3.getInstance().logError(e);
+            Logger3.getInstance().logThrowable(e);
             ToastUtil.showToast(e.getMessage(), mActivity);
             return;
         }
@@ -415,7 +415,7 @@ public class XJGame {
         Logger3.getInstance().d("Application onCreate xy" + buildVersionTag(application));
 
         // checkInitialized treats a null application as onCreate not having run. Authorization
-        // also passes this application to SdkInitializer2.
+        // also passes this application to SdkInitManager.
         mApplication = application;
         ApplicationManager.init(application);
         initImageLoader(application.getApplicationContext());
@@ -466,7 +466,7 @@ public class XJGame {
      * 充值
      */
     public static void pay(final Activity activity, BuildOrderRequest request, final PayCallBack mPayCallBack) {
-        EventReporter.EventReporterHolder.getInstance().track("start", request);
+        EventReporter.EventReporterHolder.getInstance().trackPay("start", request);
         // The PayCallBack is stored first because payH5 reports mismatch, not-logged-in and
         // invalid-order failures through it. The H5 callback passed below does nothing.
         SdkManager.getInstance().setPayCallBack(mPayCallBack);
@@ -485,7 +485,7 @@ public class XJGame {
 
     @Deprecated
     public static void payH5(final Activity activity, BuildOrderRequest request, final PayH5CallBack mPayCallBack) {
-        EventReporter.EventReporterHolder.getInstance().track("start", request);
+        EventReporter.EventReporterHolder.getInstance().trackPay("start", request);
         Logger3.getInstance().d("payH5");
         Logger3.getInstance(false).d("下游开始提交" + request.toString());
         logger.info(LogConfig.tag7003 + LogConfig.downArrow + " payH5  request：[" + ConvertUtil.objToString(request) + " ]" + LogConfig.endSeparator);
@@ -496,7 +496,7 @@ public class XJGame {
             if (SdkManager.getInstance().getPayCallBack() != null) {
                 SdkManager.getInstance().getPayCallBack().onFailed(new XJPayException(10001, "当前用户和SDK用户不一致，请重新登录"));
             }
-            EventReporter.EventReporterHolder.getInstance().trackWithMessage("result", request, "当前用户和SDK用户不一致，请重新登录");
+            EventReporter.EventReporterHolder.getInstance().trackPayResult("result", request, "当前用户和SDK用户不一致，请重新登录");
             return;
         }
 
@@ -507,7 +507,7 @@ public class XJGame {
             if (SdkManager.getInstance().getPayCallBack() != null) {
                 SdkManager.getInstance().getPayCallBack().onFailed(new XJPayException(10001, "游戏未登录，请先登录"));
             }
-            EventReporter.EventReporterHolder.getInstance().trackWithMessage("result", request, "游戏未登录，请先登录");
+            EventReporter.EventReporterHolder.getInstance().trackPayResult("result", request, "游戏未登录，请先登录");
             return;
         }
         //如果登陆了但是是游客
@@ -539,7 +539,7 @@ public class XJGame {
             if (SdkManager.getInstance().getPayCallBack() != null) {
                 SdkManager.getInstance().getPayCallBack().onFailed(new XJPayException(10001, "订单参数不合法：" + errMsg));
             }
-            EventReporter.EventReporterHolder.getInstance().trackWithMessage("result", request, "订单参数不合法：" + errMsg);
+            EventReporter.EventReporterHolder.getInstance().trackPayResult("result", request, "订单参数不合法：" + errMsg);
             mPayCallBack.onPayFailed();
             return;
         }
@@ -676,10 +676,10 @@ public class XJGame {
         logger.info(LogConfig.downArrow + "startImmaturityOnlineTime context = " + context + ", userInfo = " + userInfo);
 
         LogUtil.debug(TAG, "startImmaturityOnlineTime : " + userInfo);
-        if ("100".equals(Constants.immaturityOnlineSwitch)) {
+        if ("100".equals(Constants.ONLINE_TIME_LIMIT_STATUS)) {
             // The switch must be exactly "100", and an interval below one minute turns the loop
             // off.
-            if (Constants.immaturityOnlineInterval < 1) {
+            if (Constants.ONLINE_TIME_LIMIT_STEP < 1) {
                 return;
             }
             // Cancelling the running loop first means a second start never leaves two chains
@@ -712,15 +712,15 @@ public class XJGame {
                 @Override
                 public void run() {
                     //如果开启了才开启在线时长
-                    if ("100".equals(Constants.onlineTimeSwitch)) {
+                    if ("100".equals(Constants.ONLINE_TIME_LIMIT_STATUS)) {
                         onlineTimeTask.startRequest();
-                        // The loop re-posts only while onlineTimeSwitch is "100". Once it holds
+                        // The loop re-posts only while ONLINE_TIME_LIMIT_STATUS is "100". Once it holds
                         // anything else, the loop ends until a new start call.
-                        handlerOnlineTime.postDelayed(runnableOnlineTime, Constants.immaturityOnlineInterval * 60 * 1000);
+                        handlerOnlineTime.postDelayed(runnableOnlineTime, Constants.ONLINE_TIME_LIMIT_STEP * 60 * 1000);
                     }
                 }
             };
-            // The first tick runs 1 s after start, then every immaturityOnlineInterval minutes. An
+            // The first tick runs 1 s after start, then every ONLINE_TIME_LIMIT_STEP minutes. An
             // interval of 5 gives 5 * 60 * 1000 = 300,000 ms.
             handlerOnlineTime.postDelayed(runnableOnlineTime, 1000);
         }
@@ -733,8 +733,8 @@ public class XJGame {
         logger.info(LogConfig.downArrow + "startOnlineTimeHeart context = " + context + ", userInfo = " + userInfo);
 
         LogUtil.debug(TAG, "startOnlineTimeHeart : " + userInfo);
-        if ("100".equals(Constants.onlineTimeHeartSwitch)) {
-            if (Constants.onlineTimeHeartInterval < 1) {
+        if ("100".equals(Constants.LOGIN_HEART_STATUS)) {
+            if (Constants.LOGIN_HEART_STEP < 1) {
                 return;
             }
             if (runnableOnlineTimeHeart != null) {
@@ -759,7 +759,7 @@ public class XJGame {
                 @Override
                 public void run() {
                     //如果开启了才开启在线时长
-                    if ("100".equals(Constants.onlineTimeSwitch)) {
+                    if ("100".equals(Constants.ONLINE_TIME_LIMIT_STATUS)) {
                         // While onlineTimeHeartEnabled is false the request is skipped but the
                         // loop keeps re-posting, so sending resumes as soon as the flag turns
                         // true.
@@ -767,7 +767,7 @@ public class XJGame {
                             heartTask.startRequest();
                         }
                         // An interval of 3 gives 3 * 60 * 1000 = 180,000 ms between ticks.
-                        handlerOnlineTimeHeart.postDelayed(runnableOnlineTimeHeart, Constants.onlineTimeHeartInterval * 60 * 1000);
+                        handlerOnlineTimeHeart.postDelayed(runnableOnlineTimeHeart, Constants.LOGIN_HEART_STEP * 60 * 1000);
                     }
                 }
             };
@@ -977,7 +977,7 @@ public class XJGame {
         }
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(mContext);
         ImageLoader.getInstance().init(config);
-        if (Constants.logEnabled) {
+        if (Constants.debugMode) {
             L.enableLogging();
         } else {
             L.disableLogging();
@@ -995,7 +995,7 @@ public class XJGame {
         } else if ("showRootTipsDialog".equals(RootLogger.pendingAction)) {
             DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getResumedActivity(), Constants.rootTipsMessage, "离开游戏");
         } else if ("showVpnTipsDialog".equals(RootLogger.pendingAction)) {
-            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getResumedActivity(), Constants.vpnTipsMessage, "离开游戏");
+            DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getResumedActivity(), Constants.VPN_LIMIT_MSG, "离开游戏");
         } else if ("speed".equals(RootLogger.pendingAction)) {
             DialogManager.getInstance().showControlSpeedDialog(ActivityStack.getInstance().getResumedActivity());
         } else if ("custom".equals(RootLogger.pendingAction)) {
@@ -1033,7 +1033,7 @@ public class XJGame {
             // On network failure the callback fires before this method returns.
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();
         } else {
-            SdkInitializer2.getInstance().init(mActivity, mApplication, dataMap);
+            SdkInitManager.getInstance().init(mActivity, mApplication, dataMap);
         }
     }
 
@@ -1047,15 +1047,15 @@ public class XJGame {
             checkInitialized();
         } catch (BaseXJException e) {
             e.printStackTrace();
-            Logger3.getInstance().logError(e);
+            Logger3.getInstance().logThrowable(e);
             ToastUtil.showToast(e.getMessage(), mActivity);
             return;
         }
         // Custom agreement dialogs take precedence and return without storing the login callback.
-        if (!TextUtils.isEmpty(Constants.userCustomSwitch) && "100".equals(Constants.userCustomSwitch) && !TextUtils.isEmpty(Constants.userCustomContent)) {
+        if (!TextUtils.isEmpty(Constants.SDK_VERSION_STATUS) && "100".equals(Constants.SDK_VERSION_STATUS) && !TextUtils.isEmpty(Constants.SDK_VERSION_URL)) {
             DialogManager.getInstance().showUserCustomDialog(mActivity);
             return;
-        } else if ("100".equals(Constants.userCustomTapSwitch)) {
+        } else if ("100".equals(Constants.SDK_VERSION_TAP_STATUS)) {
             DialogManager.getInstance().showUserCustomTapDialog(mActivity);
             return;
         }

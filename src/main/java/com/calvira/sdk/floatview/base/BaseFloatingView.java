@@ -73,7 +73,7 @@ public abstract class BaseFloatingView extends RelativeLayout {
     protected float getAdjustedRawY(MotionEvent event) {
         // In full screen the window starts at the screen top. Otherwise the status bar height is
         // subtracted so y matches window coordinates.
-        if (Constants.isFullScreen) {
+        if (Constants.fullScreen) {
             return event.getRawY();
         } else {
             return event.getRawY() - getStatusBarHeight();

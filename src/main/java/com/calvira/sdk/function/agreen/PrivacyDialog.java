@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -16,10 +17,9 @@ import android.widget.TextView;
 
 import com.calvira.sdk.AppExitHelper;
 import com.calvira.sdk.BaseDialogFragment;
-import com.calvira.sdk.ExceptionHandler;
 import com.calvira.sdk.PreferenceHelper;
 import com.calvira.sdk.ResourceHelper;
-import com.calvira.sdk.SdkInitializer2;
+import com.calvira.sdk.SdkInitManager;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.DialogManager;
@@ -56,13 +56,13 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
      * Needs rootView already inflated, since every lookup searches inside it.
      */
     private void initViews() {
-        webView = (WebView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "webView");
-        noButton = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "first_agreement_no");
-        yesButton = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "first_agreement_yes");
-        backView = (ImageView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "iv_back");
-        buttonLayout = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "ll_button");
-        sureView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "tv_sure");
-        scrollView = (ScrollView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findViewByName(rootView, "scrollView");
+        webView = (WebView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "webView");
+        noButton = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "first_agreement_no");
+        yesButton = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "first_agreement_yes");
+        backView = (ImageView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "iv_back");
+        buttonLayout = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "ll_button");
+        sureView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "tv_sure");
+        scrollView = (ScrollView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "scrollView");
         // Back and outside taps no longer close the dialog, so the user has to pick agree or
         // decline.
         setCancelable(false);
@@ -92,7 +92,7 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
             }
 
             // 证书出错时不继续加载
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, ExceptionHandler error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
 
@@ -116,7 +116,7 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void setClickListeners() {
+    public void bindListeners() {
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
         backView.setOnClickListener(this);
@@ -128,16 +128,16 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
         // Declining keeps isFirst true, so the dialog is shown again on the next launch, and then
         // exits the app.
         if (v.getId() == noButton.getId()) {
-            preferences.put("isFirst", true);
+            preferences.putValue("isFirst", true);
             AppExitHelper.exitApp(getActivity());
         }else if (v.getId() == yesButton.getId()) {
             // Accepting clears isFirst and stores the status day before init continues.
-            preferences.put("isFirst", false);
-            preferences.put("licensingAgreementStatusDay", Constants.AGREEMENT_STATUS_DAY);
+            preferences.putValue("isFirst", false);
+            preferences.putValue("licensingAgreementStatusDay", Constants.LICENSING_AGREEMENT_DAY);
             // With "100" the SDK starts init directly. Otherwise the permission activity is
             // launched and continues from there.
             if ("100".equals(Constants.SKIP_PERMISSION_REQUEST)) {
-                SdkInitializer2.getInstance().startInit();
+                SdkInitManager.getInstance().startInit();
             }else {
                 startActivity(RequestPermissionsActivity.createIntent(getActivity()));
             }

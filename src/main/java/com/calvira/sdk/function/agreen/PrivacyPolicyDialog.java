@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -17,10 +18,9 @@ import android.widget.TextView;
 
 import com.calvira.sdk.AppExitHelper;
 import com.calvira.sdk.BaseDialogFragment;
-import com.calvira.sdk.ExceptionHandler;
 import com.calvira.sdk.PreferenceHelper;
 import com.calvira.sdk.ResourceHelper;
-import com.calvira.sdk.SdkInitializer2;
+import com.calvira.sdk.SdkInitManager;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.util.common.ScreenUtil;
@@ -107,7 +107,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
             /**
              * 出现SSL证书错误时终止加载
              **/
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, ExceptionHandler error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
 
@@ -123,7 +123,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
         });
     }
     @Override
-    public void initClickListeners() {
+    public void bindListeners() {
         disagreeTextView.setOnClickListener(this);
         agreeTextView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -135,15 +135,15 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
         int id = view.getId();
         if (id == disagreeTextView.getId()) {//拒绝
             preferences.putValue("isFirst", true);
-            AppExitHelper.exit(getActivity());
+            AppExitHelper.exitApp(getActivity());
         }else if (id == agreeTextView.getId()) {
             preferences.putValue("isFirst", false);
-            preferences.putValue("licensingAgreementStatusDay", Constants.licensingAgreementStatusDay);
+            preferences.putValue("licensingAgreementStatusDay", Constants.LICENSING_AGREEMENT_DAY);
 
             // permissionConfig "100" skips the permission screen and starts init directly. Any
             // other value, including null, opens the permission screen.
             if ("100".equals(Constants.permissionConfig)) {
-                SdkInitializer2.getInstance().startInit();
+                SdkInitManager.getInstance().startInit();
             } else {
                 //展示多个权限列表
                 startActivity(RequestPermissionsActivity.createIntent(getActivity()));

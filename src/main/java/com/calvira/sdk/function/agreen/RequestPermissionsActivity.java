@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calvira.sdk.PreferenceHelper;
 import com.calvira.sdk.ResourceHelper;
-import com.calvira.sdk.SdkInitializer2;
+import com.calvira.sdk.SdkInitManager;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.util.common.LogUtil;
 
@@ -93,14 +93,14 @@ public class RequestPermissionsActivity extends Activity implements View.OnClick
      * Writes the current Constants values, not the local flags, and marks isFirst false.
      */
     private void saveSettings() {
-        preferences.putValue("licensingAgreementStatusDay", Constants.licensingAgreementStatusDay);
+        preferences.putValue("licensingAgreementStatusDay", Constants.LICENSING_AGREEMENT_DAY);
         preferences.putValue("isSendDeviceInfo", Constants.isSendDeviceInfo);//是否发送设备信息
         preferences.putValue("isStorageInfo", Constants.isStorageInfo);//是否发送存储信息
         preferences.putValue("isFirst", false);
     }
     @Override
     public void onBackPressed() {
-        SdkInitializer2.getInstance().startInit();
+        SdkInitManager.getInstance().startInit();
         saveSettings();
         super.onBackPressed();
     }
@@ -161,11 +161,11 @@ public class RequestPermissionsActivity extends Activity implements View.OnClick
             saveSettings();
 
             // This activity stays open here; only the disagree path finishes it.
-            SdkInitializer2.getInstance().checkStoragePermission(RequestPermissionsActivity.this, true);
+            SdkInitManager.getInstance().checkStoragePermission(RequestPermissionsActivity.this, true);
         } else if (v.getId() == disagreeText.getId()) {
             // Disagree keeps the switch values already in Constants, starts init, saves and
             // closes.
-            SdkInitializer2.getInstance().startInit();
+            SdkInitManager.getInstance().startInit();
             saveSettings();
             finish();
         }

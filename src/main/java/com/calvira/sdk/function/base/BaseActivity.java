@@ -23,12 +23,12 @@ public abstract class BaseActivity extends Activity {
 
         //请求去掉系统的标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Constants.FULL_SCREEN) {//是否开启全屏
+        if (Constants.fullScreen) {//是否开启全屏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         rootView = ResourceHelper.getInstance(this).inflateLayout(getLayoutName());
         setContentView(rootView);
-        // Fills the @ViewId fields after setContentView, so initView and initData can use them.
+        // Fills the @ViewInject fields after setContentView, so initView and initData can use them.
         // initView always runs before initData.
         ResourceHelper.getInstance(this).injectViews(rootView, this);
         initView();

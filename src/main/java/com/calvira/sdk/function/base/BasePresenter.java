@@ -58,16 +58,16 @@ public abstract class BasePresenter<V extends BaseView> {
     protected void requestData(final Context context, final String url, final BaseRequest baseRequest, final HttpClient2.HttpCallback callback) {
         // On a rooted device, or below with an active VPN, no request is sent and the callback is
         // never invoked. Only a pending tips dialog name is recorded and the page is closed.
-        if ("100".equals(Constants.ROOT_CHECK) && CheckRoot.isDeviceRooted()){
+        if ("100".equals(Constants.ROOT_LIMIT_STATUS) && CheckRoot.isDeviceRooted()){
             LogUtil.debugM("检测到Root");
-            RootLogger.pendingTipsDialog = "showRootTipsDialog";
+            RootLogger.pendingAction = "showRootTipsDialog";
             ActivityController.closePage();
             return;
         }
 
-        if ("100".equals(Constants.VPN_CHECK) && NetworkUtil.hasStartVpn(ActivityStack.getInstance().getResumedActivity())){
+        if ("100".equals(Constants.VPN_LIMIT_STATUS) && NetworkUtil.hasStartVpn(ActivityStack.getInstance().getResumedActivity())){
             LogUtil.debugM("检测到vpn");
-            RootLogger.pendingTipsDialog = "showVpnTipsDialog";
+            RootLogger.pendingAction = "showVpnTipsDialog";
             ActivityController.closePage();
             return;
         }

@@ -13,15 +13,12 @@ import com.calvira.sdk.ActivityController;
 import com.calvira.sdk.FeatureFragment11;
 import com.calvira.sdk.FeatureFragment14;
 import com.calvira.sdk.FeatureFragment16;
-import com.calvira.sdk.FeatureFragment19;
-import com.calvira.sdk.FeatureFragment21;
-import com.calvira.sdk.FeatureFragmentFactory12;
 import com.calvira.sdk.GiftCenterFragment;
-import com.calvira.sdk.HomeFragmentLandscape;
 import com.calvira.sdk.Logger3;
+import com.calvira.sdk.OperateSuccessFragment;
 import com.calvira.sdk.RealNameFragment;
 import com.calvira.sdk.UserCenterFragment;
-import com.calvira.sdk.ViewId;
+import com.calvira.sdk.ViewInject;
 import com.calvira.sdk.activity.CustomServiceActivity;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.BroadcastHelper;
@@ -40,7 +37,7 @@ public class CalviRaActivity extends BaseActivity {
     private static int pageType = 10;
     private int toPageType;
 
-    @ViewId("fl_content")
+    @ViewInject("fl_content")
     private FrameLayout contentLayout;
 
     private BaseFragment currentFragment;//当前页面
@@ -73,7 +70,7 @@ public class CalviRaActivity extends BaseActivity {
                 // The home page closes every open SDK dialog before it is shown.
                 DialogManager.getInstance().closeAllDialog();
                 if ("100".equals(Constants.LANDSCAPE_HALF_MODE)){
-                    currentFragment = new HomeFragmentLandscape();
+                    currentFragment = new UserCenterFragment();
                 }else {
                     currentFragment = new UserCenterFragment();
                 }
@@ -82,7 +79,7 @@ public class CalviRaActivity extends BaseActivity {
                 currentFragment = new FeatureFragment11();
                 break;
             case 12:
-                currentFragment = FeatureFragmentFactory12.newInstance(toPageType);
+                currentFragment = RealNameFragment.newInstance(toPageType);
                 break;
             case 14:
                 currentFragment = new FeatureFragment14();
@@ -100,13 +97,13 @@ public class CalviRaActivity extends BaseActivity {
                 currentFragment = RealNameFragment.newInstance(toPageType);
                 break;
             case 19:
-                currentFragment = new FeatureFragment19();
+                currentFragment = new GiftCenterFragment();
                 break;
             case 20:
                 currentFragment = new GiftCenterFragment();
                 break;
             case 21:
-                currentFragment = new FeatureFragment21();
+                currentFragment = new OperateSuccessFragment();
                 break;
         }
         // Pushed even when null. The transaction below is skipped in that case.

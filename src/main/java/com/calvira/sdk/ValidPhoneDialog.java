@@ -1,0 +1,93 @@
+package com.calvira.sdk;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.util.common.CheckUtil;
+
+/**
+ * 手机发送验证码窗体（找回密码）：手机号加短信验证码，验证通过后把手机号、区号和账号类型 "1"（手机）交给回调，
+ * which opens the password update dialog. Type 0 comes from the login panel, which pushed itself
+ * first, so back returns to it; type 1 comes from the game (user center) and back only closes.
+ */
+public class ValidPhoneDialog extends BindPhoneFragment {
+
+    private ValidPhoneCallback callback;
+
+    public static ValidPhoneDialog newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        ValidPhoneDialog dialog = new ValidPhoneDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public void setCallback(ValidPhoneCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public View getLayoutView() {
+        return ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).inflateLayout("dialog_valid_phone");
+    }
+
+    @Override
+    protected void onNextClick() {
+        String phoneNumber = phoneInput.getText().toString().trim();
+        String code = codeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(phoneNumber)) {
+            showMessage("请输入手机号");
+            return;
+        }
+        String tips = CheckUtil.checkCodeVaild(code);
+        if (!TextUtils.isEmpty(tips)) {
+            showMessage(tips);
+            return;
+        }
+        phone = phoneNumber;
+        // 去掉区号前的 "+"
+        areaCode = areaCodeText.getText().toString().substring(1);
+        validCodeRequest.setPhone(phone);
+        validCodeRequest.setKeyCode("");
+        validCodeRequest.setCode(code);
+        validCodeTask.verifyCode();
+    }
+
+    @Override
+    protected void onCodeSent(String result, Object data) {
+    }
+
+    @Override
+    protected void onCodeVerified(String result, Object data) {
+        if (callback != null) {
+            callback.onValidated(phone, areaCode, "1");
+        }
+    }
+
+    @Override
+    protected void onBackClick() {
+        Activity activity = ActivityStack.getInstance().getActivity();
+        DialogManager.getInstance().closeValidPhoneDialog();
+        if (getArguments().getInt("type") == 0) {
+            DialogManager.getInstance().popDialog(activity);
+        }
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            onBackClick();
+        }
+        return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+
+    public interface ValidPhoneCallback {
+        void onValidated(String phone, String areaCode, String accountType);
+    }
+}

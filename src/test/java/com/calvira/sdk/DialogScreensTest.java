@@ -1,0 +1,276 @@
+package com.calvira.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.constant.ServerConfig;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.LoginManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The login-side dialogs DialogManager opens: the rules their jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogScreensTest {
+
+    private Activity activity;
+    private FragmentManager fm;
+    private HttpServer server;
+    /** Path of each request (without the leading "/") to its decrypted JSON body, in arrival order. */
+    private final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> bodies = new ConcurrentHashMap<String, String>();
+
+    @Before
+    public void setUp() throws Exception {
+        // DialogManager and its dialog stack are process-wide: start each test without them.
+        Field instance = DialogManager.class.getDeclaredField("mDialogManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field stack = DialogManager.class.getDeclaredField("dialogStack");
+        stack.setAccessible(true);
+        ((Stack<?>) stack.get(null)).clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().setForegroundActivity(activity);
+        fm = activity.getFragmentManager();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** A platform server on 127.0.0.1 that gives every request the same (3DES-encrypted) answer. */
+    private void serve(final String answer) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath().substring(1);
+            bodies.put(path, rBody(body));
+            paths.add(path);
+            byte[] out = DesCrypto.encrypt(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        ServerConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ApiClient.init();
+    }
+
+    private static String rBody(String multipart) {
+        int name = multipart.indexOf("name=\"rBody\"");
+        int start = multipart.indexOf("\r\n\r\n", name) + 4;
+        return DesCrypto.decrypt(multipart.substring(start, multipart.indexOf("\r\n--", start)));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    private View view(Fragment fragment, String idName) {
+        return fragment.getView().findViewById(ResourceHelper.getInstance(activity).findView(idName));
+    }
+
+    private void type(Fragment fragment, String idName, String text) {
+        ((EditText) view(fragment, idName)).setText(text);
+    }
+
+    @Test
+    public void tipsDialogButtonsReachItsListener() {
+        final List<String> calls = new ArrayList<String>();
+        TipsDialog dialog = TipsDialog.newInstance("绑定手机？", "下次再说", "去绑定", false);
+        dialog.setListener(new TipsDialog.TipsDialogListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        });
+        dialog.show(fm);
+        idle();
+
+        view(dialog, "btn_right").performClick();
+        view(dialog, "btn_left").performClick();
+
+        assertEquals(Arrays.asList("confirm", "cancel"), calls);
+    }
+
+    @Test
+    public void forcedTipsDialogOffersNoWayOut() {
+        TipsDialog dialog = TipsDialog.newInstance("请先实名认证", "下次再说", "去认证", true);
+        dialog.show(fm);
+        idle();
+
+        assertEquals(View.GONE, view(dialog, "btn_left").getVisibility());
+        assertFalse(dialog.isCancelable());
+    }
+
+    @Test
+    public void certificationFromTheTipsClosesBothOnSuccess() throws Exception {
+        serve("{\"code\":\"100\",\"msg\":\"ok\"}");
+        UserInfo user = new UserInfo();
+        user.setLoginName("u1");
+        user.setUserNo("1001");
+        LoginManager.setCurrentUserInfo(user);
+        Constants.certificationStatus = "0";
+        TipsDialog tips = DialogManager.getInstance().showCertificationTipsDialog(activity, true);
+        idle();
+
+        view(tips, "btn_right").performClick();
+        idle();
+        Fragment form = fm.findFragmentByTag("CertificationDialog");
+        assertNull(fm.findFragmentByTag("TipsDialog"));
+        type(form, "et_real_name", "张三");
+        type(form, "et_id_card", "110101199003071234");
+        view(form, "btn_submit").performClick();
+        waitFor(() -> "1".equals(Constants.certificationStatus));
+
+        assertEquals("certification", paths.get(paths.size() - 1));
+        assertTrue(bodies.get("certification").contains("110101199003071234"));
+        assertNull(fm.findFragmentByTag("CertificationDialog"));
+        assertTrue(DialogManager.getInstance().dialogStackIsEmpty());
+    }
+
+    @Test
+    public void validPhoneDialogHandsTheVerifiedPhoneToItsCallback() throws Exception {
+        serve("{\"code\":\"100\",\"msg\":\"ok\"}");
+        final List<String> validated = new ArrayList<String>();
+        ValidPhoneDialog dialog = DialogManager.getInstance().showValidPhoneDialog(activity, 1);
+        dialog.setCallback((phone, areaCode, accountType) -> validated.addAll(Arrays.asList(phone, areaCode, accountType)));
+        idle();
+
+        type(dialog, "et_phone", "13800138000");
+        type(dialog, "et_code", "123456");
+        view(dialog, "btn_next").performClick();
+        waitFor(() -> !validated.isEmpty());
+
+        assertEquals(Arrays.asList("13800138000", "86", "1"), validated);
+        assertTrue(bodies.get("validVerifyCode").contains("123456"));
+    }
+
+    @Test
+    public void loginLoadingDialogSendsTheLoginAndReportsFailure() throws Exception {
+        serve("{\"code\":\"201\",\"msg\":\"密码错误\"}");
+        final List<String> results = new ArrayList<String>();
+        UserInfo account = new UserInfo();
+        account.setLoginName("u1");
+        account.setLoginPwd("p1");
+        account.setTypeId("2");
+        DialogManager.getInstance().showLoginLoadingDialog(activity, account, (code, data) -> results.add(code));
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals("201", results.get(0));
+        assertEquals("login", paths.get(0));
+        assertTrue(bodies.get("login").contains("\"loginPwd\":\"p1\""));
+        assertFalse(DialogManager.getInstance().isLoginLoadingDialogShow());
+
+        UserInfo oneKey = new UserInfo();
+        oneKey.setToken("t5");
+        oneKey.setTypeId("5");
+        DialogManager.getInstance().showLoginLoadingDialog(activity, oneKey, (code, data) -> results.add(code));
+        waitFor(() -> results.size() == 2);
+
+        assertEquals("oneKeyLogin", paths.get(1));
+        assertTrue(bodies.get("oneKeyLogin").contains("t5"));
+    }
+
+    @Test
+    public void homeDialogAccountLoginOpensTheLoginPanel() {
+        Constants.VISITOR_LOGIN_STATUS = null;
+        HomeDialog home = DialogManager.getInstance().showHomeDialog(activity);
+        idle();
+        assertEquals(View.GONE, view(home, "btn_visitor_login").getVisibility());
+
+        view(home, "btn_account_login").performClick();
+        idle();
+
+        assertNull(fm.findFragmentByTag("HomeDialog"));
+        assertNotNull(fm.findFragmentByTag("LoginFragment"));
+    }
+
+    @Test
+    public void normalRegisterDialogPassesThePhoneToRegistration() {
+        NormalRegisterDialog dialog = DialogManager.getInstance().showNormalRegisterDialog(activity, "");
+        idle();
+
+        type(dialog, "et_phone", "138");
+        view(dialog, "btn_next").performClick();
+        idle();
+        assertNull(fm.findFragmentByTag("RegisterFragment"));
+
+        type(dialog, "et_phone", "13800138000");
+        view(dialog, "btn_next").performClick();
+        idle();
+        DialogFragment register = (DialogFragment) fm.findFragmentByTag("RegisterFragment");
+        assertEquals("13800138000", register.getArguments().getString("account"));
+        assertEquals("1", register.getArguments().getString("type"));
+        assertNull(fm.findFragmentByTag("NormalRegisterDialog"));
+    }
+
+    @Test
+    public void problemFeedbackSubmitUploadsTheQuestion() throws Exception {
+        serve("{\"code\":\"100\",\"msg\":\"ok\"}");
+        ProblemFeedbackDialog dialog = DialogManager.getInstance().showProblemFeedbackDialog(activity, "问题反馈", "请描述问题", "提交", 2);
+        idle();
+
+        type(dialog, "et_question", "充值未到账");
+        view(dialog, "btn_confirm").performClick();
+        waitFor(() -> bodies.containsKey("feedback"));
+
+        assertTrue(bodies.get("feedback").contains("充值未到账"));
+    }
+}

@@ -1,0 +1,148 @@
+package com.calvira.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.constant.ScreenType;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.floatview.LogoFloatView;
+import com.calvira.sdk.function.base.CalviRaActivity;
+import com.calvira.sdk.function.floatview.FloatWindowService;
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.receiver.HomeListenerReceiver;
+import com.calvira.sdk.util.OrientationDetector;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+
+/**
+ * The user-center pages (CalviRaActivity through ActivityController), the float ball, the
+ * one-key login helpers and the orientation sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterPagesTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DialogManager.class.getDeclaredField("mDialogManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().setForegroundActivity(activity);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CalviRaActivity openPage(int pageType) {
+        Intent intent = new Intent(activity, CalviRaActivity.class).putExtra("page_type", pageType);
+        CalviRaActivity page = Robolectric.buildActivity(CalviRaActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private int floatBalls() {
+        int count = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view instanceof LogoFloatView) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void startActivityOpensCalviRaActivityWithThePageType() {
+        ActivityController.startActivity(activity, 14);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CalviRaActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(14, started.getIntExtra("page_type", 0));
+    }
+
+    @Test
+    public void openPagesAreTheStacksActivityAndClosePageFinishesThem() {
+        CalviRaActivity below = openPage(0);
+        org.robolectric.android.controller.ActivityController<CalviRaActivity> top = Robolectric
+                .buildActivity(CalviRaActivity.class, new Intent(activity, CalviRaActivity.class)).setup();
+        assertSame(top.get(), ActivityStack.getInstance().getActivity());
+        top.get().finish();
+        top.destroy();
+        assertSame(below, ActivityStack.getInstance().getActivity());
+        ActivityController.closePage();
+        assertTrue(below.isFinishing());
+    }
+
+    @Test
+    public void newPhoneEnteredOnPage11GoesToTheCodeCheckForThatPhone() {
+        UserInfo user = new UserInfo();
+        user.setUserNo("U1");
+        user.setLoginName("player1");
+        LoginManager.setCurrentUserInfo(user);
+        CalviRaActivity page = openPage(11);
+        ResourceHelper res = ResourceHelper.getInstance(page);
+        Fragment bindPhone = page.getCurrentFragment();
+        ((EditText) bindPhone.getView().findViewById(res.findView("et_phone"))).setText("13800000000");
+        bindPhone.getView().findViewById(res.findView("tv_next")).performClick();
+        idle();
+        Fragment shown = page.getFragmentManager().findFragmentById(res.findView("fl_content"));
+        assertTrue(shown instanceof CheckPhoneFragment);
+        assertEquals("13800000000", shown.getArguments().getString("newPhone"));
+    }
+
+    @Test
+    public void floatBallIsAddedOnceAndTheHomeKeyRemovesIt() {
+        Constants.SUSPENDED_BALL_STATUS = "100";
+        FloatWindowService.show(activity);
+        FloatWindowService.show(activity);
+        assertEquals(1, floatBalls());
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        HomeListenerReceiver.getInstance().onReceive(activity, home);
+        assertEquals(0, floatBalls());
+    }
+
+    @Test
+    public void oneKeyLoginHelpersFallBackToTheHomeDialogWithoutAToken() {
+        LogoutHelper.getInstance(activity).start();
+        idle();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("HomeDialog"));
+        DialogManager.getInstance().closeHomeDialog();
+        idle();
+        SessionManager.getInstance(activity).start();
+        idle();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("HomeDialog"));
+    }
+
+    @Test
+    public void landscapeGameFollowsTheSensorBetweenBothLandscapes() {
+        Constants.screenType = ScreenType.SCREEN_LAND;
+        OrientationDetector detector = new OrientationDetector(activity);
+        detector.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
+        detector.onOrientationChanged(270);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+}

@@ -1,0 +1,429 @@
+/*
+ * Stand-in for the platform server (the sign-in and game-platform service behind ApiClient and
+ * HttpClient2), used by the tests and the example. A small JDK HTTP server on 127.0.0.1 on a free
+ * port; point the SDK at url() with XJGame.setTestUrl / ServerConfig.baseUrl, then ApiClient.init().
+ * Requests carry the JSON 3DES-encrypted (the project's DesCrypto) in the form field rBody; answers are
+ * {code, msg, data} JSON encrypted the same way ("pay" answers a plain HTML page). Every answer is
+ * worked out from the request and the state kept in memory: accounts with passwords, SMS/email codes
+ * sent, bound phones, real names, roles, gifts received and orders. A game activation code is always
+ * refused; an order stays unpaid until markPaid is called.
+ */
+package com.calvira.sdk.stub.server;
+
+import com.calvira.sdk.DesCrypto;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class PlatformStubServer {
+
+    private static class Account {
+        String userNo, loginName, pwd, phone, email, realName, idCode, areaCode;
+        String visitor = "101";
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>(); // by userNo
+    private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>(); // phone or email -> last code sent
+    private final Map<String, JsonArray> roles = new HashMap<>(); // userNo -> roles
+    private final Map<String, JsonArray> gifts = new HashMap<>(); // gamersRoleId -> gifts received
+    private final Map<String, Boolean> orders = new HashMap<>(); // companyOrderNo -> paid
+    private final Map<String, String> config = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private HttpServer server;
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Base address for ServerConfig.baseUrl (ends with "/"). */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The code last sent to a phone or email, as the SMS/mail gateway would deliver it. */
+    public synchronized String lastCode(String phoneOrEmail) {
+        return codes.get(phoneOrEmail);
+    }
+
+    public synchronized void markPaid(String orderNo) {
+        if (orders.containsKey(orderNo)) {
+            orders.put(orderNo, true);
+        }
+    }
+
+    /** A service switch or text handed out by fetchConfig (keys are the fields of entity.Config). */
+    public synchronized void putConfig(String key, String value) {
+        config.put(key, value);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String json = DesCrypto.decrypt(rBody(ex));
+        if (json == null) {
+            send(ex, 400, "text/plain", "no rBody");
+            return;
+        }
+        JsonObject req = JsonParser.parseString(json).getAsJsonObject();
+        if ("pay".equals(path)) {
+            send(ex, 200, "text/html; charset=utf-8", pay(req));
+            return;
+        }
+        JsonObject answer = answer(path, req);
+        if (answer == null) {
+            send(ex, 404, "text/plain", "unknown path " + path);
+            return;
+        }
+        send(ex, 200, "text/plain; charset=utf-8", DesCrypto.encrypt(answer.toString()));
+    }
+
+    private JsonObject answer(String path, JsonObject req) {
+        Account user = accounts.get(s(req, "userNo"));
+        switch (path) {
+            case "fetchConfig":
+                if (s(req, "pid").isEmpty()) {
+                    return reply("101", "缺少 pid");
+                }
+                return ok(new Gson().toJsonTree(config));
+            case "webGameConfig":
+                return ok(new JsonObject());
+            case "activateDevice":
+            case "activationNum":
+                return s(req, "pid").isEmpty() ? reply("101", "缺少 pid") : ok(null);
+            case "areaCode":
+                JsonArray areas = new JsonArray();
+                String[][] list = {{"中国大陆", "86"}, {"中国香港", "852"}, {"中国澳门", "853"}, {"中国台湾", "886"}};
+                for (String[] a : list) {
+                    JsonObject area = new JsonObject();
+                    area.addProperty("areaCname", a[0]);
+                    area.addProperty("areaCode", a[1]);
+                    areas.add(area);
+                }
+                return ok(areas);
+            case "activationCode":
+                // 游戏激活码一律不通过
+                return reply("101", "100".equals(s(req, "checkType")) ? "请输入游戏激活码" : "激活码无效");
+            case "sendVerifyCode": {
+                String target = target(req, "phone");
+                int typeId = req.has("typeId") ? req.get("typeId").getAsInt() : 0;
+                if (target.isEmpty()) {
+                    return reply("101", "手机号或邮箱不能为空");
+                }
+                if (typeId == 2 && find(target) != null) {
+                    return reply("10014", "该用户已经存在");
+                }
+                if (typeId == 1 && find(target) == null) {
+                    return reply("101", "该手机号未绑定");
+                }
+                codes.put(target, String.format("%06d", random.nextInt(1000000)));
+                return ok(null);
+            }
+            case "validVerifyCode": {
+                String target = target(req, "phone");
+                String code = codes.get(target);
+                if (code == null || !code.equals(s(req, "code"))) {
+                    return reply("101", "验证码错误");
+                }
+                codes.remove(target);
+                return ok(null);
+            }
+            case "checkRegisterLimit":
+                return taken(req) ? reply("10014", "该用户已经存在") : ok(null);
+            case "register": {
+                if (s(req, "loginName").isEmpty() || s(req, "loginPwd").isEmpty()) {
+                    return reply("101", "账号或密码不能为空");
+                }
+                if (taken(req)) {
+                    return reply("10014", "该用户已经存在");
+                }
+                Account a = new Account();
+                a.userNo = String.valueOf(100001 + accounts.size());
+                a.loginName = s(req, "loginName");
+                a.pwd = s(req, "loginPwd");
+                a.phone = s(req, "bindMobileNo");
+                a.email = s(req, "bindEmail");
+                a.areaCode = s(req, "areaCode");
+                accounts.put(a.userNo, a);
+                return ok(session(a));
+            }
+            case "login":
+            case "oneKeyLogin": {
+                Account a = find(s(req, "loginName").isEmpty() ? s(req, "loginId") : s(req, "loginName"));
+                if (a == null || !a.pwd.equals(s(req, "loginPwd"))) {
+                    return reply("101", "账号或密码错误");
+                }
+                return ok(session(a));
+            }
+            case "checkAccount":
+                return find(s(req, "loginId")) != null ? ok(null) : reply("101", "该账号未注册");
+            case "updatePwd": {
+                Account a = user != null ? user : find(target(req, "phone"));
+                if (a == null) {
+                    return reply("101", "账号不存在");
+                }
+                a.pwd = s(req, "newLoginPwd").isEmpty() ? s(req, "loginPwd") : s(req, "newLoginPwd");
+                return ok(null);
+            }
+        }
+        if (!path.matches("bindPhone|updateVisitor|certification|certificationCheck|userGameRole"
+                + "|getUserCoin|onlineTime|onlineTimeHeart")) {
+            return other(path, req);
+        }
+        // 以下接口需要有效的登录账号，否则按异地登录处理
+        if (user == null || (req.has("token") && !tokens.containsKey(s(req, "token")))) {
+            return reply("2000", "登录已失效，请重新登录");
+        }
+        switch (path) {
+            case "bindPhone": {
+                Account owner = find(s(req, "phone"));
+                if (owner != null && owner != user) {
+                    return reply("10014", "该手机号已绑定其他账号");
+                }
+                user.phone = s(req, "phone");
+                user.areaCode = s(req, "areaCode");
+                return ok(null);
+            }
+            case "updateVisitor":
+                user.visitor = "101";
+                return ok(null);
+            case "certification":
+            case "certificationCheck":
+                if (user.idCode != null) {
+                    return reply("104", "已实名认证");
+                }
+                if (s(req, "realName").isEmpty() || birthday(s(req, "idCode")) == null) {
+                    return reply("101", "姓名或身份证号码有误");
+                }
+                user.realName = s(req, "realName");
+                user.idCode = s(req, "idCode");
+                return ok(null);
+            case "userGameRole": {
+                JsonArray list = roles.computeIfAbsent(user.userNo, k -> new JsonArray());
+                for (int i = 0; i < list.size(); i++) {
+                    if (s(list.get(i).getAsJsonObject(), "gamersRoleId").equals(s(req, "gamersRoleId"))) {
+                        list.remove(i);
+                        break;
+                    }
+                }
+                list.add(req);
+                return ok(null);
+            }
+            case "getUserCoin":
+                return ok(new JsonPrimitive("0"));
+            default: // onlineTime, onlineTimeHeart
+                if ("onlineTime".equals(path) && "101".equals(adult(user))) {
+                    return reply("102", "根据防沉迷规定，未成年人当前不能继续游戏");
+                }
+                return ok(null);
+        }
+    }
+
+    private JsonObject other(String path, JsonObject req) {
+        switch (path) {
+            case "queryRoleInfo": {
+                Account a = find(s(req, "loginName"));
+                return a == null ? reply("101", "账号不存在") : ok(roles.getOrDefault(a.userNo, new JsonArray()));
+            }
+            case "queryGiftInfo":
+            case "queryGiftDetail":
+                return ok(gifts.getOrDefault(s(req, "gamersRoleId"), new JsonArray()));
+            case "receiveGift": {
+                JsonObject gift = new JsonObject();
+                gift.addProperty("id", s(req, "giftId"));
+                gift.addProperty("gameName", s(req, "gameName"));
+                gift.addProperty("giftCode", s(req, "giftCode"));
+                gifts.computeIfAbsent(s(req, "gamersRoleId"), k -> new JsonArray()).add(gift);
+                return ok(null);
+            }
+            case "getUserDevice":
+                return find(s(req, "loginName")) == null ? reply("101", "账号不存在") : reply("100", s(req, "devicemodel"));
+            case "orderStatus": {
+                Boolean paid = orders.get(s(req, "companyOrderNo"));
+                if (paid == null) {
+                    return reply("102", "订单无效");
+                }
+                return paid ? ok(null) : reply("101", "订单还无结果");
+            }
+            case "feedback":
+                return s(req, "feedbackTitle").isEmpty() && s(req, "feedbackQuestion").isEmpty()
+                        ? reply("101", "反馈内容不能为空") : ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The order page the WebView opens; the order stays unpaid. */
+    private String pay(JsonObject order) {
+        String no = s(order, "companyOrderNo");
+        if (no.isEmpty()) {
+            return "<html><body>订单无效</body></html>";
+        }
+        if (!orders.containsKey(no)) {
+            orders.put(no, false);
+        }
+        return "<html><body><p>订单 " + no + "</p><p>金额 " + s(order, "amount") + "</p><p>"
+                + (orders.get(no) ? "已支付" : "待支付") + "</p></body></html>";
+    }
+
+    private JsonObject session(Account a) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, a);
+        JsonObject u = new JsonObject();
+        u.addProperty("userNo", a.userNo);
+        u.addProperty("loginName", a.loginName);
+        u.addProperty("nickname", a.loginName);
+        u.addProperty("token", token);
+        u.addProperty("bindMobileNo", a.phone);
+        u.addProperty("bindEmail", a.email);
+        u.addProperty("areaCode", a.areaCode);
+        u.addProperty("visitor", a.visitor);
+        u.addProperty("vipGrade", "0");
+        u.addProperty("isCertification", a.idCode != null ? "1" : "0");
+        u.addProperty("whetherAdult", adult(a));
+        return u;
+    }
+
+    /** "100" adult, "101" minor, null when not certified. */
+    private static String adult(Account a) {
+        Date birth = a.idCode == null ? null : birthday(a.idCode);
+        if (birth == null) {
+            return null;
+        }
+        Calendar eighteen = Calendar.getInstance();
+        eighteen.setTime(birth);
+        eighteen.add(Calendar.YEAR, 18);
+        return eighteen.getTime().after(new Date()) ? "101" : "100";
+    }
+
+    /** Birth date of an 18-character resident ID with a valid check character, else null. */
+    private static Date birthday(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            return null;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(id.charAt(17))) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        format.setLenient(false);
+        try {
+            Date date = format.parse(id.substring(6, 14));
+            return date.after(new Date()) ? null : date;
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    private boolean taken(JsonObject req) {
+        return find(s(req, "loginName")) != null || find(s(req, "bindMobileNo")) != null
+                || find(s(req, "bindEmail")) != null;
+    }
+
+    /** The account whose login name, bound phone or bound email is the given text. */
+    private Account find(String name) {
+        if (name.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (name.equals(a.loginName) || name.equals(a.phone) || name.equals(a.email)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String target(JsonObject req, String phoneKey) {
+        return s(req, phoneKey).isEmpty() ? s(req, "bindEmail") : s(req, phoneKey);
+    }
+
+    private static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = reply("100", "成功");
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static JsonObject reply(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** The rBody form field of a multipart or url-encoded body. */
+    private static String rBody(HttpExchange ex) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/")) {
+            int name = body.indexOf("name=\"rBody\"");
+            if (name < 0) {
+                return null;
+            }
+            int start = body.indexOf("\r\n\r\n", name) + 4;
+            return body.substring(start, body.indexOf("\r\n--", start));
+        }
+        for (String pair : body.split("&")) {
+            if (pair.startsWith("rBody=")) {
+                return URLDecoder.decode(pair.substring(6), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
