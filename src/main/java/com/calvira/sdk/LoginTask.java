@@ -80,8 +80,8 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
                     } catch (Exception e) {
                     }
                     
-                    if (11 == loginType) {
-                    	saveLoginInfo(userInfo);                   	
+                    if (loginType > 0) {
+                    	saveLoginInfo(userInfo, loginType);
                     }
                 }
 
@@ -106,7 +106,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
             }
 		}
 		
-		  private void saveLoginInfo(UserInfo userInfo) {
+		  private void saveLoginInfo(UserInfo userInfo, int loginType) {
               UserInfo copyUser = new UserInfo(userInfo, false);
               copyUser.setLoginPwd(request.getLoginPwd());
               copyUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? Constants.gameName : userInfo.getGameName());
@@ -120,7 +120,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
               userInfoDao.close();
               LoginManager.setCurrentUserInfo(new UserInfo(copyUser, false));
               // 保存最后登录方式
-              LoginManager.setLastLoginUserType(context, 11);
+              LoginManager.setLastLoginUserType(context, loginType);
               if (SdkManager.getInstance().getLoginCallBack() != null) {
                   SdkManager.getInstance().getLoginCallBack().onLoginSuccess(copyUser);
               }

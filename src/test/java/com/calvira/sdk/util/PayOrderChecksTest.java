@@ -90,6 +90,7 @@ public class PayOrderChecksTest {
     public void validatorNamesTheFirstBadFieldOnly() {
         BuildOrderRequest order = order();
         order.setUserNo("U1");
+        order.setCompanyServerName("一区");
         assertEquals("", OrderValidator.validate(order));
         order.setAmount(0);
         order.setProductName(null);
