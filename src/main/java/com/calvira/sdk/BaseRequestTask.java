@@ -3,6 +3,9 @@ package com.calvira.sdk;
 import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.util.common.TelephoneUtil;
 
 /**
  * 请求任务基类：保存请求参数，子类用 RequestTask2 在后台调用 ApiClient
@@ -38,6 +41,44 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
     public void cancelTask() {
         if (task != null) {
             task.cancelTask();
+        }
+    }
+
+    /** One ApiClient call for the task's request. */
+    protected interface ApiCall<T> {
+        BaseResponse call(T request, Context context) throws Exception;
+    }
+
+    /**
+     * 在后台发出请求：回调收到服务器的 code，成功（"100"）时带应答，失败时带提示文字
+     */
+    protected void send(final ApiCall<T> call) {
+        prepare();
+        task = new RequestTask2(context, new RequestCallBack<BaseResponse>() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            public BaseResponse doInBackground() throws BaseXJException {
+                try {
+                    return call.call(request, context);
+                } catch (Exception e) {
+                    throw new BaseXJException("请检查网络是否正常，稍后重试！");
+                }
+            }
+
+            @Override
+            public void onResponse(String code, String msg, BaseResponse response) {
+                if (callback != null) {
+                    callback.onActionResult(code, "100".equals(code) ? response : msg);
+                }
+            }
+        }, text);
+        if (TelephoneUtil.hasHoneycomb()) {
+            task.executeOnExecutor(TaskExecutorPool.getInstance());
+        } else {
+            task.execute();
         }
     }
 }

@@ -3,10 +3,7 @@ package com.calvira.sdk;
 import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
-import com.calvira.sdk.callback.RequestCallBack;
-import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.login.CheckRegisterLimitRequest;
-import com.calvira.sdk.util.common.TelephoneUtil;
 
 /**
  * 注册前检查账号是否还能注册
@@ -18,35 +15,6 @@ public class CheckRegisterLimitTask extends BaseRequestTask<CheckRegisterLimitRe
     }
 
     public void execute() {
-        prepare();
-        task = new RequestTask2(context, new CheckCallback(), text);
-        if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
-        } else {
-            task.execute();
-        }
-    }
-
-    private class CheckCallback implements RequestCallBack<BaseResponse> {
-        @Override
-        public void onPreExecute() {
-        }
-
-        @Override
-        public BaseResponse doInBackground() throws BaseXJException {
-            try {
-                return ApiClient.checkRegisterLimit(request, context);
-            } catch (Exception e) {
-                throw new BaseXJException("请检查网络是否正常，稍后重试！");
-            }
-        }
-
-        @Override
-        public void onResponse(String code, String msg, BaseResponse response) {
-            // 成功时传应答，失败时传提示文字
-            if (callback != null) {
-                callback.onActionResult(code, "100".equals(code) ? response : msg);
-            }
-        }
+        send(ApiClient::checkRegisterLimit);
     }
 }

@@ -3,10 +3,7 @@ package com.calvira.sdk;
 import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
-import com.calvira.sdk.callback.RequestCallBack;
-import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.OrderNoRequest;
-import com.calvira.sdk.util.common.TelephoneUtil;
 
 /**
  * 订单状态查询："100" 已支付，"101" 还无结果，"102" 订单无效
@@ -18,35 +15,6 @@ public class OrderStatusChecker extends BaseRequestTask<OrderNoRequest> {
     }
 
     public void check() {
-        prepare();
-        task = new RequestTask2(context, new OrderCallback(), text);
-        if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
-        } else {
-            task.execute();
-        }
-    }
-
-    private class OrderCallback implements RequestCallBack<BaseResponse> {
-        @Override
-        public void onPreExecute() {
-        }
-
-        @Override
-        public BaseResponse doInBackground() throws BaseXJException {
-            try {
-                return ApiClient.checkOrderStatus(request, context);
-            } catch (Exception e) {
-                throw new BaseXJException("请检查网络是否正常，稍后重试！");
-            }
-        }
-
-        @Override
-        public void onResponse(String code, String msg, BaseResponse response) {
-            // 成功时传应答，失败时传提示文字
-            if (callback != null) {
-                callback.onActionResult(code, "100".equals(code) ? response : msg);
-            }
-        }
+        send(ApiClient::checkOrderStatus);
     }
 }

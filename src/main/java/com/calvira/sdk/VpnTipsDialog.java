@@ -42,7 +42,7 @@ public class VpnTipsDialog extends BaseDialogFragment implements View.OnClickLis
         rootView = ResourceHelper.getInstance(getActivity()).inflateLayout("dialog_exit_tips");
         ResourceHelper.getInstance(getActivity()).injectViews(rootView, this);
         messageText.setText(getArguments().getString("title"));
-        exitButton.setText(getArguments().getString("content"));
+        exitButton.setText(getArguments().getString("content", exitButton.getText().toString()));
         return rootView;
     }
 
