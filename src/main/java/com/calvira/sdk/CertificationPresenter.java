@@ -9,6 +9,7 @@ import com.calvira.sdk.function.base.BasePresenter;
 import com.calvira.sdk.function.base.BaseView;
 import com.calvira.sdk.http.request.update.CertificationRequest;
 import com.calvira.sdk.manager.LoginManager;
+import com.google.gson.Gson;
 
 public class CertificationPresenter extends BasePresenter<CertificationPresenter.CertificationView> {
 
@@ -37,7 +38,11 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             /* 实名认证成功 */
             @Override
             public void onSuccess(int type, String responseString) {
-
+                // 与 submitRealNameAlt 相同：只有 100、104、105 为认证通过，其他 1xx 回复（如 101）为未通过
+                if (type != 100 && type != 104 && type != 105) {
+                    onFailure(null, new Gson().fromJson(responseString, BaseResponse.class).getMsg());
+                    return;
+                }
                 view.showMessage2("实名认证成功");
                 view.setCertified(true);
                 Constants.certificationStatus = "1";

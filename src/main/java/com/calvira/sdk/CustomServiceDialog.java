@@ -79,7 +79,7 @@ public class CustomServiceDialog extends BaseDialog {
         if (Build.VERSION.SDK_INT >= 21) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        this.webView.loadUrl(Constants.CUSTOM_SERVICE_URL);
+        this.webView.loadUrl(Constants.CUSTOM_SERVICE_QQ_URL);
     }
 
 

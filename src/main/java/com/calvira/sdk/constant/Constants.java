@@ -83,7 +83,6 @@ public class Constants {
     public static boolean onlineTimeHeartEnabled = true;
     public static String rootTipsMessage;
     public static String customerService;
-    public static String CUSTOM_SERVICE_URL;
     public static String payChannel;
 
     // 服务端开关（SdkInitializer.applyRemoteSettings）

@@ -87,8 +87,8 @@ public abstract class BasePresenter<V extends BaseView> {
                         view = null;
                         return;
                     }
-                    // Only 100–199 counts as success, and only this branch is posted to the main
-                    // thread.
+                    // Only 100–199 counts as success. Every result is posted to the main thread,
+                    // since the views show it on the page.
                     if (finalCode >= 100 && finalCode < 200) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -97,19 +97,23 @@ public abstract class BasePresenter<V extends BaseView> {
                             }
                         });
                     } else if (finalCode == 2000) {
-                        // 2000 triggers the view's forced re-login. This and the other failures
-                        // call the callback directly rather than through mainHandler.
-                        if (view != null) {
-                            view.showLoading();
-                        }
-                        callback.onFailure(new Exception("异地登录 Code=" + finalCode), body.optString("msg"));
+                        // 2000 triggers the view's forced re-login.
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view != null) {
+                                    view.showLoading();
+                                }
+                                callback.onFailure(new Exception("异地登录 Code=" + finalCode), body.optString("msg"));
+                            }
+                        });
                     } else {
                         Logger3.getInstance().error(" => doGet", "Request url:" + url + "   请求失败 code=" + finalCode + "  错误信息=" + body.optString("msg"));
-                        callback.onFailure(new Exception("Request server failed! response Code=" + finalCode), body.optString("msg"));
+                        postFailure(callback, new Exception("Request server failed! response Code=" + finalCode), body.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onFailure(new Exception("json 解析异常"), "json 解析异常");
+                    postFailure(callback, new Exception("json 解析异常"), "json 解析异常");
                 }
             }
 
@@ -119,8 +123,17 @@ public abstract class BasePresenter<V extends BaseView> {
                 if (detached) {//view已经被释放
                     return;
                 }
-                callback.onFailure(error, msg);
+                postFailure(callback, error, msg);
             }
         }));
+    }
+
+    private static void postFailure(final HttpClient2.HttpCallback callback, final Throwable error, final String msg) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(error, msg);
+            }
+        });
     }
 }

@@ -1,0 +1,257 @@
+package com.calvira.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvira.sdk.callback.AuthCallBack;
+import com.calvira.sdk.callback.LoginCallBack;
+import com.calvira.sdk.constant.Constants;
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.floatview.LogoFloatView;
+import com.calvira.sdk.function.base.CalviRaActivity;
+import com.calvira.sdk.function.usercenter.view.XjUserMainView;
+import com.calvira.sdk.http.request.login.LoginRequest;
+import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.stub.server.PlatformStubServer;
+import com.calvira.sdk.util.XJGame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import calvira.sdk.base.ads.AdsException;
+import calvira.sdk.base.ads.OnCalviRaAdsListener;
+import calvira.sdk.base.ads.XJAdType;
+import calvira.sdk.base.ads.XJRewardItem;
+
+/**
+ * A game's session through XJGame against the platform-server stand-in: the float ball the server
+ * switches on, the user center's real-name entry, and rewarded ads set up from the server config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CenterJobsTest {
+
+    private PlatformStubServer server;
+    private Activity game;
+    private ResourceHelper res;
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> type : new Class<?>[]{DialogManager.class, ActivityStack.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        server = new PlatformStubServer();
+        server.start();
+        XJGame.onCreate(RuntimeEnvironment.getApplication());
+        XJGame.setTestUrl(server.url());
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        res = ResourceHelper.getInstance(game);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private void authorize() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("screentype", "1");
+        params.put("fullScreen", "false");
+        params.put("gameName", "Center Game");
+        params.put("pid", "1001");
+        params.put("gameid", "2001");
+        final boolean[] authorized = new boolean[1];
+        XJGame.authorization(game, params, new AuthCallBack() {
+            public void onAuthSuccess() { authorized[0] = true; }
+            public void onAuthFailed() { }
+        });
+        assertTrue("authorized", waitFor(() -> authorized[0]));
+    }
+
+    /** A player registered earlier logs in through the SDK's account-login panel. */
+    private UserInfo login(String name, String password) throws Exception {
+        RegisterRequest register = new RegisterRequest();
+        register.setTypeId(2);
+        register.setLoginName(name);
+        register.setLoginPwd(password);
+        register.setYwPwd(password);
+        assertEquals("100", ApiClient.register(register, game).getCode());
+
+        final UserInfo[] user = new UserInfo[1];
+        XJGame.onResume(game);
+        XJGame.login(game, new LoginCallBack() {
+            public void onLoginSuccess(UserInfo userInfo) { user[0] = userInfo; }
+            public void onLoginFail() { }
+        });
+        assertTrue(waitFor(() -> game.getFragmentManager().findFragmentByTag("HomeDialog") != null));
+        View home = game.getFragmentManager().findFragmentByTag("HomeDialog").getView();
+        res.findView(home, "btn_account_login").performClick();
+        assertTrue(waitFor(() -> game.getFragmentManager().findFragmentByTag("LoginFragment") != null));
+        View panel = game.getFragmentManager().findFragmentByTag("LoginFragment").getView();
+        ((EditText) res.findView(panel, "et_account")).setText(name);
+        ((EditText) res.findView(panel, "et_password")).setText(password);
+        ((CheckBox) res.findView(panel, "cb_select_agreement")).performClick();
+        res.findView(panel, "btn_login").performClick();
+        assertTrue("logged in", waitFor(() -> user[0] != null));
+        return user[0];
+    }
+
+    private LogoFloatView floatBall() {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+            if (view instanceof LogoFloatView) {
+                return (LogoFloatView) view;
+            }
+        }
+        return null;
+    }
+
+    private CalviRaActivity openStartedPage(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(CalviRaActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CalviRaActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void floatBallShownByTheServerSwitchOpensItsMenuAndGoesAwayOnPause() throws Exception {
+        Constants.SUSPENDED_BALL_STATUS = null;
+        XJGame.onResume(game);
+        assertNull("no ball before the server switches it on", floatBall());
+
+        server.putConfig("suspendedBallStatus", "100");
+        authorize();
+        login("ballplayer", "secret123");
+        XJGame.onPause(game);
+        XJGame.onResume(game);
+        LogoFloatView ball = floatBall();
+        assertNotNull(ball);
+
+        View menu = res.findView(ball, "yl_handle_ly");
+        assertEquals(View.GONE, menu.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 12, 11, 0));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        XJGame.onPause(game);
+        assertNull(floatBall());
+    }
+
+    @Test
+    public void userCenterShowsTheAccountAndItsRealNameEntryCertifiesOnTheServer() throws Exception {
+        authorize();
+        UserInfo user = login("centerplayer", "secret123");
+        assertEquals("0", user.getIsCertification());
+
+        // Nothing in the SDK starts page 10 (the float ball's menu buttons only report to
+        // SessionManager), so it is opened the way ActivityController opens the other pages.
+        ActivityController.startActivity(game, 10);
+        CalviRaActivity center = openStartedPage(game);
+        XjUserMainView main = (XjUserMainView) center.findViewById(res.findView("view_main"));
+        assertTrue(waitFor(() -> "centerplayer".equals(main.loginNameText.getText().toString())));
+
+        ListView menu = main.menuList;
+        View realNameItem = null;
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View item = menu.getAdapter().getView(i, null, menu);
+            if ("实名认证".equals(((TextView) res.findView(item, "tv_name")).getText().toString())) {
+                realNameItem = item;
+            }
+        }
+        assertNotNull(realNameItem);
+        realNameItem.performClick();
+        CalviRaActivity realNamePage = openStartedPage(center);
+        Fragment realName = realNamePage.getCurrentFragment();
+        View form = realName.getView();
+
+        ((EditText) res.findView(form, "et_real_name")).setText("张三");
+        ((EditText) res.findView(form, "et_id_card")).setText("110101199003070000");
+        res.findView(form, "tv_certification").performClick();
+        assertTrue(waitFor(() -> "姓名或身份证号码有误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(realNamePage.isFinishing());
+
+        ((EditText) res.findView(form, "et_id_card")).setText("11010119900307803X");
+        res.findView(form, "tv_certification").performClick();
+        assertTrue(waitFor(realNamePage::isFinishing));
+        assertEquals("1", Constants.certificationStatus);
+
+        LoginRequest again = new LoginRequest();
+        again.setLoginName("centerplayer");
+        again.setLoginPwd("secret123");
+        again.setTypeId("2");
+        assertEquals("1", ApiClient.login(game, again).getData().getIsCertification());
+    }
+
+    @Test
+    public void rewardedAdSetUpFromTheServerConfigReachesTheGame() throws Exception {
+        Constants.TOP_ON_STATUS = null;
+        Constants.TOP_ON_APP_ID = null;
+        Constants.TOP_ON_APP_KEY = null;
+        Constants.TOP_ON_REWARDED_UNIT_ID = null;
+        server.putConfig("topOnStatus", "100");
+        server.putConfig("topOnAppId", "server-app");
+        server.putConfig("topOnAppKey", "server-key");
+        server.putConfig("topOnRewardedUnitId", "server-unit");
+        authorize();
+
+        final List<String> events = new ArrayList<>();
+        final XJRewardItem[] rewarded = new XJRewardItem[1];
+        XJGame.registerAds(game, XJAdType.AD_TYPE_REWARD_VIDEO, "", new OnCalviRaAdsListener() {
+            public void onLoadSuc(XJRewardItem item) { events.add("loaded"); }
+            public void onLoadFailed(AdsException e) { events.add("loadFailed"); }
+            public void onDisplaySuc(XJRewardItem item) { events.add("display"); }
+            public void onDisplayFailed(AdsException e) { events.add("displayFailed"); }
+            public void onAdReward(XJRewardItem item) { events.add("reward"); rewarded[0] = item; }
+            public void onAdClose(XJRewardItem item) { events.add("close"); }
+        });
+        assertTrue(waitFor(() -> !events.isEmpty()));
+        XJGame.showAds(game, XJAdType.AD_TYPE_REWARD_VIDEO, "", null);
+        waitFor(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "display", "reward", "close"), events);
+        assertEquals("server-unit", rewarded[0].placementId);
+    }
+}
