@@ -80,7 +80,7 @@ public class HomeDialog extends BaseDialogFragment implements View.OnClickListen
         } else if (id == registerButton.getId()) {
             dm.showNormalRegisterDialog(activity, "");
         } else if (id == visitorLoginButton.getId()) {
-            LoginManager.loginByStoredAccount(activity);
+            LoginManager.loginAsNewVisitor(activity);
         } else if (id == oneKeyLoginButton.getId()) {
             LoginManager.dispatchDefault(activity);
         } else if (id == emailRegisterText.getId()) {

@@ -136,8 +136,8 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 		 */
 		private void saveLoginUser(UserInfo userInfo) {
 			UserInfo loginUser = new UserInfo(userInfo, false);
-			// 保存登录密码
-			loginUser.setLoginPwd(request.getLoginPwd());
+			// 保存登录密码（一键/游客登录未带密码时保存服务器下发的密码）
+			loginUser.setLoginPwd(TextUtils.isEmpty(request.getLoginPwd()) ? userInfo.getLoginPwd() : request.getLoginPwd());
 			//如果登录的时候没有返回游戏名称,则手动设置当前游戏名称
 			loginUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? Constants.gameName : userInfo.getGameName());
 			loginUser.setLastLoginTime(DateUtil.dateToStrLong(new Date(System.currentTimeMillis())));

@@ -46,6 +46,7 @@ public class PlatformStubServer {
 
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // by userNo
     private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Account> visitors = new HashMap<>(); // device imei -> visitor account
     private final Map<String, String> codes = new HashMap<>(); // phone or email -> last code sent
     private final Map<String, JsonArray> roles = new HashMap<>(); // userNo -> roles
     private final Map<String, JsonArray> gifts = new HashMap<>(); // gamersRoleId -> gifts received
@@ -174,8 +175,24 @@ public class PlatformStubServer {
                 accounts.put(a.userNo, a);
                 return ok(session(a));
             }
-            case "login":
-            case "oneKeyLogin": {
+            case "oneKeyLogin":
+                if (s(req, "loginName").isEmpty() && s(req, "loginId").isEmpty()) {
+                    // 未指明账号：本设备的游客账号，首次使用时生成（账号与密码随登录结果下发）
+                    Account v = visitors.get(s(req, "imei"));
+                    if (v == null) {
+                        v = new Account();
+                        v.userNo = String.valueOf(100001 + accounts.size());
+                        v.loginName = "yk" + v.userNo;
+                        v.pwd = String.format("%08d", random.nextInt(100000000));
+                        v.visitor = "100";
+                        accounts.put(v.userNo, v);
+                        visitors.put(s(req, "imei"), v);
+                    }
+                    JsonObject data = session(v);
+                    data.addProperty("loginPwd", v.pwd);
+                    return ok(data);
+                }
+            case "login": {
                 Account a = find(s(req, "loginName").isEmpty() ? s(req, "loginId") : s(req, "loginName"));
                 if (a == null || !a.pwd.equals(s(req, "loginPwd"))) {
                     return reply("101", "账号或密码错误");

@@ -392,6 +392,38 @@ public class LoginManager {
         }
     }
 
+    /**
+     * 首页的游客登录：有保存的游客账号时用它登录，否则一键登录（typeId 5），由服务器给本设备生成或找回游客账号。
+     */
+    public static void loginAsNewVisitor(final Activity activity) {
+        VisitorUserDao dao = new VisitorUserDao(activity);
+        VisitorUserInfo stored = dao.getLastUser();
+        dao.close();
+        if (!TextUtils.isEmpty(stored.getLoginName()) && !TextUtils.isEmpty(stored.getLoginPwd())) {
+            loginByStoredAccount(activity);
+            return;
+        }
+        UserInfo userInfo = new UserInfo();
+        userInfo.setTypeId("5");
+        userInfo.setVisitor("100");
+        DialogManager.getInstance().showLoginLoadingDialog(activity, userInfo, new ActionCallBack() {
+            @Override
+            public void onActionResult(String actionCode, Object data) {
+                if ("100".equals(actionCode)) {
+                    VisitorUserInfo visitor = new VisitorUserInfo((UserInfo) data, true);
+                    VisitorUserDao visitorDao = new VisitorUserDao(activity);
+                    visitorDao.saveUser(visitor);
+                    visitorDao.close();
+                    PreferenceHelper.getInstance(activity).putString("visitor_account", visitor.getLoginName());
+                    setVisitorUserInfo(visitor);
+                    XJGame.startVisitorOnlineTime(activity);
+                } else {
+                    DialogManager.getInstance().showHomeDialog(ActivityStack.getInstance().getActivity());
+                }
+            }
+        });
+    }
+
     private static void loginAsVisitor(final Activity activity) {
         UserInfoDao dao = new UserInfoDao(activity);
         final UserInfo userInfo = dao.getLatestUser();
