@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.constant.ServerConfig;
 import com.calvira.sdk.http.request.ActivationNumRequest;
+import com.calvira.sdk.http.request.AdvRequest;
 import com.calvira.sdk.http.request.DeviceActiveRequest;
 import com.calvira.sdk.http.request.GameActivationCodeRequest;
 import com.calvira.sdk.http.request.OrderNoRequest;
@@ -19,6 +20,7 @@ import com.calvira.sdk.http.request.update.BindPhoneRequest;
 import com.calvira.sdk.http.request.update.UpdatePwdRequest;
 import com.calvira.sdk.http.request.update.UpdateVisitorRequest;
 import com.calvira.sdk.http.response.ActivationNumResponse;
+import com.calvira.sdk.http.response.AdvResponse;
 import com.calvira.sdk.http.response.AreaCodeResponse;
 import com.calvira.sdk.http.response.ConfigResponse;
 import com.calvira.sdk.http.response.UserGameRoleResponse;
@@ -99,6 +101,10 @@ public class ApiClient {
 
     public static WebGameConfigResponse fetchWebGameConfig(BaseRequest request, Context context) throws IOException {
         return post(url("webGameConfig"), request, WebGameConfigResponse.class);
+    }
+
+    public static AdvResponse fetchAdv(AdvRequest request, Context context) throws IOException {
+        return post(url("adv"), request, AdvResponse.class);
     }
 
     public static ActivationNumResponse activateDevice(Context context, DeviceActiveRequest request) throws IOException {

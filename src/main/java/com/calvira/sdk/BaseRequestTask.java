@@ -52,7 +52,14 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
     /**
      * 在后台发出请求：回调收到服务器的 code，成功（"100"）时带应答，失败时带提示文字
      */
-    protected void send(final ApiCall<T> call) {
+    protected void send(ApiCall<T> call) {
+        send(call, false);
+    }
+
+    /**
+     * successOnly 时只在成功（"100"）时回调，回调方直接取应答
+     */
+    protected void send(final ApiCall<T> call, final boolean successOnly) {
         prepare();
         task = new RequestTask2(context, new RequestCallBack<BaseResponse>() {
             @Override
@@ -70,7 +77,7 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
 
             @Override
             public void onResponse(String code, String msg, BaseResponse response) {
-                if (callback != null) {
+                if (callback != null && (!successOnly || "100".equals(code) && response != null)) {
                     callback.onActionResult(code, "100".equals(code) ? response : msg);
                 }
             }

@@ -101,12 +101,13 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The order matters here. loadAdvert creates advRequest, which applyPcode then changes,
-        // and onDestroy cancels the advTask created there.
+        // The order matters here. loadAdvert creates advRequest, which applyPcode then changes
+        // before the advTask created there starts; onDestroy cancels it.
         this.rootView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).inflateLayout("dialog_exit_game");
         this.loadAdvert();
         this.initViews();
         this.applyPcode();
+        this.advTask.start();
         return this.rootView;
     }
 

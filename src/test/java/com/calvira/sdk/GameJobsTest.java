@@ -261,6 +261,15 @@ public class GameJobsTest {
         XJGame.exit(activity, game);
         Fragment dialog = shown("ExitGameDialog");
         assertNotNull(dialog);
+        // The dialog asks the server for its advert (position AD1003) and shows the image it names.
+        final Fragment exitDialog = dialog;
+        waitFor(() -> {
+            try {
+                return field(exitDialog, "advUrl").endsWith("adv/AD1003.png");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         click(dialog, "btn_continue");
         assertTrue(calls.isEmpty());
 

@@ -116,6 +116,12 @@ public class PlatformStubServer {
                 return ok(new Gson().toJsonTree(config));
             case "webGameConfig":
                 return ok(new JsonObject());
+            case "adv": {
+                // 广告位的图片地址（图片本身不在此提供）
+                JsonObject adv = new JsonObject();
+                adv.addProperty("url", url() + "adv/" + s(req, "pcode") + ".png");
+                return ok(adv);
+            }
             case "activateDevice":
             case "activationNum":
                 return s(req, "pid").isEmpty() ? reply("101", "缺少 pid") : ok(null);
