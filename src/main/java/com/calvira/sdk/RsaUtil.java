@@ -18,7 +18,7 @@ public class RsaUtil {
     public static String decryptWithPublicKey(String cipherText,String publicKey)
             throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, 
             InvalidKeyException, IllegalBlockSizeException, BadPaddingException, IOException {
-    	final byte[] keyBytes = HexCodec.decode(publicKey);
+    	final byte[] keyBytes = android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT);
         X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
         PublicKey  pubKey = KeyFactory.getInstance("RSA").generatePublic(spec);
         Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");

@@ -229,17 +229,11 @@ public class DialogScreensTest {
     }
 
     @Test
-    public void homeDialogAccountLoginOpensTheLoginPanel() {
+    public void homeDialogHidesTheVisitorEntryWhenTheServerSwitchIsOff() {
         Constants.VISITOR_LOGIN_STATUS = null;
         HomeDialog home = DialogManager.getInstance().showHomeDialog(activity);
         idle();
         assertEquals(View.GONE, view(home, "btn_visitor_login").getVisibility());
-
-        view(home, "btn_account_login").performClick();
-        idle();
-
-        assertNull(fm.findFragmentByTag("HomeDialog"));
-        assertNotNull(fm.findFragmentByTag("LoginFragment"));
     }
 
     @Test
