@@ -1,39 +1,12 @@
 package com.calvira.sdk.http.request;
 
-import com.calvira.sdk.BaseRequest;
-
 /**
- * 设备激活请求
+ * 设备激活请求：激活数上报的字段加上游戏版本、名称和 pid
  */
-public class DeviceActiveRequest extends BaseRequest {
-    private String time;
-    private String introduction;
-    private String pid;
-    private String message;
-    private String oaid;
+public class DeviceActiveRequest extends ActivationNumRequest {
     private String gameVersion;
     private String gameName;
     private String gamePid;
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setOaid(String oaid) {
-        this.oaid = oaid;
-    }
 
     public void setGameVersion(String gameVersion) {
         this.gameVersion = gameVersion;
