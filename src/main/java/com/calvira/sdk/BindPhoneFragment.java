@@ -169,6 +169,30 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	 * 点击下一步
 	 */
 	protected abstract void onNextClick();
+
+	/**
+	 * 校验输入的手机号和验证码，记下手机号与区号后向服务器核对验证码，结果交给 onCodeVerified
+	 */
+	protected void verifyPhoneCode() {
+		String phoneNumber = phoneInput.getText().toString().trim();
+		String code = codeInput.getText().toString().trim();
+		if (TextUtils.isEmpty(phoneNumber)) {
+			showMessage("请输入手机号");
+			return;
+		}
+		String tips = CheckUtil.checkCodeVaild(code);
+		if (!TextUtils.isEmpty(tips)) {
+			showMessage(tips);
+			return;
+		}
+		phone = phoneNumber;
+		// 去掉区号前的 "+"
+		areaCode = areaCodeText.getText().toString().substring(1);
+		validCodeRequest.setPhone(phone);
+		validCodeRequest.setKeyCode("");
+		validCodeRequest.setCode(code);
+		validCodeTask.verifyCode();
+	}
 	
 	@Override
 	public void onAttach(Context context) {

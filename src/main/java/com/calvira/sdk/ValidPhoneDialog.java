@@ -3,13 +3,11 @@ package com.calvira.sdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.DialogManager;
-import com.calvira.sdk.util.common.CheckUtil;
 
 /**
  * 手机发送验证码窗体（找回密码）：手机号加短信验证码，验证通过后把手机号、区号和账号类型 "1"（手机）交给回调，
@@ -39,24 +37,7 @@ public class ValidPhoneDialog extends BindPhoneFragment {
 
     @Override
     protected void onNextClick() {
-        String phoneNumber = phoneInput.getText().toString().trim();
-        String code = codeInput.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNumber)) {
-            showMessage("请输入手机号");
-            return;
-        }
-        String tips = CheckUtil.checkCodeVaild(code);
-        if (!TextUtils.isEmpty(tips)) {
-            showMessage(tips);
-            return;
-        }
-        phone = phoneNumber;
-        // 去掉区号前的 "+"
-        areaCode = areaCodeText.getText().toString().substring(1);
-        validCodeRequest.setPhone(phone);
-        validCodeRequest.setKeyCode("");
-        validCodeRequest.setCode(code);
-        validCodeTask.verifyCode();
+        verifyPhoneCode();
     }
 
     @Override

@@ -3,13 +3,11 @@ package com.calvira.sdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.DialogManager;
-import com.calvira.sdk.util.common.CheckUtil;
 
 /**
  * 游客绑定手机窗体：游客填手机号和短信验证码，验证通过后进入账号升级窗体（设置密码，完成绑定和升级）。
@@ -37,24 +35,7 @@ public class VisitorBindPhoneDialog extends BindPhoneFragment {
             showMessage("请勾选《用户协议》！");
             return;
         }
-        String phoneNumber = phoneInput.getText().toString().trim();
-        String code = codeInput.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNumber)) {
-            showMessage("请输入手机号");
-            return;
-        }
-        String tips = CheckUtil.checkCodeVaild(code);
-        if (!TextUtils.isEmpty(tips)) {
-            showMessage(tips);
-            return;
-        }
-        phone = phoneNumber;
-        // 去掉区号前的 "+"
-        areaCode = areaCodeText.getText().toString().substring(1);
-        validCodeRequest.setPhone(phone);
-        validCodeRequest.setKeyCode("");
-        validCodeRequest.setCode(code);
-        validCodeTask.verifyCode();
+        verifyPhoneCode();
     }
 
     @Override
