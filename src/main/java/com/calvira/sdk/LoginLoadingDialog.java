@@ -18,7 +18,7 @@ import com.calvira.sdk.util.common.TelephoneUtil;
 /**
  * 登陆加载窗体：显示“正在登录”，并为给定的账号（密码或 token）发出登录请求。
  * The request starts when the dialog is first shown. Type id "5" (one-key login) goes through
- * LoginTask2, every other type through LoginTask, which stores the type as the last login type; the
+ * LoginTask2, every other type through LoginTask, which stores 11 as the last login type; the
  * task closes this dialog through
  * DialogManager.closeLoginLoadingDialog and reports "100" or "201" to the callback.
  */

@@ -81,7 +81,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
                     }
                     
                     if (loginType > 0) {
-                    	saveLoginInfo(userInfo, loginType);
+                    	saveLoginInfo(userInfo);
                     }
                 }
 
@@ -106,7 +106,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
             }
 		}
 		
-		  private void saveLoginInfo(UserInfo userInfo, int loginType) {
+		  private void saveLoginInfo(UserInfo userInfo) {
               UserInfo copyUser = new UserInfo(userInfo, false);
               copyUser.setLoginPwd(request.getLoginPwd());
               copyUser.setGameName(TextUtils.isEmpty(userInfo.getGameName()) ? Constants.gameName : userInfo.getGameName());
@@ -120,7 +120,10 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
               userInfoDao.close();
               LoginManager.setCurrentUserInfo(new UserInfo(copyUser, false));
               // 保存最后登录方式
-              LoginManager.setLastLoginUserType(context, loginType);
+              LoginManager.setLastLoginUserType(context, 11);
+              if ("100".equals(copyUser.getVisitor())) {
+                  LoginManager.startVisitorSession(context, copyUser);
+              }
               if (SdkManager.getInstance().getLoginCallBack() != null) {
                   SdkManager.getInstance().getLoginCallBack().onLoginSuccess(copyUser);
               }

@@ -150,6 +150,9 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 			LoginManager.setCurrentUserInfo(new UserInfo(loginUser, false));
 			// 更新最后登录用户类型
 			LoginManager.setLastLoginUserType(context, 5);
+			if ("100".equals(loginUser.getVisitor())) {
+				LoginManager.startVisitorSession(context, loginUser);
+			}
 			if(SdkManager.getInstance().getLoginCallBack() != null) {
 				SdkManager.getInstance().getLoginCallBack().onLoginSuccess(loginUser);
 			}

@@ -141,6 +141,10 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
 
             @Override
             public void onActionResult(String result, Object obj) {
+                if (!"100".equals(result)) {
+                    ToastUtil.showToast(String.valueOf(obj), ActivityStack.getInstance().getActivity());
+                    return;
+                }
                 LoginManager.setCurrentUserInfo((UserInfo) null);
                 // 关闭所有的页面
                 DialogManager.getInstance().closeAllDialog();

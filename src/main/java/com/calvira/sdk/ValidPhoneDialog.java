@@ -22,6 +22,7 @@ public class ValidPhoneDialog extends BindPhoneFragment {
         Bundle args = new Bundle();
         args.putInt("type", type);
         ValidPhoneDialog dialog = new ValidPhoneDialog();
+        dialog.typeId = 1; // 验证已绑定的手机号
         dialog.setArguments(args);
         return dialog;
     }

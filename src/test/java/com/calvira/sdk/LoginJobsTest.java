@@ -20,6 +20,7 @@ import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.request.login.LoginRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
 import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.LoginManager;
 import com.calvira.sdk.stub.server.PlatformStubServer;
 import com.calvira.sdk.util.XJGame;
 
@@ -160,6 +161,11 @@ public class LoginJobsTest {
         XJGame.login(activity, game);
         Fragment home = screen("HomeDialog");
         click(home, "btn_account_login");
+        panelLogin(name, password);
+    }
+
+    /** The login panel: type the account and password, agree, log in, wait for the game's callback. */
+    private void panelLogin(String name, String password) throws Exception {
         Fragment login = screen("LoginFragment");
         type(login, "et_account", name);
         type(login, "et_password", password);
@@ -188,6 +194,16 @@ public class LoginJobsTest {
         type(login, "et_password", password);
         click(login, "cb_select_agreement");
         click(login, "btn_login");
+        waitFor(() -> !logins.isEmpty());
+    }
+
+    /** The home screen's visitor entry (the server switch on); waits for the game's callback. */
+    private void visitorLogin() throws Exception {
+        logins.clear();
+        XJGame.login(activity, game);
+        Fragment home = screen("HomeDialog");
+        assertEquals(View.VISIBLE, view(home, "btn_visitor_login").getVisibility());
+        click(home, "btn_visitor_login");
         waitFor(() -> !logins.isEmpty());
     }
 
@@ -251,11 +267,7 @@ public class LoginJobsTest {
         server.putConfig("visitorLoginStatus", "100");
         startGame();
 
-        XJGame.login(activity, game);
-        Fragment home = screen("HomeDialog");
-        assertEquals(View.VISIBLE, view(home, "btn_visitor_login").getVisibility());
-        click(home, "btn_visitor_login");
-        waitFor(() -> !logins.isEmpty());
+        visitorLogin();
 
         assertEquals("100", lastUser.getVisitor()); // the server made a visitor account for this device
         assertEquals("[" + lastUser.getLoginName() + "]", logins.toString());
@@ -278,5 +290,75 @@ public class LoginJobsTest {
         assertTrue(XJGame.isLogin());
         assertNull(activity.getFragmentManager().findFragmentByTag("HomeDialog"));
         assertNull(activity.getFragmentManager().findFragmentByTag("LoginFragment"));
+    }
+
+    @Test
+    public void nextStartLogsInTheAccountThatLoggedInLastNotTheStoredVisitor() throws Exception {
+        server.putConfig("visitorLoginStatus", "100");
+        startGame();
+        visitorLogin();
+        seedAccount("player03", "abc12345");
+        XJGame.logoutAccount(); // the next login opens the home screen
+        logins.clear();
+        accountLogin("player03", "abc12345");
+        logins.clear();
+
+        startGame();
+        XJGame.login(activity, game);
+        waitFor(() -> !logins.isEmpty());
+
+        assertEquals("[player03]", logins.toString());
+        assertNull(LoginManager.getVisitorUserInfo());
+    }
+
+    @Test
+    public void aStoredVisitorLoggingInAgainIsAVisitor() throws Exception {
+        server.putConfig("visitorLoginStatus", "100");
+        startGame();
+        visitorLogin();
+        String visitor = lastUser.getLoginName();
+
+        startGame(); // auto-login of the visitor on the next start
+        XJGame.login(activity, game);
+        waitFor(() -> logins.size() == 2);
+        assertEquals(visitor, LoginManager.getVisitorUserInfo().getLoginName());
+
+        XJGame.logoutAccount();
+        visitorLogin(); // the home screen's visitor entry with the visitor stored
+        assertEquals("[" + visitor + "]", logins.toString());
+        assertEquals(visitor, LoginManager.getVisitorUserInfo().getLoginName());
+        XJGame.switchAccount(activity);
+        screen("VisitorLoginDialog"); // the visitor login centre, not onSwitch
+    }
+
+    @Test
+    public void forgotPasswordFromTheLoginPanelSetsANewPassword() throws Exception {
+        RegisterRequest request = new RegisterRequest();
+        request.setLoginName("player04");
+        request.setLoginPwd("old12345");
+        request.setBindMobileNo("13900139000");
+        assertEquals("100", ApiClient.register(request, activity).getCode());
+        XJGame.login(activity, game);
+        click(screen("HomeDialog"), "btn_account_login");
+        click(screen("LoginFragment"), "tv_find_password");
+
+        Fragment phone = screen("ValidPhoneDialog");
+        type(phone, "et_phone", "13900139000");
+        click(phone, "ttv_get_code");
+        waitFor(() -> server.lastCode("13900139000") != null); // a code to the account's own phone
+        type(phone, "et_code", server.lastCode("13900139000"));
+        click(phone, "btn_next");
+        Fragment update = screen("UpdatePasswordFragment");
+        type(update, "et_password", "new12345");
+        type(update, "et_re_password", "new12345");
+        click(update, "btn_update_password");
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("UpdatePasswordFragment") == null);
+
+        panelLogin("player04", "new12345");
+        assertEquals("[player04]", logins.toString());
+        LoginRequest old = new LoginRequest();
+        old.setLoginName("player04");
+        old.setLoginPwd("old12345");
+        assertEquals("101", ApiClient.login(activity, old).getCode()); // the old password is refused
     }
 }

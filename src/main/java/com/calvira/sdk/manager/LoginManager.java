@@ -409,19 +409,24 @@ public class LoginManager {
         DialogManager.getInstance().showLoginLoadingDialog(activity, userInfo, new ActionCallBack() {
             @Override
             public void onActionResult(String actionCode, Object data) {
-                if ("100".equals(actionCode)) {
-                    VisitorUserInfo visitor = new VisitorUserInfo((UserInfo) data, true);
-                    VisitorUserDao visitorDao = new VisitorUserDao(activity);
-                    visitorDao.saveUser(visitor);
-                    visitorDao.close();
-                    PreferenceHelper.getInstance(activity).putString("visitor_account", visitor.getLoginName());
-                    setVisitorUserInfo(visitor);
-                    XJGame.startVisitorOnlineTime(activity);
-                } else {
+                if (!"100".equals(actionCode)) {
                     DialogManager.getInstance().showHomeDialog(ActivityStack.getInstance().getActivity());
                 }
             }
         });
+    }
+
+    /**
+     * 游客账号登录成功（登录任务在服务器应答为游客时调用）：保存游客账号，记为游客会话并开始游客在线时长上报。
+     */
+    public static void startVisitorSession(Context context, UserInfo userInfo) {
+        VisitorUserInfo visitor = new VisitorUserInfo(userInfo, true);
+        VisitorUserDao visitorDao = new VisitorUserDao(context);
+        visitorDao.saveUser(visitor);
+        visitorDao.close();
+        PreferenceHelper.getInstance(context).putString("visitor_account", visitor.getLoginName());
+        setVisitorUserInfo(visitor);
+        XJGame.startVisitorOnlineTime(context);
     }
 
     private static void loginAsVisitor(final Activity activity) {
