@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.callback.ExitCallBack;
@@ -49,11 +50,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The game-facing jobs of XJGame once the game is authorized and a player is logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,8 +171,21 @@ public class GameJobsTest {
         return (String) f.get(target);
     }
 
+    /** What the pay page's WebView posts, the encrypted order as the form field rBody, and the page got back. */
+    private static String post(Fragment page) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(field(page, "payUrl")).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("rBody=" + field(page, "encodedBody")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void payOpensTheServersPageAndClosingAnUnpaidOrderCancels() throws Exception {
+    public void payClosingAnUnpaidOrderCancelsAndAPaidOrdersPageLeadsToSuccess() throws Exception {
         BuildOrderRequest order = new BuildOrderRequest();
         order.setLoginName(player.getLoginName());
         order.setCompanyOrderNo("ord-7001");
@@ -177,7 +194,7 @@ public class GameJobsTest {
         order.setServerName("S1");
         order.setGamersRoleId("r-1");
         order.setGamersRole("knight");
-        XJGame.pay(activity, order, new PayCallBack() {
+        PayCallBack game = new PayCallBack() {
             @Override
             public void onSuccess() {
                 calls.add("success");
@@ -192,24 +209,15 @@ public class GameJobsTest {
             public void onFailed(XJPayException exception) {
                 calls.add("failed " + exception.getMessage());
             }
-        });
+        };
+        XJGame.pay(activity, order, game);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = shown("PayWebFragment");
         assertNotNull(page);
         assertEquals(server.url() + "pay", field(page, "payUrl"));
 
-        // What the page's WebView posts: the encrypted order as the form field rBody.
-        HttpURLConnection post = (HttpURLConnection) new URL(field(page, "payUrl")).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("rBody=" + field(page, "encodedBody")).getBytes(StandardCharsets.UTF_8));
-        }
-        String html;
-        try (InputStream in = post.getInputStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(html, html.contains("ord-7001") && html.contains("待支付"));
+        String html = post(page);
+        assertTrue(html, html.contains("ord-7001") && html.contains("待支付") && !html.contains("href"));
         assertEquals(1, PreOrderManager.getInstance().getLocalPreOrders(activity).size());
 
         // The player closes the page without paying: the game hears cancel and the pending order is
@@ -221,6 +229,20 @@ public class GameJobsTest {
         OrderNoRequest status = new OrderNoRequest();
         status.companyOrderNo = "ord-7001";
         assertEquals("101", ApiClient.checkOrderStatus(status, activity).getCode());
+
+        // Paid, the order's page links to the success address; the WebView following it tells the game.
+        server.markPaid("ord-7001");
+        XJGame.pay(activity, order, game);
+        shadowOf(Looper.getMainLooper()).idle();
+        page = shown("PayWebFragment");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(post(page));
+        assertTrue(link.find());
+        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).findView("web_view"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("cancel", "success"), calls);
+        assertNull(shown("PayWebFragment"));
+        assertTrue(PreOrderManager.getInstance().getLocalPreOrders(activity).isEmpty());
     }
 
     @Test

@@ -7,6 +7,7 @@
  * worked out from the request and the state kept in memory: accounts with passwords, SMS/email codes
  * sent, bound phones, real names, roles, gifts received and orders. A game activation code is always
  * refused; an order stays unpaid until markPaid is called.
+ * A paid order's page links to its success page "paySuccess/<order>" (answered without rBody).
  */
 package com.calvira.sdk.stub.server;
 
@@ -88,6 +89,13 @@ public class PlatformStubServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("paySuccess/")) {
+            // 已支付订单的页面链接到这里（PayWebFragment 以此地址判定支付成功）
+            boolean paid = Boolean.TRUE.equals(orders.get(path.substring(11)));
+            send(ex, paid ? 200 : 404, "text/html; charset=utf-8",
+                    paid ? "<html><body>支付成功</body></html>" : "订单未支付");
+            return;
+        }
         String json = DesCrypto.decrypt(rBody(ex));
         if (json == null) {
             send(ex, 400, "text/plain", "no rBody");
@@ -313,7 +321,8 @@ public class PlatformStubServer {
             orders.put(no, false);
         }
         return "<html><body><p>订单 " + no + "</p><p>金额 " + s(order, "amount") + "</p><p>"
-                + (orders.get(no) ? "已支付" : "待支付") + "</p></body></html>";
+                + (orders.get(no) ? "<a href=\"" + url() + "paySuccess/" + no + "\">已支付</a>" : "待支付")
+                + "</p></body></html>";
     }
 
     private JsonObject session(Account a) {
