@@ -8,6 +8,7 @@
  * sent, bound phones, real names, roles, gifts received and orders. A game activation code is always
  * refused; an order stays unpaid until markPaid is called.
  * A paid order's page links to its success page "paySuccess/<order>" (answered without rBody).
+ * "adv/..." serves the placeholder image adv.png next to this file (answered without rBody).
  */
 package com.calvira.sdk.stub.server;
 
@@ -89,6 +90,11 @@ public class PlatformStubServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if (path.startsWith("adv/")) {
+            // 每个广告位同一张占位图
+            send(ex, 200, "image/png", readAll(PlatformStubServer.class.getResourceAsStream("adv.png")));
+            return;
+        }
         if (path.startsWith("paySuccess/")) {
             // 已支付订单的页面链接到这里（PayWebFragment 以此地址判定支付成功）
             boolean paid = Boolean.TRUE.equals(orders.get(path.substring(11)));
@@ -96,7 +102,8 @@ public class PlatformStubServer {
                     paid ? "<html><body>支付成功</body></html>" : "订单未支付");
             return;
         }
-        String json = DesCrypto.decrypt(rBody(ex));
+        String body = rBody(ex);
+        String json = body == null ? null : DesCrypto.decrypt(body);
         if (json == null) {
             send(ex, 400, "text/plain", "no rBody");
             return;
@@ -125,7 +132,7 @@ public class PlatformStubServer {
             case "webGameConfig":
                 return ok(new JsonObject());
             case "adv": {
-                // 广告位的图片地址（图片本身不在此提供）
+                // 广告位的图片地址（图片由 handle 提供）
                 JsonObject adv = new JsonObject();
                 adv.addProperty("url", url() + "adv/" + s(req, "pcode") + ".png");
                 return ok(adv);
@@ -451,7 +458,10 @@ public class PlatformStubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
