@@ -22,6 +22,8 @@ import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.LoginManager;
+import com.calvira.sdk.stub.server.PlatformStubServer;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -31,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
@@ -257,14 +262,28 @@ public class DialogScreensTest {
 
     @Test
     public void problemFeedbackSubmitUploadsTheQuestion() throws Exception {
-        serve("{\"code\":\"100\",\"msg\":\"ok\"}");
-        ProblemFeedbackDialog dialog = DialogManager.getInstance().showProblemFeedbackDialog(activity, "问题反馈", "请描述问题", "提交", 2);
-        idle();
+        PlatformStubServer platform = new PlatformStubServer();
+        platform.start();
+        ServerConfig.baseUrl = platform.url();
+        ApiClient.init();
+        try {
+            ProblemFeedbackDialog dialog = DialogManager.getInstance().showProblemFeedbackDialog(activity, "问题反馈", "请描述问题", "提交", 2);
+            idle();
 
-        type(dialog, "et_question", "充值未到账");
-        view(dialog, "btn_confirm").performClick();
-        waitFor(() -> bodies.containsKey("feedback"));
+            type(dialog, "et_question", "充值未到账");
+            view(dialog, "btn_confirm").performClick();
+            waitFor(() -> platform.feedback().size() == 1);
 
-        assertTrue(bodies.get("feedback").contains("充值未到账"));
+            // The server keeps the question with today's log file.
+            JsonObject kept = platform.feedback().get(0).getAsJsonObject();
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            assertEquals("2", kept.get("feedbackType").getAsString());
+            assertEquals("问题反馈", kept.get("feedbackTitle").getAsString());
+            assertEquals("充值未到账", kept.get("feedbackQuestion").getAsString());
+            assertEquals(today + ".txt", kept.get("fileName").getAsString());
+            assertEquals(new File(FeedbackReporter.feedbackFilePath(activity, today)).length(), kept.get("fileSize").getAsLong());
+        } finally {
+            platform.stop();
+        }
     }
 }

@@ -9,6 +9,7 @@
  * refused; an order stays unpaid until markPaid is called.
  * A paid order's page links to its success page "paySuccess/<order>" (answered without rBody).
  * "adv/..." serves the placeholder image adv.png next to this file (answered without rBody).
+ * Feedback received is kept with its file's name and size (feedback()).
  */
 package com.calvira.sdk.stub.server;
 
@@ -53,6 +54,7 @@ public class PlatformStubServer {
     private final Map<String, JsonArray> roles = new HashMap<>(); // userNo -> roles
     private final Map<String, JsonArray> gifts = new HashMap<>(); // gamersRoleId -> gifts received
     private final Map<String, Boolean> orders = new HashMap<>(); // companyOrderNo -> paid
+    private final JsonArray feedback = new JsonArray(); // feedback requests with fileName, fileSize
     private final Map<String, String> config = new LinkedHashMap<>();
     private final Random random = new Random();
     private HttpServer server;
@@ -83,6 +85,11 @@ public class PlatformStubServer {
         }
     }
 
+    /** The feedback received, oldest first: feedbackType, feedbackTitle, feedbackQuestion, fileName, fileSize. */
+    public synchronized JsonArray feedback() {
+        return feedback.deepCopy();
+    }
+
     /** A service switch or text handed out by fetchConfig (keys are the fields of entity.Config). */
     public synchronized void putConfig(String key, String value) {
         config.put(key, value);
@@ -109,6 +116,7 @@ public class PlatformStubServer {
             return;
         }
         JsonObject req = JsonParser.parseString(json).getAsJsonObject();
+        addFile(req, (String) ex.getAttribute("body"));
         if ("pay".equals(path)) {
             send(ex, 200, "text/html; charset=utf-8", pay(req));
             return;
@@ -311,8 +319,11 @@ public class PlatformStubServer {
                 return paid ? ok(null) : reply("101", "订单还无结果");
             }
             case "feedback":
-                return s(req, "feedbackTitle").isEmpty() && s(req, "feedbackQuestion").isEmpty()
-                        ? reply("101", "反馈内容不能为空") : ok(null);
+                if (s(req, "feedbackTitle").isEmpty() && s(req, "feedbackQuestion").isEmpty()) {
+                    return reply("101", "反馈内容不能为空");
+                }
+                feedback.add(req);
+                return ok(null);
             default:
                 return null;
         }
@@ -431,6 +442,7 @@ public class PlatformStubServer {
     private static String rBody(HttpExchange ex) throws IOException {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        ex.setAttribute("body", body);
         if (type.startsWith("multipart/")) {
             int name = body.indexOf("name=\"rBody\"");
             if (name < 0) {
@@ -445,6 +457,18 @@ public class PlatformStubServer {
             }
         }
         return null;
+    }
+
+    /** The name and size of a multipart body's file part, as the request's fileName and fileSize. */
+    private static void addFile(JsonObject req, String body) {
+        int name = body.indexOf("; filename=\"");
+        if (name < 0) {
+            return;
+        }
+        int start = body.indexOf("\r\n\r\n", name) + 4;
+        req.addProperty("fileName", body.substring(name + 12, body.indexOf('"', name + 12)));
+        String content = body.substring(start, body.indexOf("\r\n--", start));
+        req.addProperty("fileSize", content.getBytes(StandardCharsets.UTF_8).length);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
