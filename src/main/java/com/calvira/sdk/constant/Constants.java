@@ -81,7 +81,7 @@ public class Constants {
     public static String LANDSCAPE_HALF_MODE;
     public static String ONLINE_TIME_SHOW_SWITCH;
     public static boolean onlineTimeHeartEnabled = true;
-    public static String rootTipsMessage;
+    public static String rootTipsMessage = "检测到当前设备已root，为保障账号安全和游戏公平，请在未root的设备上进行游戏。";
     public static String customerService;
     public static String payChannel;
 
