@@ -156,8 +156,21 @@ public class CenterJobsTest {
         return Robolectric.buildActivity(CalviRaActivity.class, started).setup().get();
     }
 
+    /** The user center's menu row with the given title. */
+    private View row(CalviRaActivity center, String title) throws Exception {
+        ListView menu = ((XjUserMainView) center.findViewById(res.findView("view_main"))).menuList;
+        assertTrue(waitFor(() -> menu.getAdapter() != null));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View item = menu.getAdapter().getView(i, null, menu);
+            if (title.equals(((TextView) res.findView(item, "tv_name")).getText().toString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void floatBallShownByTheServerSwitchOpensItsMenuAndGoesAwayOnPause() throws Exception {
+    public void floatBallShownByTheServerSwitchOpensItsMenuAndTheUserCenterAndGoesAwayOnPause() throws Exception {
         Constants.SUSPENDED_BALL_STATUS = null;
         XJGame.onResume(game);
         assertNull("no ball before the server switches it on", floatBall());
@@ -176,6 +189,8 @@ public class CenterJobsTest {
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 12, 11, 0));
         assertEquals(View.VISIBLE, menu.getVisibility());
+        res.findView(ball, "yl_btn_user_cener").performClick();
+        assertTrue(openStartedPage(game).getCurrentFragment() instanceof UserCenterFragment);
 
         XJGame.onPause(game);
         assertNull(floatBall());
@@ -187,23 +202,13 @@ public class CenterJobsTest {
         UserInfo user = login("centerplayer", "secret123");
         assertEquals("0", user.getIsCertification());
 
-        // Nothing in the SDK starts page 10 (the float ball's menu buttons only report to
-        // SessionManager), so it is opened the way ActivityController opens the other pages.
+        // Page 10 as the float ball's user-center button opens it.
         ActivityController.startActivity(game, 10);
         CalviRaActivity center = openStartedPage(game);
         XjUserMainView main = (XjUserMainView) center.findViewById(res.findView("view_main"));
         assertTrue(waitFor(() -> "centerplayer".equals(main.loginNameText.getText().toString())));
 
-        ListView menu = main.menuList;
-        View realNameItem = null;
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            View item = menu.getAdapter().getView(i, null, menu);
-            if ("实名认证".equals(((TextView) res.findView(item, "tv_name")).getText().toString())) {
-                realNameItem = item;
-            }
-        }
-        assertNotNull(realNameItem);
-        realNameItem.performClick();
+        row(center, "实名认证").performClick();
         CalviRaActivity realNamePage = openStartedPage(center);
         Fragment realName = realNamePage.getCurrentFragment();
         View form = realName.getView();

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calvira.sdk.ActivityController;
 import com.calvira.sdk.ResourceHelper;
 import com.calvira.sdk.floatview.base.BaseFloatingView;
 import com.calvira.sdk.manager.SessionManager;
@@ -71,7 +72,8 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
 
     /**
-     * All three menu buttons report the same action to SessionManager.
+     * All three menu buttons report the same action to SessionManager; the gift and user-center
+     * buttons then open the gift center (page 19) and the user center (page 10).
      */
     @Override
     public void onClick(View view) {
@@ -80,8 +82,10 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
             SessionManager.getInstance().onFloatMenuAction();
         } else if (id == giftButton.getId()) {
             SessionManager.getInstance().onFloatMenuAction();
+            ActivityController.startActivity(context, 19);
         } else if (id == userCenterButton.getId()) {
             SessionManager.getInstance().onFloatMenuAction();
+            ActivityController.startActivity(context, 10);
         }
     }
 
