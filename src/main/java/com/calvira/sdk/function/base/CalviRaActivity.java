@@ -167,9 +167,11 @@ public class CalviRaActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handled here only with more than one stacked fragment. Otherwise default
+        // Back is handled here only with more than one stacked fragment: the current one is
+        // dropped and the one under it shown (showFragment pushes it again). Otherwise default
         // handling finishes the activity.
         if (fragmentStack.size() > 1) {
+            fragmentStack.pop();
             showFragment(fragmentStack.pop());
         } else {
             super.onBackPressed();
