@@ -11,6 +11,7 @@ import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.request.update.BindPhoneRequest;
 import com.calvira.sdk.manager.LoginManager;
 import com.calvira.sdk.util.common.CheckUtil;
+import com.google.gson.Gson;
 
 /**
  * 绑定手机的Presenter
@@ -46,6 +47,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         requestData(context, ApiClient.VALID_VERIFY_CODE, vaildCodeRequest, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int code, String message) {
+                // Only 100 is a valid code; another 1xx answer (such as 101) refuses it with the
+                // server's message.
+                if (code != 100) {
+                    onFailure(null, new Gson().fromJson(message, BaseResponse.class).getMsg());
+                    return;
+                }
                 // Coming from login, a valid code is followed by a separate bind request.
                 // Otherwise success is reported without binding.
                 if (isFromLogin) {

@@ -169,6 +169,19 @@ public class CenterJobsTest {
         return null;
     }
 
+    /** The page's fragment on screen (pages reached with showFragment included). */
+    private Fragment shown(CalviRaActivity page) {
+        return page.getFragmentManager().findFragmentById(res.findView("fl_content"));
+    }
+
+    private String loginCode(String name) throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.setLoginName(name);
+        request.setLoginPwd("secret123");
+        request.setTypeId("2");
+        return ApiClient.login(game, request).getCode();
+    }
+
     @Test
     public void floatBallShownByTheServerSwitchOpensItsMenuAndTheUserCenterAndGoesAwayOnPause() throws Exception {
         Constants.SUSPENDED_BALL_STATUS = null;
@@ -229,6 +242,46 @@ public class CenterJobsTest {
         again.setLoginPwd("secret123");
         again.setTypeId("2");
         assertEquals("1", ApiClient.login(game, again).getData().getIsCertification());
+    }
+
+    @Test
+    public void bindPhoneStepsBackFromTheCodeAndBindsOnlyWithTheRightSmsCode() throws Exception {
+        server.putConfig("suspendedBallBindingPhoneStatus", "100");
+        authorize();
+        login("phoneplayer", "secret123");
+        ActivityController.startActivity(game, 10);
+        CalviRaActivity center = openStartedPage(game);
+        row(center, "绑定手机号").performClick();
+        CalviRaActivity page = openStartedPage(center);
+        View form = page.getCurrentFragment().getView();
+        ((EditText) res.findView(form, "et_real_name")).setText("李四");
+        ((EditText) res.findView(form, "et_id_card")).setText("11010119900307803X");
+        res.findView(form, "tv_certification").performClick();
+
+        String phone = "13800000001";
+        for (int pass = 0; pass < 2; pass++) { // the code step, back to the number, the code step again
+            assertTrue(waitFor(() -> shown(page) instanceof FeatureFragment11));
+            ((EditText) res.findView(shown(page).getView(), "et_phone")).setText(phone);
+            res.findView(shown(page).getView(), "tv_next").performClick();
+            assertTrue(waitFor(() -> shown(page) instanceof CheckPhoneFragment));
+            if (pass == 0) {
+                page.onBackPressed();
+            }
+        }
+        View step = shown(page).getView();
+        res.findView(step, "tv_send_code").performClick();
+        assertTrue(waitFor(() -> server.lastCode(phone) != null));
+        String code = server.lastCode(phone);
+        ((EditText) res.findView(step, "et_code")).setText(code.equals("000000") ? "111111" : "000000");
+        res.findView(step, "tv_bind_phone").performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
+        assertEquals("101", loginCode(phone));
+
+        ((EditText) res.findView(step, "et_code")).setText(code);
+        res.findView(step, "tv_bind_phone").performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals("100", loginCode(phone));
     }
 
     @Test
