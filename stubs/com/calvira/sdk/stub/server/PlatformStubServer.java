@@ -263,7 +263,9 @@ public class PlatformStubServer {
             case "certification":
             case "certificationCheck":
                 if (user.idCode != null) {
-                    return reply("104", "已实名认证");
+                    // 已实名的账号：姓名与身份证号须与登记的一致
+                    return user.realName.equals(s(req, "realName")) && user.idCode.equalsIgnoreCase(s(req, "idCode"))
+                            ? reply("104", "已实名认证") : reply("101", "姓名或身份证号码有误");
                 }
                 if (s(req, "realName").isEmpty() || birthday(s(req, "idCode")) == null) {
                     return reply("101", "姓名或身份证号码有误");
