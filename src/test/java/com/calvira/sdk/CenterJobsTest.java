@@ -25,7 +25,9 @@ import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.floatview.LogoFloatView;
 import com.calvira.sdk.function.base.CalviRaActivity;
+import com.calvira.sdk.function.http.response.GiftDataResponse;
 import com.calvira.sdk.function.usercenter.view.XjUserMainView;
+import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.http.request.login.LoginRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
 import com.calvira.sdk.manager.ActivityStack;
@@ -58,7 +60,8 @@ import calvira.sdk.base.ads.XJRewardItem;
 
 /**
  * A game's session through XJGame against the platform-server stand-in: the float ball the server
- * switches on, the user center's real-name entry, and rewarded ads set up from the server config.
+ * switches on and the pages it opens, the user center's real-name and bind-phone entries, the gift
+ * center, and rewarded ads set up from the server config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CenterJobsTest {
@@ -282,6 +285,39 @@ public class CenterJobsTest {
         res.findView(step, "tv_bind_phone").performClick();
         assertTrue(waitFor(page::isFinishing));
         assertEquals("100", loginCode(phone));
+    }
+
+    @Test
+    public void giftCenterFromTheFloatBallListsThePickedRolesGiftsAndReceivesOne() throws Exception {
+        Constants.selectedGamersRoleId = null;
+        server.putConfig("suspendedBallStatus", "100");
+        authorize();
+        UserInfo player = login("giftplayer", "secret123");
+        UserGameRoleRequest role = new UserGameRoleRequest();
+        role.setUserNo(player.getUserNo());
+        role.setLoginName(player.getLoginName());
+        role.setGameName("Center Game");
+        role.setGamersRoleId("r-7");
+        role.setGamersRole("mage");
+        role.setServerNum("3");
+        assertEquals("100", ApiClient.queryUserGameRole(role, game).getCode());
+
+        XJGame.onPause(game);
+        XJGame.onResume(game);
+        res.findView(floatBall(), "yl_btn_gift").performClick();
+        CalviRaActivity page = openStartedPage(game);
+        assertTrue(waitFor(() -> page.getFragmentManager().findFragmentByTag("RoleSelectDialog") != null));
+        RoleSelectDialog picker = (RoleSelectDialog) page.getFragmentManager().findFragmentByTag("RoleSelectDialog");
+        picker.onItemClick(null, null, 0, 0);
+        res.findView(picker.getView(), "tv_confirm").performClick();
+
+        ListView gifts = (ListView) res.findView(page.getCurrentFragment().getView(), "list_view");
+        assertTrue(waitFor(() -> gifts.getAdapter() != null));
+        assertEquals(3, gifts.getAdapter().getCount());
+        GiftDataResponse gift = (GiftDataResponse) gifts.getAdapter().getItem(0);
+        assertEquals("Center Game 新手礼包", gift.getGameName());
+        gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
+        assertTrue(waitFor(() -> ("领取成功，礼包码：" + gift.getGiftCode()).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class PlatformStubServer {
     private final Map<String, String> codes = new HashMap<>(); // phone or email -> last code sent
     private final Map<String, JsonArray> roles = new HashMap<>(); // userNo -> roles
     private final Map<String, JsonArray> gifts = new HashMap<>(); // gamersRoleId -> gifts received
+    private final Map<String, JsonArray> catalogues = new HashMap<>(); // gameName -> gifts to receive
     private final Map<String, Boolean> orders = new HashMap<>(); // companyOrderNo -> paid
     private final JsonArray feedback = new JsonArray(); // feedback requests with fileName, fileSize
     private final Map<String, String> config = new LinkedHashMap<>();
@@ -281,6 +282,9 @@ public class PlatformStubServer {
                         break;
                     }
                 }
+                if (!req.has("serverName")) { // the game names only the server number
+                    req.addProperty("serverName", s(req, "serverNum") + "服");
+                }
                 list.add(req);
                 return ok(null);
             }
@@ -301,15 +305,29 @@ public class PlatformStubServer {
                 return a == null ? reply("101", "账号不存在") : ok(roles.getOrDefault(a.userNo, new JsonArray()));
             }
             case "queryGiftInfo":
-            case "queryGiftDetail":
                 return ok(gifts.getOrDefault(s(req, "gamersRoleId"), new JsonArray()));
+            case "queryGiftDetail": {
+                JsonObject role = role(req);
+                return role == null ? reply("101", "角色不存在") : ok(catalogue(s(role, "gameName")));
+            }
             case "receiveGift": {
-                JsonObject gift = new JsonObject();
-                gift.addProperty("id", s(req, "giftId"));
-                gift.addProperty("gameName", s(req, "gameName"));
-                gift.addProperty("giftCode", s(req, "giftCode"));
-                gifts.computeIfAbsent(s(req, "gamersRoleId"), k -> new JsonArray()).add(gift);
-                return ok(null);
+                JsonObject role = role(req);
+                if (role == null) {
+                    return reply("101", "角色不存在");
+                }
+                JsonArray received = gifts.computeIfAbsent(s(req, "gamersRoleId"), k -> new JsonArray());
+                for (JsonElement gift : received) {
+                    if (s(gift.getAsJsonObject(), "id").equals(s(req, "giftId"))) {
+                        return reply("101", "该礼包已领取");
+                    }
+                }
+                for (JsonElement gift : catalogue(s(role, "gameName"))) {
+                    if (s(gift.getAsJsonObject(), "id").equals(s(req, "giftId"))) {
+                        received.add(gift);
+                        return ok(null);
+                    }
+                }
+                return reply("101", "礼包不存在");
             }
             case "getUserDevice":
                 return find(s(req, "loginName")) == null ? reply("101", "账号不存在") : reply("100", s(req, "devicemodel"));
@@ -396,6 +414,33 @@ public class PlatformStubServer {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** The role named by gamersRoleId among the roles of the request's account, or null. */
+    private JsonObject role(JsonObject req) {
+        Account a = find(s(req, "loginName"));
+        for (JsonElement r : a == null ? new JsonArray() : roles.getOrDefault(a.userNo, new JsonArray())) {
+            if (s(r.getAsJsonObject(), "gamersRoleId").equals(s(req, "gamersRoleId"))) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The gifts a game's roles can receive, made on the game's first use, each with its code. */
+    private JsonArray catalogue(String gameName) {
+        return catalogues.computeIfAbsent(gameName, game -> {
+            JsonArray list = new JsonArray();
+            String[] names = {"新手礼包", "每日礼包", "进阶礼包"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject gift = new JsonObject();
+                gift.addProperty("id", String.valueOf(i + 1));
+                gift.addProperty("gameName", game + " " + names[i]);
+                gift.addProperty("giftCode", String.format("%08X", random.nextInt()));
+                list.add(gift);
+            }
+            return list;
+        });
     }
 
     private boolean taken(JsonObject req) {
