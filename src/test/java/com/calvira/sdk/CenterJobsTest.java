@@ -34,6 +34,7 @@ import com.calvira.sdk.manager.ActivityStack;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.stub.server.PlatformStubServer;
 import com.calvira.sdk.util.XJGame;
+import com.calvira.sdk.util.common.TelephoneUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +246,19 @@ public class CenterJobsTest {
         again.setLoginPwd("secret123");
         again.setTypeId("2");
         assertEquals("1", ApiClient.login(game, again).getData().getIsCertification());
+    }
+
+    @Test
+    public void loginDevicesListTheDeviceThePlayerLoggedInFrom() throws Exception {
+        authorize();
+        login("deviceplayer", "secret123");
+        ActivityController.startActivity(game, 10);
+        CalviRaActivity center = openStartedPage(game);
+        row(center, "登陆管理").performClick();
+        ListView devices = (ListView) res.findView(openStartedPage(center).getCurrentFragment().getView(), "lv_devices");
+        assertTrue(waitFor(() -> devices.getAdapter() != null));
+        assertEquals(1, devices.getAdapter().getCount());
+        assertTrue(devices.getAdapter().getItem(0).toString().startsWith(TelephoneUtil.getDeviceModel() + "  "));
     }
 
     @Test

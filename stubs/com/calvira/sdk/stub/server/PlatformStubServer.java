@@ -45,6 +45,7 @@ public class PlatformStubServer {
     private static class Account {
         String userNo, loginName, pwd, phone, email, realName, idCode, areaCode;
         String visitor = "101";
+        final Map<String, JsonObject> devices = new LinkedHashMap<>(); // imei (or model) -> device
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // by userNo
@@ -218,7 +219,7 @@ public class PlatformStubServer {
                         accounts.put(v.userNo, v);
                         visitors.put(s(req, "imei"), v);
                     }
-                    JsonObject data = session(v);
+                    JsonObject data = session(seen(v, req));
                     data.addProperty("loginPwd", v.pwd);
                     return ok(data);
                 }
@@ -227,7 +228,7 @@ public class PlatformStubServer {
                 if (a == null || !a.pwd.equals(s(req, "loginPwd"))) {
                     return reply("101", "账号或密码错误");
                 }
-                return ok(session(a));
+                return ok(session(seen(a, req)));
             }
             case "checkAccount":
                 return find(s(req, "loginId")) != null ? ok(null) : reply("101", "该账号未注册");
@@ -329,8 +330,15 @@ public class PlatformStubServer {
                 }
                 return reply("101", "礼包不存在");
             }
-            case "getUserDevice":
-                return find(s(req, "loginName")) == null ? reply("101", "账号不存在") : reply("100", s(req, "devicemodel"));
+            case "getUserDevice": {
+                Account a = find(s(req, "loginName"));
+                if (a == null) {
+                    return reply("101", "账号不存在");
+                }
+                JsonArray list = new JsonArray();
+                a.devices.values().forEach(list::add);
+                return ok(list);
+            }
             case "orderStatus": {
                 Boolean paid = orders.get(s(req, "companyOrderNo"));
                 if (paid == null) {
@@ -414,6 +422,18 @@ public class PlatformStubServer {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** Notes the device of a login (its model and the time) under its id; returns the account. */
+    private static Account seen(Account a, JsonObject req) {
+        String id = s(req, "imei").isEmpty() ? s(req, "devicemodel") : s(req, "imei");
+        if (!id.isEmpty()) {
+            JsonObject device = new JsonObject();
+            device.addProperty("devicemodel", s(req, "devicemodel"));
+            device.addProperty("loginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            a.devices.put(id, device);
+        }
+        return a;
     }
 
     /** The role named by gamersRoleId among the roles of the request's account, or null. */
