@@ -45,6 +45,7 @@ public class PlatformStubServer {
     private static class Account {
         String userNo, loginName, pwd, phone, email, realName, idCode, areaCode;
         String visitor = "101";
+        String coins = "0"; // platform coins: only a paid recharge would add any
         final Map<String, JsonObject> devices = new LinkedHashMap<>(); // imei (or model) -> device
     }
 
@@ -65,6 +66,7 @@ public class PlatformStubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        config.put("platformCoinPayUrl", url() + "pay");
     }
 
     public void stop() {
@@ -290,7 +292,7 @@ public class PlatformStubServer {
                 return ok(null);
             }
             case "getUserCoin":
-                return ok(new JsonPrimitive("0"));
+                return ok(new JsonPrimitive(user.coins));
             default: // onlineTime, onlineTimeHeart
                 if ("onlineTime".equals(path) && "101".equals(adult(user))) {
                     return reply("102", "根据防沉迷规定，未成年人当前不能继续游戏");
@@ -359,6 +361,9 @@ public class PlatformStubServer {
 
     /** The order page the WebView opens; the order stays unpaid. */
     private String pay(JsonObject order) {
+        if (s(order, "companyOrderNo").isEmpty() && accounts.containsKey(s(order, "userNo"))) {
+            return coinPage(accounts.get(s(order, "userNo")));
+        }
         String no = s(order, "companyOrderNo");
         if (no.isEmpty()) {
             return "<html><body>订单无效</body></html>";
@@ -422,6 +427,12 @@ public class PlatformStubServer {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** The platform-coin recharge page (the user center's order names no order): account and coins. */
+    private String coinPage(Account a) {
+        return "<html><body><p>平台币充值</p><p>账号 " + a.loginName + "</p><p>平台币余额 " + a.coins
+                + "</p></body></html>";
     }
 
     /** Notes the device of a login (its model and the time) under its id; returns the account. */
