@@ -300,6 +300,7 @@ public class LoginJobsTest {
         seedAccount("player03", "abc12345");
         XJGame.logoutAccount(); // the next login opens the home screen
         logins.clear();
+        Thread.sleep(1000); // the stored last login time counts whole seconds
         accountLogin("player03", "abc12345");
         logins.clear();
 
