@@ -361,12 +361,10 @@ public class PlatformStubServer {
 
     /** The order page the WebView opens; the order stays unpaid. */
     private String pay(JsonObject order) {
-        if (s(order, "companyOrderNo").isEmpty() && accounts.containsKey(s(order, "userNo"))) {
-            return coinPage(accounts.get(s(order, "userNo")));
-        }
         String no = s(order, "companyOrderNo");
         if (no.isEmpty()) {
-            return "<html><body>订单无效</body></html>";
+            Account account = accounts.get(s(order, "userNo"));
+            return account != null ? coinPage(account) : "<html><body>订单无效</body></html>";
         }
         if (!orders.containsKey(no)) {
             orders.put(no, false);
