@@ -90,7 +90,8 @@ public class CenterJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         server.stop();
     }
 

@@ -76,7 +76,8 @@ public class DialogScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         if (server != null) {
             server.stop(0);
         }

@@ -141,7 +141,8 @@ public class GameJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         server.stop();
     }
 

@@ -81,7 +81,8 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         server.stop();
     }
 

@@ -44,7 +44,8 @@ public class PlatformTaskTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         server.stop();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.calvira.sdk.InFlightRequests;
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.DialogManager;
@@ -53,7 +54,8 @@ public class StartAuthorizationTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        InFlightRequests.finish();
         // The dialog manager is a process-wide singleton: drop the loading dialog a failed start leaves.
         DialogManager.getInstance().closeLoadingDialog();
         server.stop();
@@ -93,8 +95,11 @@ public class StartAuthorizationTest {
 
     @Test
     public void brokenScreenTypeOrNoNetworkReachAuthFailed() throws Exception {
+        Constants.pid = "1001"; // as an earlier start left it
         XJGame.authorization(activity, params("landscape"), callBack);
         assertTrue(results.toString().startsWith("failed;"));
+        // After the failed parse the start goes on to fetch the config under that pid: it ends with the network on.
+        InFlightRequests.finish();
 
         results.setLength(0);
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
