@@ -217,7 +217,7 @@ public class SdkInitManager {
 
     /**
      * parseConfig must run first, because fetchServiceConfig reads the channelCode and pid it
-     * sets.
+     * sets. A failed parse ends the start there, after its auth failure.
      */
     public void init(Context context, Application application, HashMap<String, String> params) {
         this.context = context;
@@ -226,7 +226,9 @@ public class SdkInitManager {
         configManager = new SdkInitializer(context);
 
         // 解析配置
-        parseConfig(context, params);
+        if (!parseConfig(context, params)) {
+            return;
+        }
 
         // 获取页面服务开关配置
         fetchServiceConfig(this.context, Constants.channelCode, Constants.pid);
@@ -361,7 +363,7 @@ public class SdkInitManager {
     private static String testChannel;
     private static String testSystemId;
 
-    public void parseConfig(Context context, HashMap<String, String> map) {
+    public boolean parseConfig(Context context, HashMap<String, String> map) {
         try {
             TestUtils.releaseTest(context);
 
@@ -411,12 +413,14 @@ public class SdkInitManager {
                 Constants.channelId = testSystemId;
                 Logger3.getInstance(false).debug("警告**************************************当前使用测试SystemId：" + testSystemId);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Logger3.getInstance().log(LogConfig.tag7001 + " 获取当前的配置进行DEC3解密失败，授权失败");
             // Any exception while parsing reports an auth failure. This needs an auth callback to
             // be set already.
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();
+            return false;
         }
     }
 

@@ -103,8 +103,8 @@ public class SdkInitializer {
 
         // An open event reporter alone also starts the tracking cloud. In that case the last
         // argument of the XJTracking call tells the library that the switch itself is off.
-        if (Constants.TRACKING_CLOUD_STATUS.equals("100") || EventReporter.EventReporterHolder.getInstance().isOpen()) {
-            if (Constants.TRACKING_CLOUD_STATUS.equals("100")) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS) || EventReporter.EventReporterHolder.getInstance().isOpen()) {
+            if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
                 Logger3.getInstance().logVerbose("心迹云：已开---------------");
             }
             String channelId = serverConfig.getTrackingcloudStatusChannelId();
@@ -142,7 +142,7 @@ public class SdkInitializer {
             DialogManager.getInstance().showUserCustomTapDialog(context);
         }
 
-        if (Constants.TOUTIAO_STATUS.equals("100")) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             // The channel name is built from INTRODUCTION; for INTRODUCTION "abc" it reads
             // "toutiaoabc_add_activce".
             InitConfig ic = new InitConfig(Constants.TOUTIAO_AID, "toutiao" + Constants.channelCode + "_add_activce");
@@ -302,7 +302,7 @@ public class SdkInitializer {
                 calviRaInitParam.assetFileName = Constants.oaidAssetFileName;
                 calviRaInitParam.oaidLibraryString = Constants.oaidLibraryString;
             }
-            XJTracking.initWithKeyAndChannelId(appContext, baseUrl, calviRaInitParam, introduction, Constants.TRACKING_CLOUD_STATUS.equals("100"));
+            XJTracking.initWithKeyAndChannelId(appContext, baseUrl, calviRaInitParam, introduction, "100".equals(Constants.TRACKING_CLOUD_STATUS));
         } catch (Exception e) {
             e.printStackTrace();
         }

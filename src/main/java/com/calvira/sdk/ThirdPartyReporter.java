@@ -33,21 +33,19 @@ public class ThirdPartyReporter {
     private static final String TAG = "i5";
 
     public static void reportLogin(UserInfo userInfo) {
-        // Unlike the "100".equals(...) checks used elsewhere, this form throws if the flag is
-        // null, and every later report in the method is then skipped.
-        if (Constants.HOT_CLOUD_STATUS.equals("100")) {
+        if ("100".equals(Constants.HOT_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "热云登录上报调用");
             Tracking.setLoginSuccessBusiness(userInfo.getLoginName()); // 用户帐号id
         }
         // Runs on every login with no isOpen() check, unlike the register path.
         EventReporter.EventReporterHolder.getInstance().trackLogin(userInfo.getLoginName());
 
-        if (Constants.TRACKING_CLOUD_STATUS.equals("100")) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "心迹云登录上报调用");
             XJTracking.setLoginSuccessBusiness(userInfo.getLoginName());
         }
 
-        if (Constants.TOUTIAO_STATUS.equals("100")) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("lastLoginTime", userInfo.getLastLoginTime());
@@ -90,12 +88,12 @@ public class ThirdPartyReporter {
     }
 
     public static void reportRegister(UserInfo userInfo) {
-        if (Constants.HOT_CLOUD_STATUS.equals("100")) {
+        if ("100".equals(Constants.HOT_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "热云注册上报调用");
             Tracking.setRegisterWithAccountID(userInfo.getLoginName()); // 用户帐号id
         }
 
-        if (Constants.TRACKING_CLOUD_STATUS.equals("100")) {
+        if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
             LogUtil.debug(TAG, "心迹云注册上报调用");
             XJTracking.setRegisterWithAccountID(userInfo.getLoginName());
         }
@@ -103,7 +101,7 @@ public class ThirdPartyReporter {
             EventReporter.EventReporterHolder.getInstance().trackRegister(userInfo.getLoginName());
         }
 
-        if (Constants.TOUTIAO_STATUS.equals("100")) {
+        if ("100".equals(Constants.TOUTIAO_STATUS)) {
             LogUtil.debug(TAG, "头条注册上报调用");
             GameReportHelper.onEventRegister("mobile", true);
         }

@@ -348,4 +348,16 @@ public class GameJobsTest {
         assertEquals(Collections.singletonList("switch"), calls);
         assertFalse(XJGame.isLogin());
     }
+
+    @Test
+    public void aSecondStartOfTheVisitorLoopTicksOnce() throws Exception {
+        player.setLoginPwd("secret123");
+        LoginManager.startVisitorSession(activity, player);
+        XJGame.startVisitorOnlineTime(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VisitorUserDao dao = new VisitorUserDao(activity);
+        assertEquals("1", dao.queryByUserNo(player.getUserNo()).getHeartbeat());
+        dao.close();
+        XJGame.stopVisitorOnlineTime();
+    }
 }

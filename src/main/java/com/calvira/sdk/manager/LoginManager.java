@@ -273,6 +273,7 @@ public class LoginManager {
             Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 Bundle data = cursor.getExtras();
+                cursor.close();
                 if (data != null) {
                     String token = data.getString("token");
                     String loginName = data.getString("loginName");
@@ -367,6 +368,7 @@ public class LoginManager {
     public static void loginByStoredAccount(final Activity activity) {
         VisitorUserDao dao = new VisitorUserDao(activity);
         UserInfo user = dao.getLastUser();
+        dao.close();
         String name = user.getLoginName();
         String pass = user.getLoginPwd();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(pass)) {
@@ -466,6 +468,7 @@ public class LoginManager {
     public static void loginOrShowHome(final Activity activity) {
         UserInfoDao dao = new UserInfoDao(activity);
         final UserInfo userInfo = dao.getLatestUser();
+        dao.close();
         if (!CheckUtil.checkUserInfo(userInfo)) {
             Constants.loginType = 1;
             userInfo.setTypeId("2");

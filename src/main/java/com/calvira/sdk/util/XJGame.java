@@ -192,11 +192,11 @@ public class XJGame {
 
     @Deprecated
     public static void authorization(Context mContext, HashMap<String, String> dataMap, AuthCallBack mAuthCallBack) {
-        Logger3.getInstance().d("authorization ==> Param:" + dataMap.toString());
+        Logger3.getInstance().d("authorization ==> Param:" + dataMap);
         // The context must be an Activity, or this throws ClassCastException.
         Activity activity = (Activity) mContext;
         setContext(activity);
-        logger.info(LogConfig.tag7001 + LogConfig.downArrow + " authorization mContext = " + activity + ", dataMap = " + dataMap.toString() + ", mAuthCallBack = " + mAuthCallBack);
+        logger.info(LogConfig.tag7001 + LogConfig.downArrow + " authorization mContext = " + activity + ", dataMap = " + dataMap + ", mAuthCallBack = " + mAuthCallBack);
         LoginManager.clearSession();
         finishRestrictedActivities();
         SdkManager.getInstance().setAuthCallBack(mAuthCallBack);
@@ -266,7 +266,10 @@ public class XJGame {
      */
     public static void enableGravityOrientation(Activity activity) {
         logger.info(LogConfig.downArrow + "enableGravityOrientation activity = " + activity);
-        // Each call stores a new detector for this activity in place of the previous one.
+        // Each call disables the previous detector and stores a new one for this activity.
+        if (mOrientationDetector != null) {
+            mOrientationDetector.disable();
+        }
         mOrientationDetector = new OrientationDetector(activity);
         mOrientationDetector.enable();
     }
@@ -466,7 +469,7 @@ public class XJGame {
      * 充值
      */
     public static void pay(final Activity activity, BuildOrderRequest request, final PayCallBack mPayCallBack) {
-        EventReporter.EventReporterHolder.getInstance().trackPay("start", request);
+        // payH5 tracks the start event.
         // The PayCallBack is stored first because payH5 reports mismatch, not-logged-in and
         // invalid-order failures through it. The H5 callback passed below does nothing.
         SdkManager.getInstance().setPayCallBack(mPayCallBack);
@@ -559,10 +562,8 @@ public class XJGame {
         Long filelength = file.length();
         String filecontent = "";
         byte[] filecontentbyte = new byte[filelength.intValue()];
-        try {
-            FileInputStream in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontentbyte);
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -618,13 +619,11 @@ public class XJGame {
     @Deprecated
     public static void save(String namePath, String guid) {
         logger.info(LogConfig.downArrow + " save namePath = " + namePath + ", message = " + guid);
-        try {
-            FileOutputStream outStream = new FileOutputStream(namePath);
+        try (FileOutputStream outStream = new FileOutputStream(namePath)) {
             // getBytes uses the default charset, which is UTF-8 on Android, matching the decoding
             // in read. The file is replaced, not appended, and errors are only printed.
             outStream.write(guid.getBytes());
             outStream.flush();
-            outStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -789,7 +788,8 @@ public class XJGame {
             return;
         }
         // The runnable is built once and reused until stopVisitorOnlineTime clears it. Each call
-        // posts it again 1 s later.
+        // cancels its pending tick and posts it again 1 s later, so a second start never leaves
+        // two chains ticking.
         if (runnablevisitorOnlineTime == null) {
             runnablevisitorOnlineTime = new Runnable() {
                 @Override
@@ -812,6 +812,7 @@ public class XJGame {
                                     int time = Integer.parseInt(userInfo.getHeartbeat()) + 1;
                                     userInfo.setHeartbeat(String.valueOf(time));
                                     if (time > ServerConfig.visitorHeartbeatLimit) {
+                                        dao.close();
                                         handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
                                         DialogManager.getInstance().closeAllDialog();
                                         DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
@@ -827,18 +828,21 @@ public class XJGame {
                             handlerOnlineTime.postDelayed(runnablevisitorOnlineTime, 1000 * 60); // 间隔60秒
 
                         } else {
+                            dao.close();
                             handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
                             DialogManager.getInstance().closeAllDialog();
                             DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
                         }
                     } else {
                         // When no record is stored for the current user number, the loop ends.
+                        dao.close();
                         handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
                     }
                 }
             };
         }
 
+        handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
         handlerOnlineTime.postDelayed(runnablevisitorOnlineTime, 1000);
 
     }
@@ -1019,8 +1023,8 @@ public class XJGame {
         // An Activity argument selects this overload over the deprecated Context one at compile
         // time. The session is cleared and restricted screens are closed before the new
         // authorization starts.
-        Logger3.getInstance().d("authorization ==> Param:" + dataMap.toString());
-        logger.info(LogConfig.tag7001 + LogConfig.downArrow + " authorization mContext = " + mActivity + ", dataMap = " + dataMap.toString() + ", mAuthCallBack = " + mAuthCallBack);
+        Logger3.getInstance().d("authorization ==> Param:" + dataMap);
+        logger.info(LogConfig.tag7001 + LogConfig.downArrow + " authorization mContext = " + mActivity + ", dataMap = " + dataMap + ", mAuthCallBack = " + mAuthCallBack);
         LoginManager.clearSession();
         finishRestrictedActivities();
         SdkManager.getInstance().setAuthCallBack(mAuthCallBack);

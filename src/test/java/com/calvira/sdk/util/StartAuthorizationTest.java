@@ -98,8 +98,11 @@ public class StartAuthorizationTest {
         Constants.pid = "1001"; // as an earlier start left it
         XJGame.authorization(activity, params("landscape"), callBack);
         assertTrue(results.toString().startsWith("failed;"));
-        // After the failed parse the start goes on to fetch the config under that pid: it ends with the network on.
+        // The failed parse ends the start: no config fetch under that pid, no later success.
         InFlightRequests.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        InFlightRequests.finish();
+        assertEquals("failed;", results.toString());
 
         results.setLength(0);
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
