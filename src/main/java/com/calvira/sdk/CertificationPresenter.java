@@ -91,18 +91,18 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             /* 查询实名认证结果 */
             @Override
             public void onSuccess(int type, String responseString) {
-
-                view.showMessage2("实名认证成功");
-
                 // 认证结果有效时更新认证状态
                 boolean success = false;
                 if ((type == 100 && responseString != null) || type == 104 || type == 105) {
                     success = true;
                 }
                 if (success) {
+                    view.showMessage2("实名认证成功");
                     view.setCertified(true);
                     Constants.certificationStatus = "1";
                     userInfo.setIsCertification("1");
+                } else {
+                    onFailure(null, new Gson().fromJson(responseString, BaseResponse.class).getMsg());
                 }
             }
 

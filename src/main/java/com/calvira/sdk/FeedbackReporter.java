@@ -153,9 +153,9 @@ public class FeedbackReporter {
                     long time = System.currentTimeMillis();
                     final Date currentTimeBak = new Date(time);
                     SimpleDateFormat dateFormatBak = new SimpleDateFormat("yyyy-MM-dd");
-                    if (!tempDate.equals(dateFormatBak.format(currentTimeBak))) {
+                    if (!TextUtils.isEmpty(tempDate) && !tempDate.equals(dateFormatBak.format(currentTimeBak))) {
                         logger.info("不同时间======：" + tempDate + "  ======：" + dateFormatBak.format(currentTimeBak) + ";");
-                        FeedbackReporter.renameFile(feedbackFilePath, feedbackBackupFilePath(context, feedbackDate));
+                        FeedbackReporter.renameFile(file.getPath(), feedbackBackupFilePath(context, tempDate));
                     }
 
                 } catch (IOException e) {
@@ -275,13 +275,14 @@ public class FeedbackReporter {
                     long time = System.currentTimeMillis();
                     final Date currentTimeBak = new Date(time);
                     SimpleDateFormat dateFormatBak = new SimpleDateFormat("yyyy-MM-dd");
-                    if (!tempDate.equals(dateFormatBak.format(currentTimeBak))) {
+                    if (!TextUtils.isEmpty(tempDate) && !tempDate.equals(dateFormatBak.format(currentTimeBak))) {
                         logger.info("不同时间======：" + tempDate + "  ======：" + dateFormatBak.format(currentTimeBak) + ";");
-                        FeedbackReporter.renameFile(feedbackFilePath, feedbackBackupFilePath(context, feedbackDate));
+                        FeedbackReporter.renameFile(file.getPath(), feedbackBackupFilePath(context, tempDate));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(100010);
                 }
             }
         };
@@ -449,7 +450,7 @@ public class FeedbackReporter {
                     FeedbackReporter reporter = new FeedbackReporter();
                     try {
                         if (Build.VERSION.SDK_INT >= 19) {
-                            String path = errorLogFilePath(context, feedbackDate);
+                            String path = errorLogFilePath(context, "errorLog.txt");
                             FileUtil.writeString(errorLogFilePath(context, "errorLog.txt"), errorLog, false);
                             reporter.upload(url, params, new File(path));
                         }

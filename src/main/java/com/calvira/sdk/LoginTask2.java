@@ -111,7 +111,7 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 						 int_login_type = Integer.parseInt(request.getTypeId());
 					} catch (Exception e) {
 					}
-					if(5 == int_login_type){ // login_type=5
+					if(int_login_type > 0){
 						//把用户信息插入到本地数据库中
 						saveLoginUser(userInfo);
 					}

@@ -149,6 +149,10 @@ public class RequestTask2 extends AsyncTask<Void, Void, String>
     protected void onCancelled(String result)
     {
         cancelled = true;
+        if (!TextUtils.isEmpty(loadingMessage))
+        {
+            DialogManager.getInstance().closeLoadingDialog();
+        }
         super.onCancelled(result);
     }
 

@@ -30,8 +30,8 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
                 {
                 	XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnablevisitorOnlineTime);
                 }
-                callback.onActionResult(code, msg);
             }
+            callback.onActionResult(code, msg);
         }
 
         @Override

@@ -230,7 +230,7 @@ public class UserInfoDao {
         if (!TextUtils.isEmpty(model.getAreaCode())) {
             contentValues.put("area_code", model.getAreaCode());
         }
-        contentValues.put("is_phone_login", TextUtils.isEmpty(model.getBindMobileNo()) ? "0" : "1");
+        contentValues.put("is_phone_login", "1".equals(model.getIsPhoneLogin()) ? "1" : "0");
         contentValues.put("is_email_login", "1".equals(model.getIsEmailLogin()) ? "1" : "0");
         db.update("xj_user_info", contentValues, "user_no=?", new String[] { model.getUserNo() });
         contentValues.clear();

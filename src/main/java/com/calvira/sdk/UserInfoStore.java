@@ -59,8 +59,8 @@ public class UserInfoStore {
 
                 @Override
                 public int compare(UserInfo lhs, UserInfo rhs) {
-                    String left = TextUtils.isEmpty(lhs.getLastLoginTime()) ? "AAAAAAA" : lhs.getLastLoginTime();
-                    String right = TextUtils.isEmpty(rhs.getLastLoginTime()) ? "AAAAAAA" : rhs.getLastLoginTime();
+                    String left = TextUtils.isEmpty(lhs.getLastLoginTime()) ? "" : lhs.getLastLoginTime();
+                    String right = TextUtils.isEmpty(rhs.getLastLoginTime()) ? "" : rhs.getLastLoginTime();
                     return left.compareTo(right);
                 }
             });

@@ -287,4 +287,48 @@ public class DialogScreensTest {
             platform.stop();
         }
     }
+
+    @Test
+    public void feedbackWithoutADateUploadsAndAFailedUploadReachesTheHandler() throws Exception {
+        final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        final List<Object> answers = new ArrayList<Object>();
+        android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                answers.add(msg.what + " " + msg.obj);
+            }
+        };
+        PlatformStubServer platform = new PlatformStubServer();
+        platform.start();
+        ServerConfig.baseUrl = platform.url();
+        ApiClient.init();
+        try {
+            FeedbackReporter.sendFeedback(activity, "2", "问题反馈", "充值未到账", null, "");
+            FeedbackReporter.sendFeedbackWithCallback(activity, "2", "问题反馈", "充值未到账", null, "", handler);
+            joinFeedbackThreads();
+            platform.stop();
+            FeedbackReporter.sendFeedbackWithCallback(activity, "2", "问题反馈", "充值未到账", null, "", handler);
+            joinFeedbackThreads();
+            idle();
+
+            assertEquals(2, platform.feedback().size());
+            assertEquals(2, answers.size());
+            assertEquals("100010 null", answers.get(1));
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            platform.stop();
+        }
+    }
+
+    /** Waits for the upload threads that FeedbackReporter started. */
+    private static void joinFeedbackThreads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(FeedbackReporter.class.getName() + "$")) {
+                thread.join(10000);
+            }
+        }
+    }
 }

@@ -1,22 +1,35 @@
 package com.calvira.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.constant.ServerConfig;
 import com.calvira.sdk.http.request.login.CheckRegisterLimitRequest;
+import com.calvira.sdk.http.request.login.LoginRequest;
 import com.calvira.sdk.http.request.login.RegisterRequest;
+import com.calvira.sdk.http.request.update.UpdateVisitorRequest;
+import com.calvira.sdk.manager.LoginManager;
 import com.calvira.sdk.stub.server.PlatformStubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Request tasks (RequestTask2 underneath) against the platform-server stand-in. */
@@ -91,5 +104,70 @@ public class PlatformTaskTest {
 
         assertEquals("201", result[0]);
         assertEquals("该用户已经存在", result[1]);
+    }
+
+    @Test
+    public void accountLoginThroughTheOneKeyTaskIsSavedAndReported() throws Exception {
+        ApiClient.register(registerRequest("13800000012"), context);
+        LoginRequest request = new LoginRequest();
+        request.setLoginName("13800000012");
+        request.setLoginPwd("secret123");
+        request.setTypeId("2");
+
+        new LoginTask2(context, request, "", callback).executeLogin();
+        awaitResult();
+
+        assertEquals("100", result[0]);
+        assertEquals("13800000012", new UserInfoDao(context).getLatestUser().getLoginName());
+    }
+
+    @Test
+    public void cancelledTaskClosesItsLoadingDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterTask task = new RegisterTask(activity, registerRequest("13800000013"), "注册中...", callback);
+        task.execute();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        task.cancelTask();
+        InFlightRequests.finish();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(result[0]);
+    }
+
+    @Test
+    public void refusedVisitorUpgradeReachesTheCaller() throws Exception {
+        new UpdateVisitorTask(context, new UpdateVisitorRequest(), "", callback).start();
+        awaitResult();
+
+        assertEquals("2000", result[0]);
+        assertEquals("登录已失效，请重新登录", result[1]);
+    }
+
+    @Test
+    public void refusedRealNameCheckIsNoSuccess() throws Exception {
+        LoginManager.setCurrentUserInfo(ApiClient.register(registerRequest("13800000014"), context).getData());
+        final List<Object> shown = new ArrayList<Object>();
+        CertificationPresenter presenter = new CertificationPresenter();
+        presenter.attachView(new CertificationPresenter.CertificationView() {
+            @Override
+            public void setCertified(boolean isCertificated) {
+                shown.add(isCertificated);
+            }
+
+            @Override
+            public void showMessage2(String msg) {
+                shown.add(msg);
+            }
+
+            @Override
+            public void showLoading() {
+            }
+        });
+
+        presenter.submitRealNameAlt(context, "张三", "110101199003070000");
+        InFlightRequests.finish();
+
+        assertEquals(Arrays.<Object>asList(false, "姓名或身份证号码有误"), shown);
     }
 }

@@ -73,6 +73,20 @@ public class StoreAccountDaoTest {
     }
 
     @Test
+    public void savingAnAccountAgainKeepsItsPhoneLoginFlag() {
+        UserInfoDao dao = new UserInfoDao(context);
+        UserInfo user = account("u1", "pw", "2024-01-01 10:00:00");
+        user.setBindMobileNo("13800000000");
+        user.setIsPhoneLogin("0");
+        dao.save(user);
+        dao.save(user);
+
+        assertEquals("0", dao.findByUserNo("u1").getIsPhoneLogin());
+        assertNull(dao.getLatestPhoneLoginUser().getUserNo());
+        dao.close();
+    }
+
+    @Test
     public void visitorAccountKeepsItsHeartbeatWhenSavedAgain() {
         VisitorUserInfo visitor = new VisitorUserInfo();
         visitor.setUserNo("v1");

@@ -7,14 +7,13 @@ public class VisitorUserInfo extends UserInfo {
 	private String modifierTime;
 
 	/**
-	 * Copies the visitor fields as well as the base ones. String.valueOf turns a null field into
-	 * the text "null", not null.
+	 * Copies the visitor fields as well as the base ones.
 	 */
 	public VisitorUserInfo(VisitorUserInfo info, boolean flag) {
 		super(info, flag);
-		this.modifierTime = String.valueOf(info.getModifierTime());
-		this.createRegTime = String.valueOf(info.getCreateRegTime());
-		this.heartbeat = String.valueOf(info.getHeartbeat());
+		this.modifierTime = info.getModifierTime();
+		this.createRegTime = info.getCreateRegTime();
+		this.heartbeat = info.getHeartbeat();
 	}
 
 	@Override
