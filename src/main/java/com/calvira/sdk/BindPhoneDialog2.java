@@ -84,7 +84,9 @@ public class BindPhoneDialog2 extends BindPhoneFragment {
 			return;
 		}
 		phone = phoneInput.getText().toString().trim();
-		if (!phone.startsWith("1") || phone.length() != 11) {
+		// 只有 +86 的号码按大陆手机号校验，其他区号与 submitPhone 一样只要求全为数字
+		if ("+86".equals(areaCodeText.getText().toString())
+				? !phone.startsWith("1") || phone.length() != 11 : !phone.matches("\\d+")) {
 			ToastUtil.showToast("请输入正确的手机号", ActivityStack.getInstance()
 					.getActivity());
 			return;

@@ -1,5 +1,6 @@
 package com.calvira.sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.widget.ImageButton;
 
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.util.common.ToastUtil;
 
 /**
  * Shows the customer service page in a WebView that is created in onCreate and destroyed in
@@ -40,7 +42,11 @@ public class CustomServiceDialog extends BaseDialog {
                 // QQ chat links are handed to the QQ app
                 if (url.startsWith("mqqwpa://im/chat")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    CustomServiceDialog.this.context.startActivity(intent);
+                    try {
+                        CustomServiceDialog.this.context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.showToast("请先安装QQ", CustomServiceDialog.this.context);
+                    }
                     return true;
                 }
                 // Returning true above stops the WebView from loading that URL itself, while every

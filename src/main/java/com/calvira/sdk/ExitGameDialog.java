@@ -2,6 +2,8 @@ package com.calvira.sdk;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,6 +99,8 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
         } else if (id == this.btnContinue.getId()) {
             // Continue just closes this dialog and leaves the game running.
             DialogManager.getInstance().closeExitGameDialog();
+        } else if (id == this.imgAdvert.getId()) {
+            ActivityStack.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.advUrl)));
         }
     }
 

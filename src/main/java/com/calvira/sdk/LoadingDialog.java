@@ -26,8 +26,14 @@ public class LoadingDialog extends BaseDialog {
 
     private Context context;
 
+    // 在 show 之前设置的提示文字，onCreate 时显示
+    private CharSequence message;
+
     private void initViews() {
         hintText = (TextView) ResourceHelper.getInstance(context).findView(loadingView, "loading_tv_hint");
+        if (message != null) {
+            hintText.setText(message);
+        }
         loadingImage = (ImageView) ResourceHelper.getInstance(context)
                 .findView(loadingView, "loading_img");
         AnimationDrawable drawable = (AnimationDrawable) loadingImage.getBackground();
@@ -52,7 +58,10 @@ public class LoadingDialog extends BaseDialog {
     // 更新数据
     @Override
     public void setMessage(CharSequence paramCharSequence) {
-        hintText.setText(paramCharSequence);
+        message = paramCharSequence;
+        if (hintText != null) {
+            hintText.setText(paramCharSequence);
+        }
     }
 
     @Override

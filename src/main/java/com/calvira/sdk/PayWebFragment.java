@@ -84,12 +84,10 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             Logger3.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
             boolean result = false;
             try {
-                if (winPayStarted) {
-                    // Once the WeChat app was opened, only the order number of the re-pay status page is tracked
-                    if (url.contains("rePayStatus.jhtml")) {
-                        Uri uri = Uri.parse(url);
-                        orderNo = uri.getQueryParameter("orderNo").split(":")[0];
-                    }
+                if (winPayStarted && url.contains("rePayStatus.jhtml")) {
+                    // Once the WeChat app was opened, the order number of the re-pay status page is tracked
+                    Uri uri = Uri.parse(url);
+                    orderNo = uri.getQueryParameter("orderNo").split(":")[0];
                     result = super.shouldOverrideUrlLoading(webView, url);
                 } else if (url.startsWith("weixin://")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

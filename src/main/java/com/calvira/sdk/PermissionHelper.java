@@ -8,8 +8,10 @@ import android.os.Build;
 public class PermissionHelper {
 
     /**
-     * One fragment is shared by all requests. Each call replaces its ready listener and callback,
-     * so a second request overrides the first one's callback.
+     * One fragment is shared by all requests from an activity's FragmentManager; a request from
+     * another one (for example a recreated activity) takes that manager's fragment. Each call
+     * replaces its ready listener and callback, so a second request overrides the first one's
+     * callback.
      */
     private static PermissionFragment permissionFragment;
 
@@ -20,7 +22,7 @@ public class PermissionHelper {
     public static void requestPermissions(Activity activity, final String[] permissions, PermissionCallback callback) {
         FragmentManager fm = activity.getFragmentManager();
 
-        if(null == permissionFragment) {
+        if(null == permissionFragment || permissionFragment.getFragmentManager() != fm) {
             // Looking the fragment up by tag first reuses an instance the FragmentManager already
             // holds, for example after the activity is recreated.
             Fragment fragment = fm.findFragmentByTag("permissionFragment@777");

@@ -274,7 +274,7 @@ public class RegisterFragment extends BaseDialogFragment
       if (!TextUtils.isEmpty(this.account)) {
          this.phoneText.setText(this.account);
       }
-      ViewUtil.setFocusable(new EditText[] { this.etRePassword, this.etRePassword,
+      ViewUtil.setFocusable(new EditText[] { this.etPassword, this.etRePassword,
             this.etCode });
       this.etPassword.requestFocus();
       ViewUtil.configVerifyCodeBtn(ActivityStack.getInstance().getActivity(),
@@ -445,11 +445,19 @@ public class RegisterFragment extends BaseDialogFragment
    }
 
    @Override
+   public void onDestroyView() {
+      this.broadcastHelper.unregisterReceiver(this.registerReceiver);
+      super.onDestroyView();
+   }
+
+   @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and routed to backToHome, while other keys
-      // return false and keep their default handling.
+      // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and routed to backToHome once, on key-up,
+      // while other keys return false and keep their default handling.
       if (keyCode == 4) {
-         this.backToHome();
+         if (event.getAction() == KeyEvent.ACTION_UP) {
+            this.backToHome();
+         }
          return true;
       } else {
          return false;

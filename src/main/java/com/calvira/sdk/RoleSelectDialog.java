@@ -87,6 +87,7 @@ public class RoleSelectDialog extends BaseDialogFragment implements
 					if (Constants.selectedGamersRoleId.equals(role.getGamersRoleId())){
 						serverText.setText(role.getServerName());
 						roleText.setText(role.getGamersRole());
+						selectRoleId = role.getGamersRoleId();
 					}
 				}
 			}

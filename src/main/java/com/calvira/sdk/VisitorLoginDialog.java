@@ -150,6 +150,12 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        receiverContext.unregisterReceiver(orientationReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,25 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.calvira.sdk.activity.CustomServiceActivity;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.constant.ServerConfig;
 import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.entity.VisitorUserInfo;
+import com.calvira.sdk.function.http.response.GetServerGameRoleInfoDataListResponse;
 import com.calvira.sdk.manager.ActivityStack;
+import com.calvira.sdk.manager.BroadcastHelper;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.LoginManager;
 import com.calvira.sdk.stub.server.PlatformStubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -232,6 +242,117 @@ public class DialogScreensTest {
 
         assertEquals("oneKeyLogin", paths.get(1));
         assertTrue(bodies.get("oneKeyLogin").contains("t5"));
+    }
+
+    /** The receivers registered on the SDK's in-process broadcasts. */
+    private List<?> receivers() throws Exception {
+        Field registrations = BroadcastHelper.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        return (List<?>) registrations.get(BroadcastHelper.getInstance(activity));
+    }
+
+    @Test
+    public void loadingDialogShowsAMessageSetBeforeItsFirstShow() {
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.setMessage("升级中，请稍后...");
+        dialog.show();
+        TextView hint = dialog.findViewById(ResourceHelper.getInstance(activity).findView("loading_tv_hint"));
+        assertEquals("升级中，请稍后...", hint.getText().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void roleSelectConfirmedWithoutPickingKeepsTheChosenRole() {
+        Constants.selectedGamersRoleId = "r-2";
+        GetServerGameRoleInfoDataListResponse[] roles = new Gson().fromJson(
+                "[{\"gamersRoleId\":\"r-1\",\"gamersRole\":\"knight\",\"serverName\":\"S1\"},"
+                        + "{\"gamersRoleId\":\"r-2\",\"gamersRole\":\"mage\",\"serverName\":\"S2\"}]",
+                GetServerGameRoleInfoDataListResponse[].class);
+        final List<String> confirmed = new ArrayList<String>();
+        RoleSelectDialog dialog = DialogManager.getInstance().showUserCenterGiftBindRoleDialog(activity,
+                new ArrayList<>(Arrays.asList(roles)), () -> confirmed.add(Constants.selectedGamersRoleId));
+        idle();
+        assertEquals("mage", ((TextView) view(dialog, "tv_role")).getText().toString());
+
+        view(dialog, "tv_confirm").performClick();
+        assertEquals(Collections.singletonList("r-2"), confirmed);
+        Constants.selectedGamersRoleId = null;
+    }
+
+    @Test
+    public void oneBackPressOnRegistrationGoesBackOnceAndTheClosedDialogDropsItsReceiver() throws Exception {
+        int registered = receivers().size();
+        HomeDialog home = DialogManager.getInstance().showHomeDialog(activity);
+        idle();
+        DialogManager.getInstance().pushDialog(activity, home);
+        RegisterFragment register = DialogManager.getInstance().showRegisterDialog(activity, "13800138000", "86", "1");
+        idle();
+        assertEquals(registered + 1, receivers().size());
+
+        register.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        register.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+
+        assertNull(fm.findFragmentByTag("RegisterFragment"));
+        assertSame(home, fm.findFragmentByTag("HomeDialog"));
+        assertEquals(registered, receivers().size());
+    }
+
+    @Test
+    public void closedVisitorLoginCenterDropsItsReceiver() throws Exception {
+        VisitorUserInfo visitor = new VisitorUserInfo();
+        visitor.setUserNo("V1");
+        visitor.setLoginName("visitor1");
+        visitor.setLoginPwd("v1pass");
+        VisitorUserDao dao = new VisitorUserDao(activity);
+        dao.saveUser(visitor);
+        dao.close();
+        PreferenceHelper.getInstance(activity).putString("visitor_account", "visitor1");
+        int registered = receivers().size();
+        DialogManager.getInstance().showVisitorLoginCenterDialog(activity);
+        idle();
+        assertEquals(registered + 1, receivers().size());
+
+        DialogManager.getInstance().closeVisitorLoginCenterDialog();
+        idle();
+        assertEquals(registered, receivers().size());
+    }
+
+    @Test
+    public void chatLinkWithoutTheChatAppLeavesCustomServiceOpen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        String chat = "mqqwpa://im/chat?chat_type=wpa&uin=800000000";
+        CustomServiceDialog dialog = DialogManager.getInstance().showCustomServiceDialog(activity);
+        WebView web = dialog.findViewById(ResourceHelper.getInstance(activity).findView("webview"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, chat));
+        assertTrue(dialog.isShowing());
+
+        CustomServiceActivity page = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
+        web = page.findViewById(ResourceHelper.getInstance(page).findView("webview"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, chat));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void bindPhoneTakesAForeignNumberUnderItsAreaCode() throws Exception {
+        serve("{\"code\":\"100\",\"msg\":\"ok\"}");
+        UserInfo user = new UserInfo();
+        user.setUserNo("1001");
+        user.setLoginName("u1");
+        LoginManager.setCurrentUserInfo(user);
+        BindPhoneDialog2 dialog = DialogManager.getInstance().showThirdBindPhoneDialog(activity);
+        idle();
+        ((TextView) view(dialog, "tv_area_code")).setText("+852"); // as picking 852 in the area list does
+        type(dialog, "et_phone", "91234567");
+        view(dialog, "ttv_get_code").performClick();
+        waitFor(() -> bodies.containsKey("sendVerifyCode"));
+        type(dialog, "et_code", "123456");
+        ((CheckBox) view(dialog, "cb_select_agreement")).setChecked(true);
+        view(dialog, "btn_next").performClick();
+        waitFor(() -> bodies.containsKey("bindPhone"));
+
+        assertTrue(bodies.get("validVerifyCode").contains("91234567"));
+        assertTrue(bodies.get("bindPhone").contains("\"areaCode\":\"852\""));
     }
 
     @Test

@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.calvira.sdk.callback.AuthCallBack;
 import com.calvira.sdk.callback.ExitCallBack;
@@ -247,6 +252,60 @@ public class GameJobsTest {
     }
 
     @Test
+    public void payBackFromTheWalletAppOpensItAgainAndThePaidPageReachesSuccess() throws Exception {
+        BuildOrderRequest order = new BuildOrderRequest();
+        order.setLoginName(player.getLoginName());
+        order.setCompanyOrderNo("ord-7002");
+        order.setAmount(600);
+        order.setProductName("60 gems");
+        order.setServerName("S1");
+        order.setGamersRoleId("r-1");
+        order.setGamersRole("knight");
+        XJGame.pay(activity, order, new PayCallBack() {
+            @Override
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onFailed(XJPayException exception) {
+                calls.add("failed " + exception.getMessage());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = shown("PayWebFragment");
+        assertTrue(post(page).contains("待支付"));
+        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).findView("web_view"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // The page's pay button links to the wallet app, which is installed.
+        String wallet = "weixin://wap/pay?prepayid=wx7002";
+        ResolveInfo wechat = new ResolveInfo();
+        wechat.activityInfo = new ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(wallet)), wechat);
+
+        // Back from the wallet without paying, the player taps pay again: the wallet opens again.
+        for (int tap = 0; tap < 2; tap++) {
+            assertTrue(client.shouldOverrideUrlLoading(web, wallet));
+            assertEquals(wallet, shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+        // Paid in the wallet, the page moves on to the success address: the game hears success.
+        server.markPaid("ord-7002");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(post(page));
+        assertTrue(link.find());
+        client.shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Collections.singletonList("success"), calls);
+        assertNull(shown("PayWebFragment"));
+    }
+
+    @Test
     public void submittedRoleIsKeptByTheServer() throws Exception {
         UserGameRoleRequest role = new UserGameRoleRequest();
         role.setUserNo(player.getUserNo());
@@ -320,6 +379,24 @@ public class GameJobsTest {
         }
         assertEquals(Collections.singletonList("exit"), calls);
         assertFalse(XJGame.isLogin());
+    }
+
+    @Test
+    public void tappingTheExitAdvertOpensItsAddress() throws Exception {
+        XJGame.exit(activity, () -> calls.add("exit"));
+        final Fragment dialog = shown("ExitGameDialog");
+        waitFor(() -> {
+            try {
+                return field(dialog, "advUrl").endsWith("adv/AD1003.png");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        click(dialog, "img_advert");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(field(dialog, "advUrl"), opened.getDataString());
+        assertTrue(calls.isEmpty());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calvira.sdk.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.ImageButton;
 import com.calvira.sdk.ViewInject;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.function.base.BaseActivity;
+import com.calvira.sdk.util.common.ToastUtil;
 
 /**
  * 客服页面：与 CustomServiceDialog 相同的客服网页，作为独立的 Activity 打开。
@@ -50,7 +52,11 @@ public class CustomServiceActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // QQ chat links are handed to the QQ app
                 if (url.startsWith("mqqwpa://im/chat")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.showToast("请先安装QQ", CustomServiceActivity.this);
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

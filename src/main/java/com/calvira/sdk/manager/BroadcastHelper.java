@@ -39,6 +39,14 @@ public class BroadcastHelper {
         registrations.add(new Registration(receiver, filter));
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).receiver == receiver) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     public void sendBroadcast(final Intent intent) {
         List<Registration> snapshot;
         synchronized (this) {
