@@ -11,13 +11,18 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.constant.ScreenType;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.floatview.LogoFloatView;
+import com.calvira.sdk.floatview.TopWarnFloatView;
 import com.calvira.sdk.function.base.CalviRaActivity;
 import com.calvira.sdk.function.floatview.FloatWindowService;
 import com.calvira.sdk.manager.ActivityStack;
@@ -35,6 +40,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The user-center pages (CalviRaActivity through ActivityController), the float ball, the
@@ -111,6 +117,10 @@ public class UserCenterPagesTest {
         Fragment shown = page.getFragmentManager().findFragmentById(res.findView("fl_content"));
         assertTrue(shown instanceof CheckPhoneFragment);
         assertEquals("13800000000", shown.getArguments().getString("newPhone"));
+
+        page.onBackPressed();
+        idle();
+        assertSame(bindPhone, page.getFragmentManager().findFragmentById(res.findView("fl_content")));
     }
 
     @Test
@@ -122,6 +132,71 @@ public class UserCenterPagesTest {
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         HomeListenerReceiver.getInstance().onReceive(activity, home);
         assertEquals(0, floatBalls());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A drag in two moves, so the second one sees where the first put the window. */
+    private static void drag(View ball, float toX) {
+        touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, toX, 300);
+        idle();
+        touch(ball, MotionEvent.ACTION_MOVE, toX, 300);
+        touch(ball, MotionEvent.ACTION_UP, toX, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    /** Taps the ball twice, opening its menu and fading it away. */
+    private static void openAndFoldMenu(View ball, View menu) {
+        for (int i = 0; i < 2; i++) {
+            touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+            touch(ball, MotionEvent.ACTION_UP, 12, 11);
+        }
+        Transformation frame = new Transformation();
+        menu.getAnimation().getTransformation(0, frame);
+        menu.getAnimation().getTransformation(1000, frame);
+        assertEquals(View.GONE, menu.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @Test
+    public void floatBallTappedWhileSlidRightHalfHidesLeftOnceMovedToTheLeftEdge() throws Exception {
+        Constants.SUSPENDED_BALL_STATUS = "100";
+        FloatWindowService.show(activity);
+        View ball = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            ball = view instanceof LogoFloatView ? view : ball;
+        }
+        ResourceHelper res = ResourceHelper.getInstance(activity);
+        View logo = res.findView(ball, "yl_imageView_logo");
+        View menu = res.findView(ball, "yl_handle_ly");
+        Field slideState = LogoFloatView.class.getDeclaredField("slideState");
+        slideState.setAccessible(true);
+
+        drag(ball, activity.getWindowManager().getDefaultDisplay().getWidth() - logo.getMeasuredWidth() + 10);
+        assertEquals(1, slideState.get(ball));
+        openAndFoldMenu(ball, menu);
+        assertEquals(1, slideState.get(ball));
+
+        drag(ball, 10);
+        assertEquals(0, slideState.get(ball));
+        openAndFoldMenu(ball, menu);
+        assertEquals(0, slideState.get(ball));
+        FloatWindowService.hide(activity);
+    }
+
+    @Test
+    public void topWarnFloatViewShowsItsMessageAndReportsATap() {
+        String[] code = new String[1];
+        TopWarnFloatView banner = new TopWarnFloatView(activity, "请完成实名认证", (result, data) -> code[0] = result);
+        assertEquals(1, banner.getChildCount());
+        TextView warn = (TextView) banner.getChildAt(0);
+        assertEquals("请完成实名认证", warn.getText().toString());
+        warn.performClick();
+        assertEquals("100", code[0]);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
     private int logoWidth;
     /**
      * Set when the logo is tapped while slid right. Once the menu fade ends, the right slide is
-     * posted again.
+     * posted again and the flag cleared.
      */
     private boolean slideRightPending;
 
@@ -153,15 +153,16 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
                 autoHideTimer.cancel();
                 autoHideTimer = null;
             }
-            autoHideTimer = new Timer();
+            final Timer timer = new Timer();
+            autoHideTimer = timer;
             // The period is never reached: the first run cancels the timer, so it fires once after
-            // autoHideDelay ms and sends what=1.
-            autoHideTimer.schedule(new TimerTask() {
+            // autoHideDelay ms and sends what=1. The timer thread cancels its own timer and leaves
+            // the field to the UI thread, where a new touch may already have replaced it.
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     hideHandler.sendEmptyMessage(1);
-                    autoHideTimer.cancel();
-                    autoHideTimer = null;
+                    timer.cancel();
                 }
             }, autoHideDelay, 60 * 1000);
         }
@@ -280,6 +281,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
                 // replaces whatever snapToEdge queued.
                 snapToEdge();
                 if (slideRightPending) {
+                    slideRightPending = false;
                     slideHandler.removeCallbacks(slideLeftTask);
                     slideHandler.postDelayed(slideRightTask, 3000);
                 }

@@ -15,7 +15,6 @@ import com.calvira.sdk.widget.TopWarnView;
 public class TopWarnFloatView extends BaseFloatingView {
     private TopWarnView warnView;
     private String message;
-    private Context context2;
     private ActionCallBack callback;
 
     /**
@@ -25,14 +24,22 @@ public class TopWarnFloatView extends BaseFloatingView {
     @Override
     public View createView(LayoutInflater inflater) {
 
-        setBackgroundDrawable(ResourceHelper.getInstance(context2).getDrawable("_bg_topwarn"));
+        setBackgroundDrawable(ResourceHelper.getInstance(context).getDrawable("_bg_topwarn"));
 
-        warnView = new TopWarnView(context2, message, callback);
+        warnView = new TopWarnView(context, message, callback);
 
         return warnView;
     }
 
-    protected TopWarnFloatView() {
-        super(null);
+    /**
+     * The base constructor runs createView before message and callback are set, so the banner is
+     * built again once they are.
+     */
+    public TopWarnFloatView(Context context, String message, ActionCallBack callback) {
+        super(context);
+        this.message = message;
+        this.callback = callback;
+        removeAllViews();
+        addView(createView(LayoutInflater.from(context)));
     }
 }
