@@ -37,12 +37,18 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
         // 判断是否有未读消息
         if (6 == type && "100".equals(Constants.CUSTOM_SERVICE_STATUS) && "100".equals(Constants.CIM_RED_DOT_PERSONAL_CENTER_STATUS) ) {
             iconNews.setVisibility(OnlineTimer.unreadMessageCount > 0 ? View.VISIBLE : View.GONE);
+        } else {
+            iconNews.setVisibility(View.GONE);
         }
         if (type == 2) {
             // 已认证则不可再次进行身份认证
             boolean isCertified = LoginManager.getCurrentUserInfo().getIsCertification().equals("1");
             itemTitle.setEnabled(!isCertified);
             itemTitle.setTextColor(Color.parseColor(isCertified ? "#999999" : "#333333"));
+        } else {
+            // A reused row may come from a certified identity row.
+            itemTitle.setEnabled(true);
+            itemTitle.setTextColor(Color.parseColor("#333333"));
         }
 
         builder.build().setOnClickListener(new View.OnClickListener() {

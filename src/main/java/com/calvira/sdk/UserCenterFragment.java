@@ -32,10 +32,10 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
 
     private boolean passwordVisible = false;
     private boolean hasBoundPhone = false;
-    private static UserCenterAdapter mainAdapter;
-    private static Activity currentActivity;
+    private UserCenterAdapter mainAdapter;
+    private Activity currentActivity;
 
-    private static Handler refreshHandler = new Handler() {
+    private Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -200,7 +200,10 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                OnlineTimer.getInstance().register(refreshHandler, "100".equals(Constants.ONLINE_TIME_LIMIT_STATUS) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
+                // Paused within the delay: onPause has already unregistered, so nothing registers.
+                if (isResumed()) {
+                    OnlineTimer.getInstance().register(refreshHandler, "100".equals(Constants.ONLINE_TIME_LIMIT_STATUS) && "100".equals(Constants.ONLINE_TIME_SHOW_SWITCH));
+                }
             }
         }, 500L);
     }

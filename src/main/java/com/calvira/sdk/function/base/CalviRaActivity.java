@@ -31,10 +31,9 @@ import java.util.Stack;
 public class CalviRaActivity extends BaseActivity {
 
     /**
-     * Static, so every instance shares it. onDestroy reports whatever value the most recently
-     * created instance stored.
+     * This page's type from its intent; onDestroy reports it.
      */
-    private static int pageType = 10;
+    private int pageType = 10;
     private int toPageType;
 
     @ViewInject("fl_content")
