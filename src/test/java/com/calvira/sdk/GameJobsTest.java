@@ -190,32 +190,40 @@ public class GameJobsTest {
         }
     }
 
-    @Test
-    public void payClosingAnUnpaidOrderCancelsAndAPaidOrdersPageLeadsToSuccess() throws Exception {
+    /** An order of the test's player for 60 gems. */
+    private BuildOrderRequest order(String companyOrderNo) {
         BuildOrderRequest order = new BuildOrderRequest();
         order.setLoginName(player.getLoginName());
-        order.setCompanyOrderNo("ord-7001");
+        order.setCompanyOrderNo(companyOrderNo);
         order.setAmount(600);
         order.setProductName("60 gems");
         order.setServerName("S1");
         order.setGamersRoleId("r-1");
         order.setGamersRole("knight");
-        PayCallBack game = new PayCallBack() {
-            @Override
-            public void onSuccess() {
-                calls.add("success");
-            }
+        return order;
+    }
 
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
+    /** The game's pay callback: it writes down what it hears. */
+    private final PayCallBack game = new PayCallBack() {
+        @Override
+        public void onSuccess() {
+            calls.add("success");
+        }
 
-            @Override
-            public void onFailed(XJPayException exception) {
-                calls.add("failed " + exception.getMessage());
-            }
-        };
+        @Override
+        public void onCancel() {
+            calls.add("cancel");
+        }
+
+        @Override
+        public void onFailed(XJPayException exception) {
+            calls.add("failed " + exception.getMessage());
+        }
+    };
+
+    @Test
+    public void payClosingAnUnpaidOrderCancelsAndAPaidOrdersPageLeadsToSuccess() throws Exception {
+        BuildOrderRequest order = order("ord-7001");
         XJGame.pay(activity, order, game);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = shown("PayWebFragment");
@@ -253,30 +261,7 @@ public class GameJobsTest {
 
     @Test
     public void payBackFromTheWalletAppOpensItAgainAndThePaidPageReachesSuccess() throws Exception {
-        BuildOrderRequest order = new BuildOrderRequest();
-        order.setLoginName(player.getLoginName());
-        order.setCompanyOrderNo("ord-7002");
-        order.setAmount(600);
-        order.setProductName("60 gems");
-        order.setServerName("S1");
-        order.setGamersRoleId("r-1");
-        order.setGamersRole("knight");
-        XJGame.pay(activity, order, new PayCallBack() {
-            @Override
-            public void onSuccess() {
-                calls.add("success");
-            }
-
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
-
-            @Override
-            public void onFailed(XJPayException exception) {
-                calls.add("failed " + exception.getMessage());
-            }
-        });
+        XJGame.pay(activity, order("ord-7002"), game);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = shown("PayWebFragment");
         assertTrue(post(page).contains("待支付"));
