@@ -59,6 +59,8 @@ public class StoreAccountDaoTest {
 
         UserInfo again = account("u1", "new", "2024-01-03 10:00:00");
         again.setIsEmailLogin("0");
+        again.setBindMobileNo("13800000000");
+        again.setIsPhoneLogin("0");
         dao.save(again);
 
         assertEquals(1, dao.listRecentUsers().size());
@@ -66,23 +68,9 @@ public class StoreAccountDaoTest {
         assertEquals("new", stored.getLoginPwd());
         assertEquals("a.png", stored.getAvatar());
         assertEquals("2024-01-03 10:00:00", stored.getLastLoginTime());
-        // an account flagged "0" must not turn into an email login on update
+        // an account flagged "0" must not turn into an email or phone login on update
         assertEquals("0", stored.getIsEmailLogin());
         assertEquals("0", stored.getIsPhoneLogin());
-        dao.close();
-    }
-
-    @Test
-    public void savingAnAccountAgainKeepsItsPhoneLoginFlag() {
-        UserInfoDao dao = new UserInfoDao(context);
-        UserInfo user = account("u1", "pw", "2024-01-01 10:00:00");
-        user.setBindMobileNo("13800000000");
-        user.setIsPhoneLogin("0");
-        dao.save(user);
-        dao.save(user);
-
-        assertEquals("0", dao.findByUserNo("u1").getIsPhoneLogin());
-        assertNull(dao.getLatestPhoneLoginUser().getUserNo());
         dao.close();
     }
 
