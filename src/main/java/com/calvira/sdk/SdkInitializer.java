@@ -204,16 +204,16 @@ public class SdkInitializer {
         }
         // 易盾一键登录
         LogUtil.debug(logTag, "111YD_BUSINESS_ID = " + Constants.YD_BUSINESS_ID + " YD_LOGIN_STATUS=" + Constants.YD_LOGIN_STATUS);
-        // Only a non-empty business ID starts the session manager. YD_LOGIN_STATUS is logged above
+        // Only a non-empty business ID starts YiDun quick login. YD_LOGIN_STATUS is logged above
         // but not tested here.
         if (!TextUtils.isEmpty(Constants.YD_BUSINESS_ID)) {
-            LoginManager.initSessionManager(context);
+            LoginManager.initYiDunQuickLogin(context);
             Logger3.getInstance().logVerbose("易盾一键登录：已开---------------");
         }
 
         // 移动一键登录
         if (!TextUtils.isEmpty(Constants.CHINA_MOBILE_LOGIN_APP_ID)) {
-            LogoutHelper.init(context);
+            ChinaMobileOneKeyLogin.init(context);
             Logger3.getInstance().logVerbose("移动一键登录：已开---------------");
         }
 

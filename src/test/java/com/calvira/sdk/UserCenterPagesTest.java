@@ -201,12 +201,12 @@ public class UserCenterPagesTest {
 
     @Test
     public void oneKeyLoginHelpersFallBackToTheHomeDialogWithoutAToken() {
-        LogoutHelper.getInstance(activity).start();
+        ChinaMobileOneKeyLogin.getInstance(activity).start();
         idle();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("HomeDialog"));
         DialogManager.getInstance().closeHomeDialog();
         idle();
-        SessionManager.getInstance(activity).start();
+        YiDunQuickLogin.getInstance(activity).start();
         idle();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("HomeDialog"));
     }

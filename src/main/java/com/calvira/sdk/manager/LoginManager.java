@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calvira.sdk.LogoutHelper;
+import com.calvira.sdk.ChinaMobileOneKeyLogin;
 import com.calvira.sdk.PreferenceHelper;
-import com.calvira.sdk.SessionManager;
+import com.calvira.sdk.YiDunQuickLogin;
 import com.calvira.sdk.UserInfoDao;
 import com.calvira.sdk.UserInfoStore;
 import com.calvira.sdk.VisitorUserDao;
@@ -28,7 +28,7 @@ public class LoginManager {
 
     private static UserInfo currentUserInfo;
 
-    private static SessionManager sessionManager;
+    private static YiDunQuickLogin yiDunQuickLogin;
 
     /**
      * Picks an automatic login route from the last stored login type. Any exception or unmatched
@@ -259,8 +259,8 @@ public class LoginManager {
         }
     }
 
-    public static void initSessionManager(Context context) {
-        sessionManager = SessionManager.getInstance(context);
+    public static void initYiDunQuickLogin(Context context) {
+        yiDunQuickLogin = YiDunQuickLogin.getInstance(context);
     }
 
     private static boolean autoLoginFromProvider(final Activity activity) {
@@ -482,19 +482,19 @@ public class LoginManager {
 
     public static void dispatchDefault(Context context) {
         if ("100".equals(Constants.CHINA_MOBILE_LOGIN_STATUS)) {
-            LogoutHelper.getInstance(context).start();
+            ChinaMobileOneKeyLogin.getInstance(context).start();
         } else if ("100".equals(Constants.YD_LOGIN_STATUS)) {
-            SessionManager.getInstance(context).start();
+            YiDunQuickLogin.getInstance(context).start();
         } else {
             DialogManager.getInstance().showHomeDialog(ActivityStack.getInstance().getActivity());
         }
     }
 
     /**
-     * Null until initSessionManager has been called.
+     * Null until initYiDunQuickLogin has been called.
      */
-    public static SessionManager getSessionManager() {
-        return sessionManager;
+    public static YiDunQuickLogin getYiDunQuickLogin() {
+        return yiDunQuickLogin;
     }
 
     /**

@@ -10,20 +10,20 @@ import com.netease.nis.quicklogin.QuickLogin;
 /**
  * 易盾一键登录：向易盾取一键登录 token 并登录；取不到时改用 SDK 自己的登录首页。
  */
-public class SessionManager {
+public class YiDunQuickLogin {
 
-    private static SessionManager instance;
+    private static YiDunQuickLogin instance;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final QuickLogin quickLogin;
 
-    private SessionManager(Context context) {
+    private YiDunQuickLogin(Context context) {
         quickLogin = QuickLogin.getInstance(context.getApplicationContext(), Constants.YD_BUSINESS_ID);
     }
 
-    public static synchronized SessionManager getInstance(Context context) {
+    public static synchronized YiDunQuickLogin getInstance(Context context) {
         if (instance == null) {
-            instance = new SessionManager(context);
+            instance = new YiDunQuickLogin(context);
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public class SessionManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                LogoutHelper.loginWithToken(token);
+                ChinaMobileOneKeyLogin.loginWithToken(token);
             }
         });
     }

@@ -19,14 +19,14 @@ import org.json.JSONObject;
 /**
  * 移动一键登录：打开运营商一键登录页。拿不到 token，或点了“其他方式登录”，就改用 SDK 自己的登录首页。
  */
-public class LogoutHelper implements Refreshable {
+public class ChinaMobileOneKeyLogin implements Refreshable {
 
-    private static LogoutHelper instance;
+    private static ChinaMobileOneKeyLogin instance;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Context context;
 
-    private LogoutHelper(Context context) {
+    private ChinaMobileOneKeyLogin(Context context) {
         this.context = context.getApplicationContext();
         GenAuthHelper.getInstance(this.context);
     }
@@ -35,9 +35,9 @@ public class LogoutHelper implements Refreshable {
         getInstance(context);
     }
 
-    public static synchronized LogoutHelper getInstance(Context context) {
+    public static synchronized ChinaMobileOneKeyLogin getInstance(Context context) {
         if (instance == null) {
-            instance = new LogoutHelper(context);
+            instance = new ChinaMobileOneKeyLogin(context);
         }
         return instance;
     }
