@@ -145,7 +145,7 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         public void onRewardVideoAutoLoadFail(String placementId, AdError errorCode) {
             Log.i(TAG, "PlacementId:" + placementId + ": onRewardVideoAutoLoadFail:\n" + errorCode.getFullErrorInfo());
             if (mOnCalviRaAdsListener != null) {
-                mOnCalviRaAdsListener.onLoadFailed(new AdsException(40003, errorCode.getFullErrorInfo()));
+                mOnCalviRaAdsListener.onLoadFailed(new AdsException(AdsException.CODE_ERROR_NO_LOAD_AD, errorCode.getFullErrorInfo()));
             }
         }
     };
@@ -176,7 +176,7 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
             // failure. Playback failures use 40005.
             XJAdsLogUtil.log("ad is not load.");
             if (mOnCalviRaAdsListener != null) {
-                mOnCalviRaAdsListener.onLoadFailed(new AdsException(40003, "ad is not load."));
+                mOnCalviRaAdsListener.onLoadFailed(new AdsException(AdsException.CODE_ERROR_NO_LOAD_AD, "ad is not load."));
             }
         }
     }
@@ -206,7 +206,7 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
             XJAdsLogUtil.log("onRewardedVideoAdPlayFailed:\n" + entity.toString());
             if (mOnCalviRaAdsListener != null) {
-                mOnCalviRaAdsListener.onDisplayFailed(new AdsException(40005, errorCode.getFullErrorInfo()));
+                mOnCalviRaAdsListener.onDisplayFailed(new AdsException(AdsException.CODE_ERROR_SHOW_AD_FAIL, errorCode.getFullErrorInfo()));
             }
         }
 
