@@ -64,7 +64,7 @@ public interface ICalviRaAdsAdapter {
      */
     void showBannerAd(Activity activity,
                       String placementId,
-                      XJAdPosition calviRaAdsParameters);
+                      XJAdPosition position);
 
     /**
      * 隐藏广告
