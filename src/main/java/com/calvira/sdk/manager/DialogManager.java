@@ -1140,7 +1140,7 @@ public class DialogManager {
     /**
      * 创建隐私政策用户协议窗体
      */
-    public PrivacyPolicyUserAgreementDialog showPrivacyPolicyUserAgreemtDialog(Context contect, String title, String content, int type) {
+    public PrivacyPolicyUserAgreementDialog showPrivacyPolicyUserAgreemtDialog(Context context, String title, String content, int type) {
         if (mPrivacyPolicyUserAgreemtDialog != null) {
             closePrivacyPolicyUserAgreemtDialog();
         }
@@ -1360,11 +1360,11 @@ public class DialogManager {
     /**
      * 创建手机发送验证码窗体
      */
-    public ValidPhoneDialog showValidPhoneDialog(Context context, int i) {
+    public ValidPhoneDialog showValidPhoneDialog(Context context, int type) {
         if (validPhoneDialog != null) {
             closeValidPhoneDialog();
         }
-        validPhoneDialog = ValidPhoneDialog.newInstance(i);
+        validPhoneDialog = ValidPhoneDialog.newInstance(type);
         validPhoneDialog.show(getFragmentManager());
 
         return validPhoneDialog;
@@ -1421,11 +1421,11 @@ public class DialogManager {
     /**
      * 创建游客账号绑定手机窗体
      */
-    public VisitorBindPhoneDialog showVisitorBindPhoneDialog(Context context, String alcount) {
+    public VisitorBindPhoneDialog showVisitorBindPhoneDialog(Context context, String account) {
         if (visitorBindPhoneDialog != null) {
             closeVisitorBindPhoneDialog();
         }
-        visitorBindPhoneDialog = VisitorBindPhoneDialog.newInstance(alcount);
+        visitorBindPhoneDialog = VisitorBindPhoneDialog.newInstance(account);
         visitorBindPhoneDialog.show(getFragmentManager());
         return visitorBindPhoneDialog;
     }
