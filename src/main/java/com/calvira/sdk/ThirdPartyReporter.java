@@ -186,19 +186,19 @@ public class ThirdPartyReporter {
 
         if ("100".equals(Constants.KUAISHOU_STATUS)) {
             // 如果上报的是初次，则发送kslog的创建角色
-            int g;
+            int grade;
             try {
                 // A grade that is missing or not a number falls back to 1, so it is reported as a
                 // role creation.
-                g = Integer.parseInt(request.getGamersGrade());
+                grade = Integer.parseInt(request.getGamersGrade());
             } catch (Exception e) {
-                g = 1;
+                grade = 1;
             }
             // A grade above 1 counts as an upgrade and passes the parsed level, so "5" sends
             // onGameUpgradeRole(5). A grade of 1, 0 or below counts as a creation.
-            if (g > 1) {
+            if (grade > 1) {
                 LogUtil.debug(TAG, "快手角色升级调用");
-                TurboAgent.onGameUpgradeRole(g);
+                TurboAgent.onGameUpgradeRole(grade);
             } else {
                 LogUtil.debug(TAG, "快手角色创建调用");
                 TurboAgent.onGameCreateRole(request.getGamersRole());
@@ -208,13 +208,13 @@ public class ThirdPartyReporter {
 
         if ("100".equals(Constants.GISM_STATUS)) {
 
-            int g;
+            int grade;
             try {
-                g = Integer.parseInt(request.getGamersGrade());
+                grade = Integer.parseInt(request.getGamersGrade());
             } catch (Exception e) {
-                g = 1;
+                grade = 1;
             }
-            if (g > 1) {
+            if (grade > 1) {
                 LogUtil.debug(TAG, "GISM角色升级调用");
             } else {
                 LogUtil.debug(TAG, "GISM角色创建调用");
@@ -225,13 +225,13 @@ public class ThirdPartyReporter {
             if (Constants.BAIDU_INITIALIZED) {
                 // Same parse and fallback as the Kuaishou branch, so all channels agree on create
                 // versus upgrade for one request.
-                int g;
+                int grade;
                 try {
-                    g = Integer.parseInt(request.getGamersGrade());
+                    grade = Integer.parseInt(request.getGamersGrade());
                 } catch (Exception e) {
-                    g = 1;
+                    grade = 1;
                 }
-                if (g > 1) {
+                if (grade > 1) {
                     LogUtil.debug(TAG, "百度角色升级调用");
                     BaiduAction.logAction("UPGRADE");
                 } else {
