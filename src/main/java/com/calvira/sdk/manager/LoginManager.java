@@ -367,12 +367,11 @@ public class LoginManager {
 
     public static void loginByStoredAccount(final Activity activity) {
         VisitorUserDao dao = new VisitorUserDao(activity);
-        UserInfo user = dao.getLastUser();
+        UserInfo userInfo = dao.getLastUser();
         dao.close();
-        String name = user.getLoginName();
-        String pass = user.getLoginPwd();
+        String name = userInfo.getLoginName();
+        String pass = userInfo.getLoginPwd();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(pass)) {
-            UserInfo userInfo = user;
             userInfo.setTypeId("1");
             userInfo.setVisitor("100");
             Constants.loginType = 2;

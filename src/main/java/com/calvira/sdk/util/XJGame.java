@@ -560,7 +560,6 @@ public class XJGame {
         // File.length is 0 for a missing file, so the method then returns an empty string and
         // clears guid.
         Long filelength = file.length();
-        String filecontent = "";
         byte[] filecontentbyte = new byte[filelength.intValue()];
         try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontentbyte);
@@ -572,8 +571,7 @@ public class XJGame {
         try {
             // guid is overwritten with the decoded contents on every call.
             guid = new String(filecontentbyte, "UTF-8");
-            filecontent = new String(filecontentbyte, "UTF-8");
-            return filecontent;
+            return new String(filecontentbyte, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             System.err.println("The OS does not support " + "UTF-8");
             e.printStackTrace();
