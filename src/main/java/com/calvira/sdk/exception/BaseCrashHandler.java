@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.calvira.sdk.FeedbackReporter;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.LoginManager;
 import com.calvira.sdk.manager.SdkManager;
@@ -89,7 +88,7 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
 		}else{
 			// Login, SDK, session and dialog state are released before the process is killed,
 			// because nothing after killProcess runs.
-			LoginManager.setCurrentUserInfo((UserInfo) null);
+			LoginManager.setCurrentUserInfo(null);
 			SdkManager.getInstance().release();
 			SessionManager.getInstance().clear();
 			DialogManager.getInstance().closeAllDialog();
