@@ -2,6 +2,7 @@ package com.calvira.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.bytedance.applog.AppLog;
@@ -448,14 +449,14 @@ public class ThirdPartyReporter {
     }
 
     /**
-     * Reports READ_PHONE_STATE as granted (0 is PERMISSION_GRANTED) under the fixed request code
+     * Reports READ_PHONE_STATE as granted under the fixed request code
      * 1024, whatever the user actually chose.
      */
     public static void forwardDefaultPermissionResult() {
         LogUtil.debug(TAG, "百度 baiduOnRequestPermissionsResult");
         BaiduAction.onRequestPermissionsResult(1024,
                 new String[]{"android.permission.READ_PHONE_STATE"},
-                new int[]{0});
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
 }
