@@ -139,14 +139,14 @@ public class XJGame {
             int what = msg.what;
             // obj must be a Boolean or null, since any other type throws ClassCastException. It is
             // passed on to the dialog unchanged.
-            Boolean obj = (Boolean) msg.obj;
+            Boolean forced = (Boolean) msg.obj;
             if (what == 4369) {
                 // With no resumed activity, the message is dropped without retry.
                 if (ActivityStack.getInstance().getResumedActivity() != null) {
-                    DialogManager.getInstance().showThirdBindPhoneTipsDialog(ActivityStack.getInstance().getResumedActivity(), obj);
+                    DialogManager.getInstance().showThirdBindPhoneTipsDialog(ActivityStack.getInstance().getResumedActivity(), forced);
                 }
             } else if (what == 4370 && ActivityStack.getInstance().getResumedActivity() != null) {
-                DialogManager.getInstance().showThirdCertificationTipsDialog(ActivityStack.getInstance().getResumedActivity(), obj);
+                DialogManager.getInstance().showThirdCertificationTipsDialog(ActivityStack.getInstance().getResumedActivity(), forced);
             }
         }
     };
