@@ -340,7 +340,7 @@ public class DialogScreensTest {
         user.setUserNo("1001");
         user.setLoginName("u1");
         LoginManager.setCurrentUserInfo(user);
-        BindPhoneDialog2 dialog = DialogManager.getInstance().showThirdBindPhoneDialog(activity);
+        BindPhoneDialog dialog = DialogManager.getInstance().showThirdBindPhoneDialog(activity);
         idle();
         ((TextView) view(dialog, "tv_area_code")).setText("+852"); // as picking 852 in the area list does
         type(dialog, "et_phone", "91234567");

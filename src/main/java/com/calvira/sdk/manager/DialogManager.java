@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.calvira.sdk.ActivationCodeFragment;
 import com.calvira.sdk.AccountUpgradeDialog;
 import com.calvira.sdk.BaseDialogFragment;
-import com.calvira.sdk.BindPhoneDialog2;
+import com.calvira.sdk.BindPhoneDialog;
 import com.calvira.sdk.CertificationDialog;
 import com.calvira.sdk.ConfigFetchTask;
 import com.calvira.sdk.ControlSpeedDialog;
@@ -89,12 +89,12 @@ public class DialogManager {
     private LoadingDialog mLoadingDialog;
     private HomeDialog homeDialog;
     private AccountUpgradeDialog accountUpgradeDialog;
-    private BindPhoneDialog2 bindPhoneDialog;
+    private BindPhoneDialog bindPhoneDialog;
     private CertificationDialog certificationDialog;
     private TipsDialog accountTipsDialog;
     private TipsDialog visitorRechargeTipsDialog;
     private TipsDialog thirdBindPhoneTipsDialog;
-    private BindPhoneDialog2 thirdBindPhoneDialog;
+    private BindPhoneDialog thirdBindPhoneDialog;
     private TipsDialog thirdCertificationTipsDialog;
     private TipsDialog forceCertificationDialog;
     private TipsDialog forceVisitorUpgradeDialog;
@@ -212,7 +212,7 @@ public class DialogManager {
         if (null != bindPhoneDialog) {
             bindPhoneDialog.close();
         }
-        closeFragmentOfType(BindPhoneDialog2.class);
+        closeFragmentOfType(BindPhoneDialog.class);
         bindPhoneDialog = null;
     }
 
@@ -466,7 +466,7 @@ public class DialogManager {
         if (null != thirdBindPhoneDialog) {
             thirdBindPhoneDialog.close();
         }
-        closeFragmentOfType(BindPhoneDialog2.class);
+        closeFragmentOfType(BindPhoneDialog.class);
         thirdBindPhoneDialog = null;
     }
 
@@ -750,11 +750,11 @@ public class DialogManager {
     /**
      * 创建绑定手机窗体
      */
-    public BindPhoneDialog2 showBindPhoneDialog() {
+    public BindPhoneDialog showBindPhoneDialog() {
         if (bindPhoneDialog != null) {
             closeBindPhoneDialog();
         }
-        bindPhoneDialog = new BindPhoneDialog2();
+        bindPhoneDialog = new BindPhoneDialog();
         bindPhoneDialog.show(getFragmentManager());
         return bindPhoneDialog;
     }
@@ -1179,11 +1179,11 @@ public class DialogManager {
     /**
      * 账号 注册完，登录时弹出的绑定手机窗体
      */
-    public BindPhoneDialog2 showThirdBindPhoneDialog(Context context) {
+    public BindPhoneDialog showThirdBindPhoneDialog(Context context) {
         if (thirdBindPhoneDialog != null) {
             closeThirdBindPhoneDialog();
         }
-        thirdBindPhoneDialog = new BindPhoneDialog2();
+        thirdBindPhoneDialog = new BindPhoneDialog();
         thirdBindPhoneDialog.show(getFragmentManager());
         return thirdBindPhoneDialog;
     }

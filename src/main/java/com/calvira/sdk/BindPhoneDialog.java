@@ -17,14 +17,14 @@ import com.calvira.sdk.util.common.ToastUtil;
 import java.lang.reflect.Method;
 
 @Deprecated
-public class BindPhoneDialog2 extends BindPhoneFragment {
+public class BindPhoneDialog extends BindPhoneFragment {
 
 	private BindPhoneRequest bindPhoneRequest;
 	private BindPhoneTask bindTask;
 
 	@Override
 	public void show(FragmentManager manager) {
-		String tag = BindPhoneDialog2.class.getSimpleName();
+		String tag = BindPhoneDialog.class.getSimpleName();
 		try {
 			Method show = this
 					.getClass()
