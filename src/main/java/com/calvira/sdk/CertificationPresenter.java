@@ -38,7 +38,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             /* 实名认证成功 */
             @Override
             public void onSuccess(int type, String responseString) {
-                // 与 submitRealNameAlt 相同：只有 100、104、105 为认证通过，其他 1xx 回复（如 101）为未通过
+                // 与 checkRealName 相同：只有 100、104、105 为认证通过，其他 1xx 回复（如 101）为未通过
                 if (type != 100 && type != 104 && type != 105) {
                     onFailure(null, new Gson().fromJson(responseString, BaseResponse.class).getMsg());
                     return;
@@ -65,7 +65,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
      *
      * @param context
      */
-    public void submitRealNameAlt(Context context, String realName, final String cardId) {
+    public void checkRealName(Context context, String realName, final String cardId) {
 
         // 验证输入
         if (TextUtils.isEmpty(realName)) {

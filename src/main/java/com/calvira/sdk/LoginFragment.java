@@ -107,7 +107,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
     private UserInfo selectedUser;
     private boolean useSavedAccount = true;
     private String areaCode = "";
-    private ActivationCodeTask loadingTask;
+    private ActivationCodeTask activationTask;
     private GameActivationCodeRequest activationCodeRequest;
     private String lastResultCode = "";
     private boolean isNormalLogin = false;
@@ -214,10 +214,10 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
                 activationCodeRequest.setCheckType("100");
                 activationCodeRequest.setLoginName(account);
                 activationCodeRequest.setGamePid(Constants.pid);
-                loadingTask = new ActivationCodeTask(ActivityStack.getInstance().getActivity(),
+                activationTask = new ActivationCodeTask(ActivityStack.getInstance().getActivity(),
                         activationCodeRequest,
                         "加载中...", new LoginActivationCallback(this, account, info));
-                loadingTask.execute();
+                activationTask.execute();
             } else {
                 startLogin(account, info);
             }

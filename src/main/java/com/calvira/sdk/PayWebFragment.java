@@ -56,7 +56,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     private LinearLayout contentLayout;
     @ViewInject("tv_version")
     private TextView versionView;
-    private boolean winPayStarted = false;
+    private boolean wechatPayStarted = false;
     private BuildOrderRequest orderRequest;
     private String encodedBody = "";
     private String orderNo = "";
@@ -84,7 +84,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             Logger3.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
             boolean result = false;
             try {
-                if (winPayStarted && url.contains("rePayStatus.jhtml")) {
+                if (wechatPayStarted && url.contains("rePayStatus.jhtml")) {
                     // Once the WeChat app was opened, the order number of the re-pay status page is tracked
                     Uri uri = Uri.parse(url);
                     orderNo = uri.getQueryParameter("orderNo").split(":")[0];
@@ -103,7 +103,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                         return true;
                     }
                     LogUtil.debugM("isWinPay = true;");
-                    winPayStarted = true;
+                    wechatPayStarted = true;
                     ActivityStack.getInstance().getActivity().startActivity(intent);
                     return true;
                 } else if (url.startsWith("alipays://")) {

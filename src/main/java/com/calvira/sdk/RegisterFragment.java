@@ -208,7 +208,7 @@ public class RegisterFragment extends BaseDialogFragment
       this.broadcastHelper
             .registerReceiver(this.registerReceiver, new IntentFilter("isRegister"));
       this.checkLimitRequest = new CheckRegisterLimitRequest();
-      ActionCallBack loginCallBack = new ActionCallBack() {
+      ActionCallBack limitCallBack = new ActionCallBack() {
          @Override
          public void onActionResult(String statusCode, Object actionResult) {
             // Other statuses show a message and hide the loading indicator only when the result is
@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseDialogFragment
       };
       this.checkLimitTask = new CheckRegisterLimitTask(
             ActivityStack.getInstance().getActivity(), this.checkLimitRequest, "注册中...",
-            loginCallBack);
+            limitCallBack);
       this.registerRequest = new RegisterRequest();
       this.registerTask = new RegisterTask(ActivityStack.getInstance().getActivity(),
             this.registerRequest, "注册中...", new ActionCallBack() {
@@ -308,7 +308,7 @@ public class RegisterFragment extends BaseDialogFragment
    }
 
    /**
-    * Mirrors addListeners view by view.
+    * Mirrors bindListeners view by view.
     */
    @Override
    public void unbindListeners() {

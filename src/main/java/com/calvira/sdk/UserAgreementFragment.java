@@ -119,14 +119,14 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
         webView.loadUrl(Constants.AGREEMENT_URL);
     }
 
-    private void bindViewEvents() {
+    private void injectViews() {
         ResourceHelper.getInstance(ActivityStack.getInstance().getActivity())
                 .injectViews(rootView, this);
     }
 
     @Override
     public void bindListeners() {
-        // The listeners use the injected views, so this must run after bindViewEvents.
+        // The listeners use the injected views, so this must run after injectViews.
         super.bindListeners();
         ivBack.setOnClickListener(this);
         parentWorksText.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class UserAgreementFragment extends BaseDialogFragment implements View.On
         // Order matters: rootView must be set before injection, and setupWebView uses the injected
         // webView and scrollView.
         loadArguments();
-        bindViewEvents();
+        injectViews();
         setupWebView();
 
         return rootView;

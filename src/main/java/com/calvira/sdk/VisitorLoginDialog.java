@@ -46,7 +46,7 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
     private ImageView closeIcon;
 
     private VisitorUserInfo visitorInfo;
-    private BroadcastHelper receiverContext;
+    private BroadcastHelper broadcastHelper;
 
     private BroadcastReceiver orientationReceiver = new BroadcastReceiver() {
         @Override
@@ -144,14 +144,14 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
         rootView = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).inflateLayout("dialog_visitor_login_center");
         loadVisitorInfo();
         refreshView();
-        receiverContext = BroadcastHelper.getInstance(ActivityStack.getInstance().getActivity());
-        receiverContext.registerReceiver(orientationReceiver, new IntentFilter("calvira.orientation_change"));
+        broadcastHelper = BroadcastHelper.getInstance(ActivityStack.getInstance().getActivity());
+        broadcastHelper.registerReceiver(orientationReceiver, new IntentFilter("calvira.orientation_change"));
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        receiverContext.unregisterReceiver(orientationReceiver);
+        broadcastHelper.unregisterReceiver(orientationReceiver);
         super.onDestroyView();
     }
 

@@ -165,7 +165,7 @@ public class PlatformTaskTest {
             }
         });
 
-        presenter.submitRealNameAlt(context, "张三", "110101199003070000");
+        presenter.checkRealName(context, "张三", "110101199003070000");
         InFlightRequests.finish();
 
         assertEquals(Arrays.<Object>asList(false, "姓名或身份证号码有误"), shown);
