@@ -74,12 +74,12 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
      * Clicks on any other view, including the yes button, which has no listener, are ignored.
      */
     public void onClick(View view) {
-        int i = view.getId();
-        if(i == this.noButton.getId()) {
+        int id = view.getId();
+        if(id == this.noButton.getId()) {
             openDownloadUrl();
         }
 
-        if(i == this.messageView.getId()) {
+        if(id == this.messageView.getId()) {
             openDownloadUrl();
         }
 

@@ -119,7 +119,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
 
                                                     @Override
                                                     public void onActionResult(String result,
-                                                            Object arg1)
+                                                            Object data)
                                                     {
                                                         if ("100".equals(result))
                                                         {

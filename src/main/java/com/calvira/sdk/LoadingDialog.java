@@ -46,8 +46,8 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadingView = ResourceHelper.getInstance(context).inflateLayout("dialog_loading");
         setContentView(loadingView);
         initViews();
@@ -57,10 +57,10 @@ public class LoadingDialog extends BaseDialog {
 
     // 更新数据
     @Override
-    public void setMessage(CharSequence paramCharSequence) {
-        message = paramCharSequence;
+    public void setMessage(CharSequence message) {
+        this.message = message;
         if (hintText != null) {
-            hintText.setText(paramCharSequence);
+            hintText.setText(message);
         }
     }
 

@@ -29,17 +29,17 @@ public class LoginLoadingDialog extends BaseDialog {
     private String hint;
 
     /**
-     * A token login (type id "12", as LoginManager's token routes) for the account; initStr is the
+     * A token login (type id "12", as LoginManager's token routes) for the account; hint is the
      * text shown while it runs.
      */
     @Deprecated
-    public LoginLoadingDialog(Context context, String account, String token, String initStr) {
+    public LoginLoadingDialog(Context context, String account, String token, String hint) {
         super(context);
         this.userInfo = new UserInfo();
         this.userInfo.setLoginName(account);
         this.userInfo.setToken(token);
         this.userInfo.setTypeId("12");
-        this.hint = initStr;
+        this.hint = hint;
     }
 
     public LoginLoadingDialog(Context context, UserInfo userInfo) {
@@ -53,11 +53,11 @@ public class LoginLoadingDialog extends BaseDialog {
     }
 
     /**
-     * Shows reg as the text only: no account is handed over, so no login request starts.
+     * Shows hint as the text only: no account is handed over, so no login request starts.
      */
-    public LoginLoadingDialog(Context context, String reg, String appid) {
+    public LoginLoadingDialog(Context context, String hint, String appid) {
         super(context);
-        this.hint = reg;
+        this.hint = hint;
     }
 
     @Override
