@@ -69,8 +69,8 @@ public class CustomServiceDialog extends BaseDialog {
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
-        // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-        webSettings.setCacheMode(2);
+        // The page is always fetched from the network.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -82,7 +82,7 @@ public class CustomServiceDialog extends BaseDialog {
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         this.webView.loadUrl(Constants.CUSTOM_SERVICE_QQ_URL);

@@ -452,9 +452,9 @@ public class RegisterFragment extends BaseDialogFragment
 
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and routed to backToHome once, on key-up,
-      // while other keys return false and keep their default handling.
-      if (keyCode == 4) {
+      // Back is consumed and routed to backToHome once, on key-up, while other keys return false
+      // and keep their default handling.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          if (event.getAction() == KeyEvent.ACTION_UP) {
             this.backToHome();
          }
