@@ -22,8 +22,7 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
     private Button noButton;
 
     public static CustomDialog newInstance() {
-        CustomDialog dialog = new CustomDialog();
-        return dialog;
+        return new CustomDialog();
     }
 
     private void initViews() {
@@ -47,8 +46,8 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
     public void unbindListeners() {
         // This clears exactly the listeners bindListeners set, so the views stop pointing at this
         // fragment.
-        this.noButton.setOnClickListener((View.OnClickListener)null);
-        this.messageView.setOnClickListener((View.OnClickListener)null);
+        this.noButton.setOnClickListener(null);
+        this.messageView.setOnClickListener(null);
 
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvira.sdk.callback.ActionCallBack;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.request.AdvRequest;
 import com.calvira.sdk.http.response.AdvResponse;
 import com.calvira.sdk.manager.ActivityStack;
@@ -73,8 +72,7 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
      * This changes the same request object that was handed to advTask in loadAdvert.
      */
     public void applyPcode() {
-        AdvRequest request = this.advRequest;
-        request.setPcode("AD1003");
+        this.advRequest.setPcode("AD1003");
     }
 
     public void onClick(View view) {
@@ -88,7 +86,7 @@ public class ExitGameDialog extends BaseDialogFragment implements View.OnClickLi
             if (SdkManager.getInstance().getExitCallBack() != null){
                 SdkManager.getInstance().getExitCallBack().onExit();
             }
-            LoginManager.setCurrentUserInfo((UserInfo) null);
+            LoginManager.setCurrentUserInfo(null);
             SdkManager.getInstance().release();
             DialogManager.getInstance().closeAllDialog();
             ActivityManager manager = (ActivityManager) ActivityStack.getInstance().getActivity().getSystemService(Context.ACTIVITY_SERVICE);

@@ -36,7 +36,7 @@ public class PermissionAuthFragment extends BaseDialogFragment implements View.O
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", ActivityStack.getInstance().getActivity()
-                .getPackageName(), (String) null);
+                .getPackageName(), null);
         intent.setData(uri);
         ActivityStack.getInstance().getActivity().startActivity(intent);
     }
@@ -59,7 +59,7 @@ public class PermissionAuthFragment extends BaseDialogFragment implements View.O
 
     @Override
     public void unbindListeners() {
-        agreeButton.setOnClickListener((View.OnClickListener) null);
+        agreeButton.setOnClickListener(null);
     }
 
     @Override

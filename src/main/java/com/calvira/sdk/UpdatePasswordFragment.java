@@ -145,7 +145,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
                     ToastUtil.showToast(String.valueOf(obj), ActivityStack.getInstance().getActivity());
                     return;
                 }
-                LoginManager.setCurrentUserInfo((UserInfo) null);
+                LoginManager.setCurrentUserInfo(null);
                 // 关闭所有的页面
                 DialogManager.getInstance().closeAllDialog();
                 UserInfo userInfo = new UserInfo();

@@ -3,7 +3,6 @@ package com.calvira.sdk.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calvira.sdk.BindableAdapter;
 import com.calvira.sdk.ResourceHelper;
@@ -53,7 +52,7 @@ public class UserAccountAdapter extends BindableAdapter<UserInfo> {
         } else {
             builder.setText(ResourceHelper.getInstance(this.context).findView("item_text"), userInfo.getBindEmail());
         }
-        ((ImageView) builder.findView(ResourceHelper.getInstance(this.context).findView("delImage"))).setOnClickListener(new View.OnClickListener() {
+        builder.findView(ResourceHelper.getInstance(this.context).findView("delImage")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoDao userInfoDao = new UserInfoDao(UserAccountAdapter.this.context);

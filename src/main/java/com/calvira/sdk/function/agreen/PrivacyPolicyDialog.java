@@ -73,8 +73,8 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
         this.disagreeTextView = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "first_agreement_no");
         this.agreeTextView = (TextView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "first_agreement_yes");
         this.backButton = (ImageView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "iv_back");
-        this.buttonLayout = (View) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "ll_button");
-        this.sureButton = (View) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "tv_sure");
+        this.buttonLayout = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "ll_button");
+        this.sureButton = ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "tv_sure");
         this.scrollView = (ScrollView) ResourceHelper.getInstance(ActivityStack.getInstance().getActivity()).findView(rootView, "scrollView");
 
        // Overrides the constructor's setCancelable(true): once the views exist, back and outside

@@ -25,8 +25,7 @@ import java.util.HashMap;
  */
 public class RequestPermissionsActivity extends Activity implements View.OnClickListener {
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, RequestPermissionsActivity.class);
-        return intent;
+        return new Intent(context, RequestPermissionsActivity.class);
     }
     /**
      * Read only in onCreate, before the content is set.
