@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class LoginThemeFactory {
 
 
-    private static String TAG = "k6";
+    private static String TAG = "LoginThemeFactory";
 
     /**
      * Builds the one-click login page. Tapping "其他方式登录" calls refreshable.refresh() to switch to

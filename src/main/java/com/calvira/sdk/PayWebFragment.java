@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 import org.apache.http.util.EncodingUtils;
 
 public class PayWebFragment extends BaseDialogFragment implements View.OnClickListener {
-    private static final String TAG = "q1";
+    private static final String TAG = "PayWebFragment";
     @ViewInject("iv_back")
     private ImageView backView;
     @ViewInject("iv_customer")
