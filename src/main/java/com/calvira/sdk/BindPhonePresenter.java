@@ -28,9 +28,9 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         }
         // An empty result means the code passed the check. Any other text is the message shown to
         // the user.
-        String vaild = CheckUtil.checkCodeVaild(code);
-        if (!TextUtils.isEmpty(vaild)) {
-            view.showMessage2(vaild);
+        String tips = CheckUtil.checkCodeVaild(code);
+        if (!TextUtils.isEmpty(tips)) {
+            view.showMessage2(tips);
             return;
         }
 

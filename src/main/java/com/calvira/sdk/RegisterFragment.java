@@ -333,13 +333,13 @@ public class RegisterFragment extends BaseDialogFragment
       if (!this.cbAgreement.isChecked()) {
          showMessage("请勾选《用户协议和隐私协议》即可进入游戏");
       } else {
-         String vertify = this.etCode.getText().toString().trim();
+         String code = this.etCode.getText().toString().trim();
          String codeInfo = "";
          // Type "1" gets the full CheckUtil code check, while type "2" only needs a non-empty
          // code. Other types skip the code check entirely.
          if ("1".equals(this.type)) {
-            codeInfo = CheckUtil.checkCodeVaild(vertify);
-         } else if ("2".equals(this.type) && TextUtils.isEmpty(vertify)) {
+            codeInfo = CheckUtil.checkCodeVaild(code);
+         } else if ("2".equals(this.type) && TextUtils.isEmpty(code)) {
             codeInfo = "请输入验证码";
          }
          if (!TextUtils.isEmpty(codeInfo)) {
@@ -380,14 +380,14 @@ public class RegisterFragment extends BaseDialogFragment
     * callback.
     */
    public void validateCode() {
-      String vertify = this.etCode.getText().toString().trim();
+      String code = this.etCode.getText().toString().trim();
       if ("1".equals(this.type)) {
          this.validCodeRequest.setPhone(this.account);
       } else if ("2".equals(this.type)) {
          this.validCodeRequest.setBindEmail(this.account);
       }
       this.validCodeRequest.setKeyCode("");
-      this.validCodeRequest.setCode(vertify);
+      this.validCodeRequest.setCode(code);
       this.validCodeTask.verifyCode();
    }
 
