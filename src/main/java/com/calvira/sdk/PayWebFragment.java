@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 import org.apache.http.util.EncodingUtils;
 
 public class PayWebFragment extends BaseDialogFragment implements View.OnClickListener {
-    private static final String TAG = "q1";
+    private static final String TAG = "PayWebFragment";
     @ViewInject("iv_back")
     private ImageView backView;
     @ViewInject("iv_customer")
@@ -56,7 +56,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     private LinearLayout contentLayout;
     @ViewInject("tv_version")
     private TextView versionView;
-    private boolean winPayStarted = false;
+    private boolean wechatPayStarted = false;
     private BuildOrderRequest orderRequest;
     private String encodedBody = "";
     private String orderNo = "";
@@ -84,7 +84,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
             Logger3.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
             boolean result = false;
             try {
-                if (winPayStarted && url.contains("rePayStatus.jhtml")) {
+                if (wechatPayStarted && url.contains("rePayStatus.jhtml")) {
                     // Once the WeChat app was opened, the order number of the re-pay status page is tracked
                     Uri uri = Uri.parse(url);
                     orderNo = uri.getQueryParameter("orderNo").split(":")[0];
@@ -103,7 +103,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                         return true;
                     }
                     LogUtil.debugM("isWinPay = true;");
-                    winPayStarted = true;
+                    wechatPayStarted = true;
                     ActivityStack.getInstance().getActivity().startActivity(intent);
                     return true;
                 } else if (url.startsWith("alipays://")) {
@@ -153,7 +153,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     private static Intent restrictToBrowsable(Intent intent) {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             intent.setSelector(null);
         }
         return intent;
@@ -232,10 +232,10 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -208,7 +208,7 @@ public class RegisterFragment extends BaseDialogFragment
       this.broadcastHelper
             .registerReceiver(this.registerReceiver, new IntentFilter("isRegister"));
       this.checkLimitRequest = new CheckRegisterLimitRequest();
-      ActionCallBack loginCallBack = new ActionCallBack() {
+      ActionCallBack limitCallBack = new ActionCallBack() {
          @Override
          public void onActionResult(String statusCode, Object actionResult) {
             // Other statuses show a message and hide the loading indicator only when the result is
@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseDialogFragment
       };
       this.checkLimitTask = new CheckRegisterLimitTask(
             ActivityStack.getInstance().getActivity(), this.checkLimitRequest, "注册中...",
-            loginCallBack);
+            limitCallBack);
       this.registerRequest = new RegisterRequest();
       this.registerTask = new RegisterTask(ActivityStack.getInstance().getActivity(),
             this.registerRequest, "注册中...", new ActionCallBack() {
@@ -308,7 +308,7 @@ public class RegisterFragment extends BaseDialogFragment
    }
 
    /**
-    * Mirrors addListeners view by view.
+    * Mirrors bindListeners view by view.
     */
    @Override
    public void unbindListeners() {
@@ -333,13 +333,13 @@ public class RegisterFragment extends BaseDialogFragment
       if (!this.cbAgreement.isChecked()) {
          showMessage("请勾选《用户协议和隐私协议》即可进入游戏");
       } else {
-         String vertify = this.etCode.getText().toString().trim();
+         String code = this.etCode.getText().toString().trim();
          String codeInfo = "";
          // Type "1" gets the full CheckUtil code check, while type "2" only needs a non-empty
          // code. Other types skip the code check entirely.
          if ("1".equals(this.type)) {
-            codeInfo = CheckUtil.checkCodeVaild(vertify);
-         } else if ("2".equals(this.type) && TextUtils.isEmpty(vertify)) {
+            codeInfo = CheckUtil.checkCodeVaild(code);
+         } else if ("2".equals(this.type) && TextUtils.isEmpty(code)) {
             codeInfo = "请输入验证码";
          }
          if (!TextUtils.isEmpty(codeInfo)) {
@@ -380,14 +380,14 @@ public class RegisterFragment extends BaseDialogFragment
     * callback.
     */
    public void validateCode() {
-      String vertify = this.etCode.getText().toString().trim();
+      String code = this.etCode.getText().toString().trim();
       if ("1".equals(this.type)) {
          this.validCodeRequest.setPhone(this.account);
       } else if ("2".equals(this.type)) {
          this.validCodeRequest.setBindEmail(this.account);
       }
       this.validCodeRequest.setKeyCode("");
-      this.validCodeRequest.setCode(vertify);
+      this.validCodeRequest.setCode(code);
       this.validCodeTask.verifyCode();
    }
 
@@ -452,9 +452,9 @@ public class RegisterFragment extends BaseDialogFragment
 
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and routed to backToHome once, on key-up,
-      // while other keys return false and keep their default handling.
-      if (keyCode == 4) {
+      // Back is consumed and routed to backToHome once, on key-up, while other keys return false
+      // and keep their default handling.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          if (event.getAction() == KeyEvent.ACTION_UP) {
             this.backToHome();
          }
