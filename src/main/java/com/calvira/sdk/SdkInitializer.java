@@ -43,7 +43,7 @@ public class SdkInitializer {
      */
     private static Config serverConfig;
 
-    private static final String logTag = "l5";
+    private static final String logTag = "SdkInitializer";
 
     private Context context;
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * skips it.
  */
 public class ThirdPartyReporter {
-    private static final String TAG = "i5";
+    private static final String TAG = "ThirdPartyReporter";
 
     public static void reportLogin(UserInfo userInfo) {
         if ("100".equals(Constants.HOT_CLOUD_STATUS)) {
