@@ -69,7 +69,7 @@ public class CheckPhoneFragment extends
                     activity.finish();
                     break;
                 case 11:
-                    switchFragment(FeatureFragment11.newInstance());
+                    switchFragment(BindPhonePageFragment.newInstance());
                     break;
             }
         }

@@ -39,7 +39,7 @@ public class RealNameFragment extends BaseMvpFragment<CertificationPresenter.Cer
                 switchFragment(CheckPhoneFragment.newInstance(LoginManager.getCurrentUserInfo()
                         .getBindMobileNo(), 11));
             } else {
-                switchFragment(FeatureFragment11.newInstance());
+                switchFragment(BindPhonePageFragment.newInstance());
             }
         }
     }

@@ -278,7 +278,7 @@ public class CenterJobsTest {
 
         String phone = "13800000001";
         for (int pass = 0; pass < 2; pass++) { // the code step, back to the number, the code step again
-            assertTrue(waitFor(() -> shown(page) instanceof FeatureFragment11));
+            assertTrue(waitFor(() -> shown(page) instanceof BindPhonePageFragment));
             ((EditText) res.findView(shown(page).getView(), "et_phone")).setText(phone);
             res.findView(shown(page).getView(), "tv_next").performClick();
             assertTrue(waitFor(() -> shown(page) instanceof CheckPhoneFragment));

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calvira.sdk.ActivityController;
-import com.calvira.sdk.FeatureFragment11;
-import com.calvira.sdk.FeatureFragment14;
-import com.calvira.sdk.FeatureFragment16;
+import com.calvira.sdk.BindPhonePageFragment;
+import com.calvira.sdk.LoginDeviceFragment;
+import com.calvira.sdk.ActivationCodePageFragment;
 import com.calvira.sdk.GiftCenterFragment;
 import com.calvira.sdk.Logger3;
 import com.calvira.sdk.OperateSuccessFragment;
@@ -75,13 +75,13 @@ public class CalviRaActivity extends BaseActivity {
                 }
                 break;
             case 11:
-                currentFragment = new FeatureFragment11();
+                currentFragment = new BindPhonePageFragment();
                 break;
             case 12:
                 currentFragment = RealNameFragment.newInstance(toPageType);
                 break;
             case 14:
-                currentFragment = new FeatureFragment14();
+                currentFragment = new LoginDeviceFragment();
                 break;
             case 15:
                 // Customer service is its own activity, so this one finishes without adding a
@@ -90,7 +90,7 @@ public class CalviRaActivity extends BaseActivity {
                 finish();
                 break;
             case 16:
-                currentFragment = new FeatureFragment16();
+                currentFragment = new ActivationCodePageFragment();
                 break;
             case 18:
                 currentFragment = RealNameFragment.newInstance(toPageType);

@@ -16,7 +16,7 @@ import com.calvira.sdk.util.common.ToastUtil;
 /**
  * 激活码（用户中心页面 16）：为当前账号使用激活码，与激活码弹窗同一请求（checkType "101"）。
  */
-public class FeatureFragment16 extends BaseFragment implements View.OnClickListener {
+public class ActivationCodePageFragment extends BaseFragment implements View.OnClickListener {
 
     @ViewInject("tool_bar")
     XjToolbarView toolBar;

@@ -18,7 +18,7 @@ import com.calvira.sdk.util.common.ToastUtil;
  * (CheckPhoneFragment, which comes back through newInstance()); then the new number is entered
  * and CheckPhoneFragment sends it a code and binds it.
  */
-public class FeatureFragment11 extends BaseFragment implements View.OnClickListener {
+public class BindPhonePageFragment extends BaseFragment implements View.OnClickListener {
 
     @ViewInject("tool_bar")
     XjToolbarView toolBar;
@@ -34,8 +34,8 @@ public class FeatureFragment11 extends BaseFragment implements View.OnClickListe
     /**
      * The page for entering the new number (old phone already checked, or none bound).
      */
-    public static FeatureFragment11 newInstance() {
-        FeatureFragment11 fragment = new FeatureFragment11();
+    public static BindPhonePageFragment newInstance() {
+        BindPhonePageFragment fragment = new BindPhonePageFragment();
         Bundle args = new Bundle();
         args.putBoolean("input_phone", true);
         fragment.setArguments(args);

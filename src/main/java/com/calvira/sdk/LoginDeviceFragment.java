@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 登录管理（用户中心页面 14）：本机与账号登录过的设备。
  */
-public class FeatureFragment14 extends BaseMvpFragment<GetUserDevicePresenter.GetUserDeviceView, GetUserDevicePresenter>
+public class LoginDeviceFragment extends BaseMvpFragment<GetUserDevicePresenter.GetUserDeviceView, GetUserDevicePresenter>
         implements GetUserDevicePresenter.GetUserDeviceView {
 
     @ViewInject("tool_bar")
