@@ -23,14 +23,14 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         // Only the leading "1" and the length of 11 are checked here. A null phone throws
         // NullPointerException rather than showing the message.
         if (!phone.startsWith("1") || phone.length() != 11) {
-            view.showMessage2("请输入正确的手机号");
+            view.showToast("请输入正确的手机号");
             return;
         }
         // An empty result means the code passed the check. Any other text is the message shown to
         // the user.
         String vaild = CheckUtil.checkCodeVaild(code);
         if (!TextUtils.isEmpty(vaild)) {
-            view.showMessage2(vaild);
+            view.showToast(vaild);
             return;
         }
 
@@ -67,7 +67,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
             public void onFailure(Throwable t, String msg) {
                 // The view gets the false result before the error text.
                 view.onBindResult(false);
-                view.showMessage2(msg);
+                view.showToast(msg);
 
             }
         });
@@ -93,7 +93,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
             @Override
             public void onFailure(Throwable t, String msg) {
                 view.onBindResult(false);
-                view.showMessage2(msg);
+                view.showToast(msg);
             }
         });
 
@@ -102,7 +102,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
     public void requestVerifyCode(Context context, String phone, int typeId) {
         // Only emptiness is checked here, not the 11-digit format used in verifyPhoneCode.
         if (TextUtils.isEmpty(phone)) {
-            view.showMessage2("绑定手机不能为空");
+            view.showToast("绑定手机不能为空");
             return;
         }
 
@@ -117,12 +117,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
             @Override
             public void onSuccess(int code, String message) {
                 view.onCodeSent(true);
-                view.showMessage2("获取验证码成功！");
+                view.showToast("获取验证码成功！");
             }
 
             @Override
             public void onFailure(Throwable t, String msg) {
-                view.showMessage2(msg);
+                view.showToast(msg);
                 view.onCodeSent(false);
             }
         });

@@ -124,7 +124,7 @@ public class CertificationDialog extends BaseDialogFragment implements Certifica
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showToast(String msg) {
         showMessage(msg);
     }
 

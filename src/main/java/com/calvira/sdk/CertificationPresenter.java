@@ -16,12 +16,12 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
     public void submitRealName(Context context, String realName, String cardId) {
         if (TextUtils.isEmpty(realName)) {
-            view.showMessage2("真实姓名不能为空！");
+            view.showToast("真实姓名不能为空！");
             return;
         }
 
         if (TextUtils.isEmpty(cardId)) {
-            view.showMessage2("请输入证件号！");
+            view.showToast("请输入证件号！");
             return;
         }
         final UserInfo userInfo = LoginManager.getCurrentUserInfo();
@@ -43,7 +43,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
                     onFailure(null, new Gson().fromJson(responseString, BaseResponse.class).getMsg());
                     return;
                 }
-                view.showMessage2("实名认证成功");
+                view.showToast("实名认证成功");
                 view.setCertified(true);
                 Constants.certificationStatus = "1";
                 userInfo.setIsCertification("1");
@@ -53,7 +53,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onFailure(Throwable error, String msg) {
                 view.setCertified(false);
-                view.showMessage2(msg);
+                view.showToast(msg);
             }
 
         });
@@ -69,12 +69,12 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
         // 验证输入
         if (TextUtils.isEmpty(realName)) {
-            view.showMessage2("真实姓名不能为空！");
+            view.showToast("真实姓名不能为空！");
             return;
         }
 
         if (TextUtils.isEmpty(cardId)) {
-            view.showMessage2("请输入证件号！");
+            view.showToast("请输入证件号！");
             return;
         }
         final UserInfo userInfo = LoginManager.getCurrentUserInfo();
@@ -97,7 +97,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
                     success = true;
                 }
                 if (success) {
-                    view.showMessage2("实名认证成功");
+                    view.showToast("实名认证成功");
                     view.setCertified(true);
                     Constants.certificationStatus = "1";
                     userInfo.setIsCertification("1");
@@ -110,7 +110,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
             @Override
             public void onFailure(Throwable error, String msg) {
                 view.setCertified(false);
-                view.showMessage2(msg);
+                view.showToast(msg);
             }
 
         });

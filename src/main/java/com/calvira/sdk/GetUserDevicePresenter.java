@@ -56,14 +56,14 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
                 if (100 == code) {
                     view.onGetUserDeviceSuccess(getUserDeviceResponse);
                 } else {
-                    view.showMessage2(getUserDeviceResponse.getMsg());
+                    view.showToast(getUserDeviceResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 // A transport failure shows the helper's message instead of a server message.
-                view.showMessage2(strMsg);
+                view.showToast(strMsg);
             }
         });
     }

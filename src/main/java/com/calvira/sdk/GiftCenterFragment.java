@@ -111,7 +111,7 @@ public class GiftCenterFragment extends BaseMvpFragment<GiftPresenter.GiftView, 
         // The role's received gifts: the one just received shows its code.
         for (GiftDataResponse gift : giftResponse.getData()) {
             if (gift.getId().equals(receivingGift.getId())) {
-                showMessage2("领取成功，礼包码：" + gift.getGiftCode());
+                showToast("领取成功，礼包码：" + gift.getGiftCode());
             }
         }
     }

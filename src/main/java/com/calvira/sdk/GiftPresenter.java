@@ -16,7 +16,7 @@ import com.calvira.sdk.util.common.ConvertUtil;
 
 /**
  * Gift requests for the logged-in user. Every callback treats status 100 as success, and anything
- * else shows the server message via showMessage2. Transport failures show the raw data string.
+ * else shows the server message via showToast. Transport failures show the raw data string.
  */
 public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
 
@@ -36,13 +36,13 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
                 if (100 == i) {
                     view.showGiftResult(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -62,13 +62,13 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
                 if (100 == i) {
                     view.showGiftDetail(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -87,13 +87,13 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
                 if (100 == i) {
                     view.showRoleInfo(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -119,13 +119,13 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
                 if (100 == i) {
                     view.showReceiveSuccess();
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -136,7 +136,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
     }
 
     /**
-     * Result callbacks for this presenter. showMessage2 comes from BaseView.
+     * Result callbacks for this presenter. showToast comes from BaseView.
      */
     public interface GiftView extends BaseView {
 

@@ -156,7 +156,7 @@ public class PlatformTaskTest {
             }
 
             @Override
-            public void showMessage2(String msg) {
+            public void showToast(String msg) {
                 shown.add(msg);
             }
 

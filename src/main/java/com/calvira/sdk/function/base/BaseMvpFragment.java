@@ -21,7 +21,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     protected abstract V createView();
 
-    public void showMessage2(String msg) {
+    public void showToast(String msg) {
         ToastUtil.showToast(msg, ActivityStack.getInstance().getActivity());
     }
 

@@ -13,7 +13,7 @@ public interface BaseView {
      *
      * @param msg 消息内容
      */
-    public void showMessage2(String msg);
+    public void showToast(String msg);
 
     /**
      * 显示登录弹框
