@@ -133,7 +133,7 @@ public class CertificationDialog extends BaseDialogFragment implements Certifica
      * does.
      */
     @Override
-    public void showLoading() {
+    public void onLoggedInElsewhere() {
         LoginManager.setCurrentUserInfo(null);
         ActivityStack.getInstance().finishAll();
         DialogManager.getInstance().closeAllDialog();

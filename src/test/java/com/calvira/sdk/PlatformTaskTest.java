@@ -161,7 +161,7 @@ public class PlatformTaskTest {
             }
 
             @Override
-            public void showLoading() {
+            public void onLoggedInElsewhere() {
             }
         });
 

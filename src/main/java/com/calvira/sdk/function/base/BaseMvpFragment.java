@@ -55,7 +55,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      * and dialog. The unverified login then runs with whatever activity ActivityStack still
      * returns.
      */
-    public void showLoading(){
+    public void onLoggedInElsewhere(){
         LoginManager.setCurrentUserInfo(null);
         ActivityStack.getInstance().finishAll();//关闭全部页面
         DialogManager.getInstance().closeAllDialog();//关闭全部弹窗

@@ -102,7 +102,7 @@ public abstract class BasePresenter<V extends BaseView> {
                             @Override
                             public void run() {
                                 if (view != null) {
-                                    view.showLoading();
+                                    view.onLoggedInElsewhere();
                                 }
                                 callback.onFailure(new Exception("异地登录 Code=" + finalCode), body.optString("msg"));
                             }

@@ -18,5 +18,5 @@ public interface BaseView {
     /**
      * 显示登录弹框
      */
-    public void showLoading();
+    public void onLoggedInElsewhere();
 }
