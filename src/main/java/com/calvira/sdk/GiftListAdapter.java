@@ -21,8 +21,8 @@ public class GiftListAdapter extends BindableAdapter<GiftDataResponse> {
     public View createItemView(int position, View convertView, ViewGroup parent) {
         ViewBuilder builder = ViewBuilder.create(context, convertView, parent, "item_gift_list", position);
         GiftDataResponse gift = items.get(position);
-        builder.setText(ResourceHelper.getInstance(context).findView("tv_gift_name"), gift.getGameName());
-        builder.setText(ResourceHelper.getInstance(context).findView("tv_gift_code"), gift.getGiftCode());
+        builder.setText(ResourceHelper.getInstance(context).getViewId("tv_gift_name"), gift.getGameName());
+        builder.setText(ResourceHelper.getInstance(context).getViewId("tv_gift_code"), gift.getGiftCode());
         return builder.build();
     }
 }

@@ -41,12 +41,12 @@ public class ResourceHelper {
     /**
      * @return the id of the view named idName
      */
-    public int findView(String idName) {
+    public int getViewId(String idName) {
         return getIdentifier(idName, "id");
     }
 
     public View findView(View root, String idName) {
-        return root.findViewById(findView(idName));
+        return root.findViewById(getViewId(idName));
     }
 
     /**

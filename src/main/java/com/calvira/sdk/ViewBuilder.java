@@ -45,11 +45,11 @@ public class ViewBuilder {
     }
 
     public TextView findTextView(String idName) {
-        return (TextView) findView(ResourceHelper.getInstance(context).findView(idName));
+        return (TextView) findView(ResourceHelper.getInstance(context).getViewId(idName));
     }
 
     public ImageView findImageView(String idName) {
-        return (ImageView) findView(ResourceHelper.getInstance(context).findView(idName));
+        return (ImageView) findView(ResourceHelper.getInstance(context).getViewId(idName));
     }
 
     public ViewBuilder setText(int viewId, CharSequence text) {

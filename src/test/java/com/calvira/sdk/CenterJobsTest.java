@@ -163,7 +163,7 @@ public class CenterJobsTest {
 
     /** The user center's menu row with the given title. */
     private View row(CalviRaActivity center, String title) throws Exception {
-        ListView menu = ((XjUserMainView) center.findViewById(res.findView("view_main"))).menuList;
+        ListView menu = ((XjUserMainView) center.findViewById(res.getViewId("view_main"))).menuList;
         assertTrue(waitFor(() -> menu.getAdapter() != null));
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             View item = menu.getAdapter().getView(i, null, menu);
@@ -176,7 +176,7 @@ public class CenterJobsTest {
 
     /** The page's fragment on screen (pages reached with showFragment included). */
     private Fragment shown(CalviRaActivity page) {
-        return page.getFragmentManager().findFragmentById(res.findView("fl_content"));
+        return page.getFragmentManager().findFragmentById(res.getViewId("fl_content"));
     }
 
     private String loginCode(String name) throws Exception {
@@ -223,7 +223,7 @@ public class CenterJobsTest {
         // Page 10 as the float ball's user-center button opens it.
         ActivityController.startActivity(game, 10);
         CalviRaActivity center = openStartedPage(game);
-        XjUserMainView main = (XjUserMainView) center.findViewById(res.findView("view_main"));
+        XjUserMainView main = (XjUserMainView) center.findViewById(res.getViewId("view_main"));
         assertTrue(waitFor(() -> "centerplayer".equals(main.loginNameText.getText().toString())));
 
         row(center, "实名认证").performClick();

@@ -134,7 +134,7 @@ public class DialogScreensTest {
     }
 
     private View view(Fragment fragment, String idName) {
-        return fragment.getView().findViewById(ResourceHelper.getInstance(activity).findView(idName));
+        return fragment.getView().findViewById(ResourceHelper.getInstance(activity).getViewId(idName));
     }
 
     private void type(Fragment fragment, String idName, String text) {
@@ -256,7 +256,7 @@ public class DialogScreensTest {
         LoadingDialog dialog = new LoadingDialog(activity);
         dialog.setMessage("升级中，请稍后...");
         dialog.show();
-        TextView hint = dialog.findViewById(ResourceHelper.getInstance(activity).findView("loading_tv_hint"));
+        TextView hint = dialog.findViewById(ResourceHelper.getInstance(activity).getViewId("loading_tv_hint"));
         assertEquals("升级中，请稍后...", hint.getText().toString());
         dialog.dismiss();
     }
@@ -323,12 +323,12 @@ public class DialogScreensTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         String chat = "mqqwpa://im/chat?chat_type=wpa&uin=800000000";
         CustomServiceDialog dialog = DialogManager.getInstance().showCustomServiceDialog(activity);
-        WebView web = dialog.findViewById(ResourceHelper.getInstance(activity).findView("webview"));
+        WebView web = dialog.findViewById(ResourceHelper.getInstance(activity).getViewId("webview"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, chat));
         assertTrue(dialog.isShowing());
 
         CustomServiceActivity page = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
-        web = page.findViewById(ResourceHelper.getInstance(page).findView("webview"));
+        web = page.findViewById(ResourceHelper.getInstance(page).getViewId("webview"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, chat));
         assertFalse(page.isFinishing());
     }

@@ -168,7 +168,7 @@ public class GameJobsTest {
     }
 
     private void click(Fragment fragment, String idName) {
-        fragment.getView().findViewById(ResourceHelper.getInstance(activity).findView(idName)).performClick();
+        fragment.getView().findViewById(ResourceHelper.getInstance(activity).getViewId(idName)).performClick();
     }
 
     private static String field(Object target, String name) throws Exception {
@@ -251,7 +251,7 @@ public class GameJobsTest {
         page = shown("PayWebFragment");
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(post(page));
         assertTrue(link.find());
-        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).findView("web_view"));
+        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).getViewId("web_view"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Arrays.asList("cancel", "success"), calls);
@@ -265,7 +265,7 @@ public class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = shown("PayWebFragment");
         assertTrue(post(page).contains("待支付"));
-        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).findView("web_view"));
+        WebView web = page.getView().findViewById(ResourceHelper.getInstance(activity).getViewId("web_view"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         // The page's pay button links to the wallet app, which is installed.
         String wallet = "weixin://wap/pay?prepayid=wx7002";

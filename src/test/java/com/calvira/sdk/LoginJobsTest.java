@@ -130,7 +130,7 @@ public class LoginJobsTest {
     }
 
     private View view(Fragment fragment, String idName) {
-        return fragment.getView().findViewById(ResourceHelper.getInstance(activity).findView(idName));
+        return fragment.getView().findViewById(ResourceHelper.getInstance(activity).getViewId(idName));
     }
 
     private void type(Fragment fragment, String idName, String text) {

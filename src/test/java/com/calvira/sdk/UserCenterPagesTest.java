@@ -111,16 +111,16 @@ public class UserCenterPagesTest {
         CalviRaActivity page = openPage(11);
         ResourceHelper res = ResourceHelper.getInstance(page);
         Fragment bindPhone = page.getCurrentFragment();
-        ((EditText) bindPhone.getView().findViewById(res.findView("et_phone"))).setText("13800000000");
-        bindPhone.getView().findViewById(res.findView("tv_next")).performClick();
+        ((EditText) bindPhone.getView().findViewById(res.getViewId("et_phone"))).setText("13800000000");
+        bindPhone.getView().findViewById(res.getViewId("tv_next")).performClick();
         idle();
-        Fragment shown = page.getFragmentManager().findFragmentById(res.findView("fl_content"));
+        Fragment shown = page.getFragmentManager().findFragmentById(res.getViewId("fl_content"));
         assertTrue(shown instanceof CheckPhoneFragment);
         assertEquals("13800000000", shown.getArguments().getString("newPhone"));
 
         page.onBackPressed();
         idle();
-        assertSame(bindPhone, page.getFragmentManager().findFragmentById(res.findView("fl_content")));
+        assertSame(bindPhone, page.getFragmentManager().findFragmentById(res.getViewId("fl_content")));
     }
 
     @Test

@@ -24,9 +24,9 @@ public class AreaOptionAdapter extends BindableAdapter<DictArea> {
     public View createItemView(final int position, View contentView, ViewGroup parent) {
         ViewBuilder builder = ViewBuilder.create(this.context, contentView, parent, "pop_area_option_item", position);
         DictArea dictArea = this.items.get(position);
-        builder.setText(ResourceHelper.getInstance(this.context).findView("tv_country"), dictArea.getAreaCname());
+        builder.setText(ResourceHelper.getInstance(this.context).getViewId("tv_country"), dictArea.getAreaCname());
         // Prefixed with a plus sign, so an area code of 86 shows as +86.
-        builder.setText(ResourceHelper.getInstance(this.context).findView("tv_area_code"), "+" + dictArea.getAreaCode());
+        builder.setText(ResourceHelper.getInstance(this.context).getViewId("tv_area_code"), "+" + dictArea.getAreaCode());
         return builder.build();
     }
 }

@@ -29,7 +29,7 @@ public class ServerNameAdapter extends BindableAdapter<GetServerGameRoleInfoData
         if (!TextUtils.isEmpty(this.items.get(position).getServerName())) {
             serverName = this.items.get(position).getServerName();
         }
-        builder.setText(ResourceHelper.getInstance(this.context).findView("tv_country"), serverName);
+        builder.setText(ResourceHelper.getInstance(this.context).getViewId("tv_country"), serverName);
         return builder.build();
     }
 }

@@ -30,7 +30,7 @@ public class ServerRoleAdapter extends BindableAdapter<GetServerGameRoleInfoData
         if (!TextUtils.isEmpty(this.items.get(position).getGamersRole())) {
             role = this.items.get(position).getGamersRole();
         }
-        builder.setText(ResourceHelper.getInstance(this.context).findView("tv_country"), role);
+        builder.setText(ResourceHelper.getInstance(this.context).getViewId("tv_country"), role);
         return builder.build();
     }
 }

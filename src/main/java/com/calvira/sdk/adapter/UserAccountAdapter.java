@@ -45,15 +45,15 @@ public class UserAccountAdapter extends BindableAdapter<UserInfo> {
         // Label priority: with preferMobile the bound mobile number is shown even when it is
         // empty. Otherwise the order is mobile, then email, then login name as the last fallback.
         if (this.preferMobile) {
-            builder.setText(ResourceHelper.getInstance(this.context).findView("item_text"), userInfo.getBindMobileNo());
+            builder.setText(ResourceHelper.getInstance(this.context).getViewId("item_text"), userInfo.getBindMobileNo());
         } else if (!CheckUtil.checkNull(userInfo.getBindMobileNo())) {
-            builder.setText(ResourceHelper.getInstance(this.context).findView("item_text"), userInfo.getBindMobileNo());
+            builder.setText(ResourceHelper.getInstance(this.context).getViewId("item_text"), userInfo.getBindMobileNo());
         } else if (CheckUtil.checkNull(userInfo.getBindEmail())) {
-            builder.setText(ResourceHelper.getInstance(this.context).findView("item_text"), userInfo.getLoginName());
+            builder.setText(ResourceHelper.getInstance(this.context).getViewId("item_text"), userInfo.getLoginName());
         } else {
-            builder.setText(ResourceHelper.getInstance(this.context).findView("item_text"), userInfo.getBindEmail());
+            builder.setText(ResourceHelper.getInstance(this.context).getViewId("item_text"), userInfo.getBindEmail());
         }
-        ((ImageView) builder.findView(ResourceHelper.getInstance(this.context).findView("delImage"))).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) builder.findView(ResourceHelper.getInstance(this.context).getViewId("delImage"))).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserInfoDao userInfoDao = new UserInfoDao(UserAccountAdapter.this.context);
