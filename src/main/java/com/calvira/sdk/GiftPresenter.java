@@ -32,7 +32,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
             public void onSuccess(int i, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
                 // same body.
-                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
+                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
                 if (100 == i) {
                     view.showGiftResult(response);
                 } else {
@@ -58,7 +58,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
-                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
+                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
                 if (100 == i) {
                     view.showGiftDetail(response);
                 } else {
@@ -83,7 +83,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
-                GetServerGameRoleInfoResponse response = (GetServerGameRoleInfoResponse) ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
+                GetServerGameRoleInfoResponse response = ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
                 if (100 == i) {
                     view.showRoleInfo(response);
                 } else {
@@ -115,7 +115,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
             @Override
             public void onSuccess(int i, String data) {
                 // The body is read only for its message, since success needs no data.
-                BaseResponse response = (ConfirmActCodeResponse) ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
+                BaseResponse response = ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
                 if (100 == i) {
                     view.showReceiveSuccess();
                 } else {

@@ -35,8 +35,8 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
         this.requestData(context, ApiClient.GET_USER_COIN, request, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
-                GetUserCoinResponse data = (GetUserCoinResponse) ConvertUtil.dataSwitch(result, GetUserCoinResponse.class);
-                ((UserCoinView)UserCoinPresenter.this.view).onUserCoin(data);
+                GetUserCoinResponse data = ConvertUtil.dataSwitch(result, GetUserCoinResponse.class);
+                view.onUserCoin(data);
             }
 
             @Override
