@@ -29,11 +29,11 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
                 // same body.
                 GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
-                if (100 == i) {
+                if (100 == code) {
                     view.showGiftResult(response);
                 } else {
                     view.showToast(response.getMsg());
@@ -57,9 +57,9 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
-                if (100 == i) {
+                if (100 == code) {
                     view.showGiftDetail(response);
                 } else {
                     view.showToast(response.getMsg());
@@ -82,9 +82,9 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 GetServerGameRoleInfoResponse response = ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
-                if (100 == i) {
+                if (100 == code) {
                     view.showRoleInfo(response);
                 } else {
                     view.showToast(response.getMsg());
@@ -113,10 +113,10 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGiftCode(data.getGiftCode());
         requestData(context, ApiClient.RECEIVE_GIFT, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 // The body is read only for its message, since success needs no data.
                 BaseResponse response = ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
-                if (100 == i) {
+                if (100 == code) {
                     view.showReceiveSuccess();
                 } else {
                     view.showToast(response.getMsg());

@@ -86,9 +86,9 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
     private void setCompoundIcons(TextView itemTitle, String iconUrl) {
         Drawable left = ResourceHelper.getInstance(context).getDrawable(iconUrl);
         Drawable right;
-        Drawable[] depoundDrawables = itemTitle.getCompoundDrawables();
-        if (depoundDrawables.length > 3) {
-            right = depoundDrawables[2];
+        Drawable[] compoundDrawables = itemTitle.getCompoundDrawables();
+        if (compoundDrawables.length > 3) {
+            right = compoundDrawables[2];
         } else {
             right = ResourceHelper.getInstance(context).getDrawable("ic_xj_more");
             right.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());

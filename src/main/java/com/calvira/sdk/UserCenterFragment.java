@@ -30,7 +30,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     @ViewInject("view_main")
     XjUserMainView mainView;
 
-    private boolean passwordVisible = false;
+    private boolean coinVisible = false;
     private boolean hasBoundPhone = false;
     private UserCenterAdapter mainAdapter;
     private Activity currentActivity;
@@ -63,10 +63,10 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
             }
         }
         //实名认证
-        boolean isAuthance = userInfo.getIsCertification().equals("1");
-        String authanceTitle = isAuthance?"已认证":"实名认证" ;
-        String authancIcon = isAuthance ? "ic_xj_atte_suc":"ic_xj_attestaction";
-        mainItemList.add(new XJUserCenterMainItem(2, authanceTitle, authancIcon));
+        boolean isCertified = userInfo.getIsCertification().equals("1");
+        String certificationTitle = isCertified?"已认证":"实名认证" ;
+        String certificationIcon = isCertified ? "ic_xj_atte_suc":"ic_xj_attestaction";
+        mainItemList.add(new XJUserCenterMainItem(2, certificationTitle, certificationIcon));
         //修改密码
         mainItemList.add(new XJUserCenterMainItem(3, "修改/忘记密码", "ic_xj_edit_psd"));
         //登录管理
@@ -94,10 +94,10 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     }
 
     // 显示/隐藏密码
-    private void setPasswordVisible() {
-        passwordVisible = !passwordVisible;
+    private void toggleCoinVisible() {
+        coinVisible = !coinVisible;
         ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText,
-                passwordVisible, mainView.showCoinButton);
+                coinVisible, mainView.showCoinButton);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
 
         presenter.requestUserCoin(getActivity());
 
-        ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText, passwordVisible, mainView.showCoinButton);
+        ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText, coinVisible, mainView.showCoinButton);
         setMainViewData(userInfo);
     }
 
@@ -143,7 +143,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     @Override
     public void onClick(View v) {
         if (v.getId() == mainView.showCoinButton.getId()) {
-            setPasswordVisible();
+            toggleCoinVisible();
         } else if (v.getId() == mainView.rechargeButton.getId()) {
             //充值
             BuildOrderRequest orderRequest = new BuildOrderRequest();

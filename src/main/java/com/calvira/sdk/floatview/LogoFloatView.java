@@ -197,10 +197,10 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
      * offset is cleared and slideState becomes 2.
      */
     private void snapToEdge() {
-        int[] locaFloatView = new int[2];
-        this.logoImage.getLocationOnScreen(locaFloatView);
-        final int x = locaFloatView[0];
-        int y = locaFloatView[1];
+        int[] logoLocation = new int[2];
+        this.logoImage.getLocationOnScreen(logoLocation);
+        final int x = logoLocation[0];
+        int y = logoLocation[1];
         if (x == 0) {
             slideHandler.removeCallbacks(slideRightTask);
             slideHandler.postDelayed(slideLeftTask, 3000);
