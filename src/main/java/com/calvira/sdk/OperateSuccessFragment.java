@@ -42,7 +42,7 @@ public class OperateSuccessFragment extends BaseFragment {
         String titleText = arguments.getString("title");
         String contentText = arguments.getString("content");
         toolBar.setTitle(titleText);
-        toolBar.setChangeStyle(false);
+        toolBar.setBackVisible(false);
         sucTipText.setText(contentText);
         
     }

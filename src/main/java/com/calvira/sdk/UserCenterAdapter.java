@@ -83,8 +83,8 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
         return builder.build();
     }
 
-    private void setCompoundIcons(TextView itemTitle, String iconUrl) {
-        Drawable left = ResourceHelper.getInstance(context).getDrawable(iconUrl);
+    private void setCompoundIcons(TextView itemTitle, String iconName) {
+        Drawable left = ResourceHelper.getInstance(context).getDrawable(iconName);
         Drawable right;
         Drawable[] compoundDrawables = itemTitle.getCompoundDrawables();
         if (compoundDrawables.length > 3) {

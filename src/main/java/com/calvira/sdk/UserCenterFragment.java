@@ -121,7 +121,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     @Override
     protected void initView() {
         if (null != toolbar) {
-            toolbar.setChangeStyle(false);
+            toolbar.setBackVisible(false);
             toolbar.setTitle("用户中心");
         }
     }

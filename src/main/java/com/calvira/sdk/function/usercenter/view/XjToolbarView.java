@@ -19,7 +19,7 @@ public class XjToolbarView extends LinearLayout implements Refreshable {
     private ImageView backButton;
     private TextView titleText;
     // true: a page that leads back (back button shown); false: a first or last page without it.
-    private boolean changeStyle = true;
+    private boolean backVisible = true;
 
     public XjToolbarView(Context context) {
         this(context, null);
@@ -46,13 +46,13 @@ public class XjToolbarView extends LinearLayout implements Refreshable {
         titleText.setText(title);
     }
 
-    public void setChangeStyle(boolean changeStyle) {
-        this.changeStyle = changeStyle;
+    public void setBackVisible(boolean backVisible) {
+        this.backVisible = backVisible;
         refresh();
     }
 
     @Override
     public void refresh() {
-        backButton.setVisibility(changeStyle ? View.VISIBLE : View.GONE);
+        backButton.setVisibility(backVisible ? View.VISIBLE : View.GONE);
     }
 }
