@@ -50,20 +50,20 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
             public void onSuccess(int code, String result) {
                 // The body is parsed before the code is checked, so its message is available on
                 // failure too.
-                GetUserDeviceResponse getUserDeviceResponse = (GetUserDeviceResponse) ConvertUtil.dataSwitch(result,
+                GetUserDeviceResponse getUserDeviceResponse = ConvertUtil.dataSwitch(result,
                         GetUserDeviceResponse.class);
                 // Only code 100 counts as success. Any other code shows the server's message.
                 if (100 == code) {
                     view.onGetUserDeviceSuccess(getUserDeviceResponse);
                 } else {
-                    view.showMessage2(getUserDeviceResponse.getMsg());
+                    view.showToast(getUserDeviceResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
                 // A transport failure shows the helper's message instead of a server message.
-                view.showMessage2(strMsg);
+                view.showToast(strMsg);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.calvira.sdk.util.common.ConvertUtil;
 
 /**
  * Gift requests for the logged-in user. Every callback treats status 100 as success, and anything
- * else shows the server message via showMessage2. Transport failures show the raw data string.
+ * else shows the server message via showToast. Transport failures show the raw data string.
  */
 public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
 
@@ -29,20 +29,20 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
                 // same body.
-                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
-                if (100 == i) {
+                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
+                if (100 == code) {
                     view.showGiftResult(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -57,18 +57,18 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGamersRoleId(roleId);
         requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
-                GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
-                if (100 == i) {
+            public void onSuccess(int code, String data) {
+                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
+                if (100 == code) {
                     view.showGiftDetail(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -82,18 +82,18 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
-                GetServerGameRoleInfoResponse response = (GetServerGameRoleInfoResponse) ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
-                if (100 == i) {
+            public void onSuccess(int code, String data) {
+                GetServerGameRoleInfoResponse response = ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
+                if (100 == code) {
                     view.showRoleInfo(response);
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -113,19 +113,19 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGiftCode(data.getGiftCode());
         requestData(context, ApiClient.RECEIVE_GIFT, request, new HttpClient2.HttpCallback() {
             @Override
-            public void onSuccess(int i, String data) {
+            public void onSuccess(int code, String data) {
                 // The body is read only for its message, since success needs no data.
-                BaseResponse response = (ConfirmActCodeResponse) ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
-                if (100 == i) {
+                BaseResponse response = ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
+                if (100 == code) {
                     view.showReceiveSuccess();
                 } else {
-                    view.showMessage2(response.getMsg());
+                    view.showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String data) {
-                view.showMessage2(data);
+                view.showToast(data);
             }
         });
     }
@@ -136,7 +136,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
     }
 
     /**
-     * Result callbacks for this presenter. showMessage2 comes from BaseView.
+     * Result callbacks for this presenter. showToast comes from BaseView.
      */
     public interface GiftView extends BaseView {
 

@@ -83,12 +83,12 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
         return builder.build();
     }
 
-    private void setCompoundIcons(TextView itemTitle, String iconUrl) {
-        Drawable left = ResourceHelper.getInstance(context).getDrawable(iconUrl);
+    private void setCompoundIcons(TextView itemTitle, String iconName) {
+        Drawable left = ResourceHelper.getInstance(context).getDrawable(iconName);
         Drawable right;
-        Drawable[] depoundDrawables = itemTitle.getCompoundDrawables();
-        if (depoundDrawables.length > 3) {
-            right = depoundDrawables[2];
+        Drawable[] compoundDrawables = itemTitle.getCompoundDrawables();
+        if (compoundDrawables.length > 3) {
+            right = compoundDrawables[2];
         } else {
             right = ResourceHelper.getInstance(context).getDrawable("ic_xj_more");
             right.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());

@@ -156,12 +156,12 @@ public class PlatformTaskTest {
             }
 
             @Override
-            public void showMessage2(String msg) {
+            public void showToast(String msg) {
                 shown.add(msg);
             }
 
             @Override
-            public void showLoading() {
+            public void onLoggedInElsewhere() {
             }
         });
 

@@ -13,10 +13,10 @@ public interface BaseView {
      *
      * @param msg 消息内容
      */
-    public void showMessage2(String msg);
+    public void showToast(String msg);
 
     /**
      * 显示登录弹框
      */
-    public void showLoading();
+    public void onLoggedInElsewhere();
 }
