@@ -1006,12 +1006,12 @@ public class DialogManager {
      * 显示登陆加载窗体
      */
     @Deprecated
-    public LoginLoadingDialog showLoginLoadingDialog(Context context, String account, String token, String initStr) {
+    public LoginLoadingDialog showLoginLoadingDialog(Context context, String account, String token, String hint) {
         // Only a showing instance is closed first; one that is not showing is simply replaced.
         if (mLoginLoadingDialog != null && isLoginLoadingDialogShow()) {
             closeLoginLoadingDialog();
         }
-        mLoginLoadingDialog = new LoginLoadingDialog(context, account, token, initStr);
+        mLoginLoadingDialog = new LoginLoadingDialog(context, account, token, hint);
         mLoginLoadingDialog.show();
 
         return mLoginLoadingDialog;
@@ -1042,11 +1042,11 @@ public class DialogManager {
     /**
      * 显示登陆加载窗体
      */
-    public LoginLoadingDialog showLoginLoadingDialog(Context context, String reg, String appid) {
+    public LoginLoadingDialog showLoginLoadingDialog(Context context, String hint, String appid) {
         if (mLoginLoadingDialog != null && isLoginLoadingDialogShow()) {
             closeLoginLoadingDialog();
         }
-        mLoginLoadingDialog = new LoginLoadingDialog(context, reg, appid);
+        mLoginLoadingDialog = new LoginLoadingDialog(context, hint, appid);
         mLoginLoadingDialog.show();
 
         return mLoginLoadingDialog;
@@ -1106,7 +1106,7 @@ public class DialogManager {
         return payDialog;
     }
 
-    public com.calvira.sdk.function.agreen.PrivacyPolicyDialog showPrivacy2Dialog(String url) {
+    public com.calvira.sdk.function.agreen.PrivacyPolicyDialog showPrivacyLinkDialog(String url) {
         // Not stored in a field, so closeAllDialog and closeDialog cannot reach it; the caller is
         // responsible for closing it.
         com.calvira.sdk.function.agreen.PrivacyPolicyDialog dialog = com.calvira.sdk.function.agreen.PrivacyPolicyDialog.newInstance(url);

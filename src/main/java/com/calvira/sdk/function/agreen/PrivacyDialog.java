@@ -106,7 +106,7 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
                 }else {
                     // Any other link goes to the second privacy dialog. Returning true keeps this
                     // WebView from loading it.
-                    DialogManager.getInstance().showPrivacy2Dialog(url);
+                    DialogManager.getInstance().showPrivacyLinkDialog(url);
                     return true;
                 }
                 return false;
