@@ -29,7 +29,7 @@ public class ActivityController {
     }
 
     public static void onPageOpened(Activity activity, int pageType) {
-        Logger3.getInstance().debug("onPageOpened pageType = " + pageType);
+        SdkLogger.getInstance().debug("onPageOpened pageType = " + pageType);
         openPages.add(new WeakReference<>(activity));
         ActivityStack.getInstance().setForegroundActivity(activity);
     }
@@ -39,7 +39,7 @@ public class ActivityController {
      * foreground activity again.
      */
     public static void onPageClosed(int pageType) {
-        Logger3.getInstance().debug("onPageClosed pageType = " + pageType);
+        SdkLogger.getInstance().debug("onPageClosed pageType = " + pageType);
         Activity top = null;
         for (Iterator<WeakReference<Activity>> it = openPages.iterator(); it.hasNext(); ) {
             Activity page = it.next().get();

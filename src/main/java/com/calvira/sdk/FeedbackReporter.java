@@ -435,7 +435,7 @@ public class FeedbackReporter {
             params.put("systemId", Constants.channelId);
 
 
-            Logger3.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.pid + ";introduction：" +
+            SdkLogger.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.pid + ";introduction：" +
                     RsaUtil.decryptWithPublicKey(FileUtil.getMetaByKey(context, "introduction"),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDV/M3x5ITPak4cTHsgKQiLA/RYeCUIi1mjvb3TE1odStgszjQPl5U76+fRJCcwnicIWrr50U7W4eAtrDycNcIDUgjM/WxJyicfKca/0PZXnjhNNVZlvzvb077GXiKOwtsrDfYt+Q07c/L5SNPagoe4d6Q0eBDm+PJxPD3ULxK77wIDAQAB")
                     + " ;loginName：" + username + " ;ip：" + " ;imei：" + Constants.imei + " ;idfa："

@@ -12,11 +12,11 @@ public class InstanceFactory {
             ret = (T)cls.newInstance();
 
         } catch (ClassNotFoundException e) {
-            Logger3.getInstance().error(e.getMessage());
+            SdkLogger.getInstance().error(e.getMessage());
         } catch (IllegalAccessException e) {
-            Logger3.getInstance().error(e.getMessage());
+            SdkLogger.getInstance().error(e.getMessage());
         } catch (InstantiationException e) {
-            Logger3.getInstance().error(e.getMessage());
+            SdkLogger.getInstance().error(e.getMessage());
         }
 
         return ret;

@@ -233,7 +233,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
 
             }
 
-            Logger3.getInstance().info("typeId :" + info.getTypeId());
+            SdkLogger.getInstance().info("typeId :" + info.getTypeId());
             DialogManager.getInstance().showLoginLoadingDialog(
                     ActivityStack.getInstance().getActivity(),
                     info, new ActionCallBack() {
@@ -672,7 +672,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
             Constants.loginType = 5;
         }
 
-        Logger3.getInstance().info("typeId :" + info.getTypeId());
+        SdkLogger.getInstance().info("typeId :" + info.getTypeId());
         info.setAreaCode(areaCode);
         DialogManager.getInstance().showLoginLoadingDialog(
                 //登录ProgressBar

@@ -73,12 +73,12 @@ public class LoginThemeFactory {
                 .setLogBtnClickListener(new GenLoginClickListener() {
                     @Override
                     public void onLoginClickStart(Context context, JSONObject jsonObj) {
-                        Logger3.getLogger().d(TAG, "onLoginClickStart context = " + context + ", jsonObj = " + jsonObj);
+                        SdkLogger.getLogger().d(TAG, "onLoginClickStart context = " + context + ", jsonObj = " + jsonObj);
                     }
 
                     @Override
                     public void onLoginClickComplete(Context context, JSONObject jsonObj) {
-                        Logger3.getLogger().d(TAG, "onLoginClickStart context = " + context + ", jsonObj = " + jsonObj);
+                        SdkLogger.getLogger().d(TAG, "onLoginClickStart context = " + context + ", jsonObj = " + jsonObj);
                     }
                 })
                 .setGenCheckBoxListener(new GenCheckBoxListener() {

@@ -49,7 +49,7 @@ public class LogoutHelper implements Refreshable {
                 Constants.CHINA_MOBILE_LOGIN_APP_KEY, theme, new GenAuthHelper.GenTokenListener() {
                     @Override
                     public void onGetTokenComplete(final JSONObject result) {
-                        Logger3.getInstance().debug("China Mobile one-key login: " + result.optString("desc"));
+                        SdkLogger.getInstance().debug("China Mobile one-key login: " + result.optString("desc"));
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {

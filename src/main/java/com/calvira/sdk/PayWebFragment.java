@@ -70,7 +70,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest
                 request) {
-            Logger3.getInstance(false).info("view = " + view + ", request = " + request.getMethod() + request
+            SdkLogger.getInstance(false).info("view = " + view + ", request = " + request.getMethod() + request
                     .getUrl());
             if (request.getMethod().equalsIgnoreCase("post") && request.getUrl() != null
                     && !TextUtils.isEmpty(request.getUrl().toString())) {
@@ -81,7 +81,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            Logger3.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
+            SdkLogger.getInstance(false).debug(TAG, "WebViewClient ==> " + url);
             boolean result = false;
             try {
                 if (winPayStarted && url.contains("rePayStatus.jhtml")) {
@@ -160,7 +160,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void handlePayUrl(String url) {
-        Logger3.getInstance(false).info("paySuccessUrl url =" + url);
+        SdkLogger.getInstance(false).info("paySuccessUrl url =" + url);
         if (url.contains("paySuccess") || url.contains("newPaySuccess") || url.toLowerCase()
                 .contains("successpay") || url.toLowerCase().contains("successmycard")) {
             showPaySuccess();

@@ -15,7 +15,7 @@ public class PostInitTask {
     }
 
     public void run(Context context) {
-        Logger3.getInstance().logInfo(LogConfig.tag7001 + " init done, package = " + context.getPackageName()
+        SdkLogger.getInstance().logInfo(LogConfig.tag7001 + " init done, package = " + context.getPackageName()
                 + ", pid = " + Constants.pid + ", channel = " + Constants.channelCode
                 + ", gameVersion = " + Constants.gameVersion);
     }

@@ -40,7 +40,7 @@ public class PreOrderManager {
             Iterator<BuildOrderRequest> iterator = localPreOrders.iterator();
             while (iterator.hasNext()) {
                 final  BuildOrderRequest order = iterator.next();
-                Logger3.getInstance(false).i(TAG,"开始补单：当前订单号为：" + order.getCompanyOrderNo());
+                SdkLogger.getInstance(false).i(TAG,"开始补单：当前订单号为：" + order.getCompanyOrderNo());
                 OrderNoRequest orderNoRequest = new OrderNoRequest();
                 orderNoRequest.companyOrderNo = order.getCompanyOrderNo();
                 if (!TextUtils.isEmpty(order.getLoginName())) {
@@ -49,7 +49,7 @@ public class PreOrderManager {
                 OrderStatusChecker checker = new OrderStatusChecker(context, orderNoRequest, "", new ActionCallBack() {
                     @Override
                     public void onActionResult(String code, Object data) {
-                        Logger3.getInstance(false).i(TAG,"补单结果为：" + code + "当前订单号为：" + order.getCompanyOrderNo());
+                        SdkLogger.getInstance(false).i(TAG,"补单结果为：" + code + "当前订单号为：" + order.getCompanyOrderNo());
                         // For codes outside the switch, the event is still reported, with an empty
                         // message.
                         String reportMsg = "";
@@ -89,7 +89,7 @@ public class PreOrderManager {
      * too.
      */
     public void removeLocalPreOrder(Context context, BuildOrderRequest order) {
-        Logger3.getInstance(false).i(TAG,"移除本地预订单：当前订单号为：" + order.getCompanyOrderNo());
+        SdkLogger.getInstance(false).i(TAG,"移除本地预订单：当前订单号为：" + order.getCompanyOrderNo());
         List<BuildOrderRequest> preOrders = getLocalPreOrders(context);
         List<BuildOrderRequest> saveOrders = new ArrayList<>();
         for (BuildOrderRequest item: preOrders) {
@@ -116,7 +116,7 @@ public class PreOrderManager {
      * 添加到本地预订单
      */
     public void addLocalPreOrder(Context context, BuildOrderRequest order) {
-        Logger3.getInstance(false).i(TAG,"添加本地预订单：当前订单号为：" + order.getCompanyOrderNo());
+        SdkLogger.getInstance(false).i(TAG,"添加本地预订单：当前订单号为：" + order.getCompanyOrderNo());
         List<BuildOrderRequest> preOrders = getLocalPreOrders(context);
         // An order number already stored is not added again.
         for (BuildOrderRequest item: preOrders) {

@@ -73,17 +73,17 @@ public class SdkInitManager {
 
         // 如果未申请相关权限(设备信息)，无法获取设备信息
         if (Constants.isDeviceInfoDenied()) {
-            Logger3.getInstance().debug("未申请设备信息权限，无法获取设备信息");
+            SdkLogger.getInstance().debug("未申请设备信息权限，无法获取设备信息");
             return;
         }
 
-        Logger3.getInstance().debug("已同意申请设备信息权限，开始获取设备信息");
+        SdkLogger.getInstance().debug("已同意申请设备信息权限，开始获取设备信息");
         // 从SP取oaid
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         // The cached OAID is used only when none was passed in through the init params.
         if (TextUtils.isEmpty(Constants.oaid) && !TextUtils.isEmpty(preferenceHelper.getString("oaid"))) {
             Constants.oaid = preferenceHelper.getString("oaid");
-            Logger3.getInstance(true).debug("获取sp的OAID成功：" + Constants.oaid);
+            SdkLogger.getInstance(true).debug("获取sp的OAID成功：" + Constants.oaid);
         }
 
         Constants.imei = TelephoneUtil.getIMEI(context);
@@ -107,7 +107,7 @@ public class SdkInitManager {
 
         Constants.bandInfo = CheckUtil.checkBandInfo();
         String showMsg = Constants.isEmulator ? "当前设备是模拟器" : "当前设备不是模拟器";
-        Logger3.getInstance().debug(showMsg);
+        SdkLogger.getInstance().debug(showMsg);
 
         // 未取到OAID时通过OAID工具获取
         if (TextUtils.isEmpty(Constants.oaid)) {
@@ -119,7 +119,7 @@ public class SdkInitManager {
                 @Override
                 public void onGetODIDResult(String oaid, boolean supportOaid) {
                     Constants.oaid = oaid;
-                    Logger3.getInstance(true).debug("获取OAID成功：" + Constants.oaid);
+                    SdkLogger.getInstance(true).debug("获取OAID成功：" + Constants.oaid);
                     Constants.imei = TelephoneUtil.getIMEI(context);
                     // OAID不为null，保存到sp
                     if (!TextUtils.isEmpty(Constants.oaid))
@@ -195,7 +195,7 @@ public class SdkInitManager {
             public void run() {
                 authorized = true;
                 if (SdkManager.getInstance().getAuthCallBack() != null) {
-                    Logger3.getInstance().debug(LogConfig.tag7001 + "  授权成功回调-----------------------------------------------------------------------------------------");
+                    SdkLogger.getInstance().debug(LogConfig.tag7001 + "  授权成功回调-----------------------------------------------------------------------------------------");
                     SdkManager.getInstance().getAuthCallBack().onAuthSuccess();
                 }
             }
@@ -204,7 +204,7 @@ public class SdkInitManager {
 
 
     private static void initHomeListener(Context context) {
-        Logger3.getInstance().debug(LogConfig.downArrow + "initHomeListener mContext = " + context);
+        SdkLogger.getInstance().debug(LogConfig.downArrow + "initHomeListener mContext = " + context);
         // The receiver is registered once, on the application context, so it is not tied to one
         // activity's lifetime.
         if (HomeListenerReceiver.current() == null) {
@@ -243,7 +243,7 @@ public class SdkInitManager {
         String oaid = map.get("oaid");
         if (!TextUtils.isEmpty(oaid)) {
             Constants.oaid = oaid;
-            Logger3.getInstance(true).debug("获取OAID成功，获取到外部传入的oaid：" + oaid);
+            SdkLogger.getInstance(true).debug("获取OAID成功，获取到外部传入的oaid：" + oaid);
         }
 
     }
@@ -252,7 +252,7 @@ public class SdkInitManager {
      * 开始初始化，SDK申请权限成功
      */
     public void startInit() {
-        Logger3.getInstance().debug("权限申请成功，开始初始化设备相关");
+        SdkLogger.getInstance().debug("权限申请成功，开始初始化设备相关");
         // Device info is gathered first so guid and oaid are in place before the delayed
         // initAfterAuth sends them.
         initDeviceInfo(); // 首先初始化设备信息
@@ -286,7 +286,7 @@ public class SdkInitManager {
         final ConfigRequest request = new ConfigRequest();
         request.setIntroduction(introduction);
         request.setPid(pid);
-        Logger3.getInstance().debug("开始获取页面服务开关配置");
+        SdkLogger.getInstance().debug("开始获取页面服务开关配置");
         ConfigFetchTask task = new ConfigFetchTask(context, request, "", new ActionCallBack() {
             @Override
             public void onActionResult(String ret, Object data) {
@@ -295,8 +295,8 @@ public class SdkInitManager {
                 Map mapdata = new HashMap<String, Object>(40);
                 if (ConvertUtil.convertObjToMap(data).containsKey("data")) {
                     mapdata = ConvertUtil.convertObjToMap(configResponse.getData());
-                    Logger3.getInstance(false).log("获取页面服务开关配置：" + mapdata);
-                    Logger3.getInstance().debug("开始获取页面服务开关成功！");
+                    SdkLogger.getInstance(false).log("获取页面服务开关配置：" + mapdata);
+                    SdkLogger.getInstance().debug("开始获取页面服务开关成功！");
                 }
                 // The privacy check runs only after the config reply arrives and has been applied.
                 configManager.applyConfig(configResponse);
@@ -376,11 +376,11 @@ public class SdkInitManager {
             String gameName = map.get("gameName");
 
             String channelCode = ChannelHelper.getChannel(this.context);
-            Logger3.getInstance(true).debug("当前使用的渠道号：" + channelCode);
+            SdkLogger.getInstance(true).debug("当前使用的渠道号：" + channelCode);
             // A non-empty testChannel replaces the channel read from the package.
             if (!TextUtils.isEmpty(testChannel)) {
                 channelCode = testChannel;
-                Logger3.getInstance(false).debug("警告**************************************当前使用测试渠道号：" + channelCode);
+                SdkLogger.getInstance(false).debug("警告**************************************当前使用测试渠道号：" + channelCode);
             }
             if (map.containsKey("sdkKey")) {
                 String sdkKey = map.get("sdkKey");
@@ -397,7 +397,7 @@ public class SdkInitManager {
                 Constants.gameId = map.get("gameid");
             }
 
-            Logger3.getInstance().debug(LogConfig.tag7001 + " [ :" + Constants.pid + " ; " + Constants.gameId + " ]");
+            SdkLogger.getInstance().debug(LogConfig.tag7001 + " [ :" + Constants.pid + " ; " + Constants.gameId + " ]");
 
 
             Constants.unionPid = map.get("unionPid");
@@ -411,12 +411,12 @@ public class SdkInitManager {
             Constants.channelId = FileUtil.getChannelId(this.context);
             if (!TextUtils.isEmpty(testSystemId)) {
                 Constants.channelId = testSystemId;
-                Logger3.getInstance(false).debug("警告**************************************当前使用测试SystemId：" + testSystemId);
+                SdkLogger.getInstance(false).debug("警告**************************************当前使用测试SystemId：" + testSystemId);
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.getInstance().log(LogConfig.tag7001 + " 获取当前的配置进行DEC3解密失败，授权失败");
+            SdkLogger.getInstance().log(LogConfig.tag7001 + " 获取当前的配置进行DEC3解密失败，授权失败");
             // Any exception while parsing reports an auth failure. This needs an auth callback to
             // be set already.
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();

@@ -91,13 +91,13 @@ public class SdkInitializer {
      * already known.
      */
     public void initThirdPartySdks(Application fApp) {
-        Logger3.getInstance().d(logTag, " 开始解析页面服务开关数据");
+        SdkLogger.getInstance().d(logTag, " 开始解析页面服务开关数据");
 
         // Reyun starts whenever an app key is present; HOT_CLOUD_STATUS is only logged here, not
         // tested.
         if (!TextUtils.isEmpty(Constants.HOT_CLOUD_APP_KEY)) {
-            Logger3.getInstance().logVerbose("热云：已开---------------");
-            Logger3.getInstance(false).d(logTag, " 热云开关 = " + Constants.HOT_CLOUD_STATUS + ", key = " + Constants.HOT_CLOUD_APP_KEY + ", introduction = " + Constants.channelCode);
+            SdkLogger.getInstance().logVerbose("热云：已开---------------");
+            SdkLogger.getInstance(false).d(logTag, " 热云开关 = " + Constants.HOT_CLOUD_STATUS + ", key = " + Constants.HOT_CLOUD_APP_KEY + ", introduction = " + Constants.channelCode);
             initReyunTracking(fApp, "_default_");
         }
 
@@ -105,13 +105,13 @@ public class SdkInitializer {
         // argument of the XJTracking call tells the library that the switch itself is off.
         if ("100".equals(Constants.TRACKING_CLOUD_STATUS) || EventReporter.EventReporterHolder.getInstance().isOpen()) {
             if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {
-                Logger3.getInstance().logVerbose("心迹云：已开---------------");
+                SdkLogger.getInstance().logVerbose("心迹云：已开---------------");
             }
             String channelId = serverConfig.getTrackingcloudStatusChannelId();
             String appKey = serverConfig.getTrackingcloudStatusAppId();
             String appSecret = serverConfig.getTrackingcloudStatusAppSecret();
             String baseUrl = serverConfig.getTrackingcloudStatusUrl();
-            Logger3.getInstance(false).logVerbose(" 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
+            SdkLogger.getInstance(false).logVerbose(" 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
             LogUtil.debugM(logTag, " 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
             initXJTracking(fApp, appKey, channelId, appSecret, baseUrl, Constants.channelCode);
         }
@@ -123,14 +123,14 @@ public class SdkInitializer {
         final String isFirstBuryingPoint = "isFirstBuryingPoint";
 
         if (EventReporter.EventReporterHolder.getInstance().isOpen()) {
-            Logger3.getInstance().logVerbose("埋点：已开---------------");
+            SdkLogger.getInstance().logVerbose("埋点：已开---------------");
             boolean result = preferenceHelper.getBoolean(isFirstBuryingPoint, true);
             if (result) {
                 preferenceHelper.putBoolean(isFirstBuryingPoint, false);
                 EventReporter.EventReporterHolder.getInstance().trackInstall();
             }
         } else {
-            Logger3.getInstance().logVerbose("埋点：关闭---------------");
+            SdkLogger.getInstance().logVerbose("埋点：关闭---------------");
         }
 
         // The update dialog needs both the switch on and a non-empty URL; the tap dialog below
@@ -151,7 +151,7 @@ public class SdkInitializer {
             ic.setEnablePlay(true);
             ic.setAutoStart(true);
             ic.setLocalTest(true);
-            ic.setLogEnable(Logger3.getInstance(false).isOpen());
+            ic.setLogEnable(SdkLogger.getInstance(false).isOpen());
             // In privacy mode AppLog is kept from collecting IMEI, MAC and Android ID.
             if (Constants.isPrivacyMode()) {
                 ic.setImeiEnable(false);
@@ -168,8 +168,8 @@ public class SdkInitializer {
             AppLog.init(context, ic, (Activity) context);
 
             LogUtil.d("头条初始化成功！ appId=" + Constants.TOUTIAO_AID);
-            Logger3.getInstance().logVerbose( "头条开关：已开---------------");
-            Logger3.getInstance(false).logVerbose("头条初始化成功！ INTRODUCTION=toutiao" + Constants.channelCode + " appId=" + Constants.TOUTIAO_AID);
+            SdkLogger.getInstance().logVerbose( "头条开关：已开---------------");
+            SdkLogger.getInstance(false).logVerbose("头条初始化成功！ INTRODUCTION=toutiao" + Constants.channelCode + " appId=" + Constants.TOUTIAO_AID);
             HashMap<String, Object> headInfo = new HashMap<String, Object>();
             headInfo.put("AppName", Constants.TOUTIAO_APP_NAME);
             AppLog.setHeaderInfo(headInfo);
@@ -192,7 +192,7 @@ public class SdkInitializer {
         }
         if ("100".equals(Constants.BAIDU_STREAM_STATUS)) {
             try {
-                Logger3.getInstance().logVerbose("百度服务开关：已开---------------");
+                SdkLogger.getInstance().logVerbose("百度服务开关：已开---------------");
                 // A non-numeric interval throws here, and the catch skips the remaining Baidu
                 // calls, including setPrivacyStatus.
                 BaiduAction.setActivateInterval(context, Integer.parseInt(Constants.BAIDU_STREAM_DEFAULT_INTERVAL));
@@ -208,24 +208,24 @@ public class SdkInitializer {
         // but not tested here.
         if (!TextUtils.isEmpty(Constants.YD_BUSINESS_ID)) {
             LoginManager.initSessionManager(context);
-            Logger3.getInstance().logVerbose("易盾一键登录：已开---------------");
+            SdkLogger.getInstance().logVerbose("易盾一键登录：已开---------------");
         }
 
         // 移动一键登录
         if (!TextUtils.isEmpty(Constants.CHINA_MOBILE_LOGIN_APP_ID)) {
             LogoutHelper.init(context);
-            Logger3.getInstance().logVerbose("移动一键登录：已开---------------");
+            SdkLogger.getInstance().logVerbose("移动一键登录：已开---------------");
         }
 
         if ("100".equals(Constants.KUAISHOU_STATUS)) {
-            Logger3.getInstance().logVerbose("快手：已开---------------");
-            Logger3.getInstance(false).logVerbose("快手：AppId:" + Constants.KUAISHOU_APP_ID + "  appName=" + Constants.KUAISHOU_APP_NAME + "   app_channel=" + Constants.KUAISHOU_APP_CHANNEL);
+            SdkLogger.getInstance().logVerbose("快手：已开---------------");
+            SdkLogger.getInstance(false).logVerbose("快手：AppId:" + Constants.KUAISHOU_APP_ID + "  appName=" + Constants.KUAISHOU_APP_NAME + "   app_channel=" + Constants.KUAISHOU_APP_CHANNEL);
             TurboAgent.init(TurboConfig.TurboConfigBuilder
                     .create(context)
                     .setAppId(Constants.KUAISHOU_APP_ID)
                     .setAppName(Constants.KUAISHOU_APP_NAME)
                     .setAppChannel(Constants.KUAISHOU_APP_CHANNEL)
-                    .setEnableDebug(Logger3.getInstance(false).isOpen())
+                    .setEnableDebug(SdkLogger.getInstance(false).isOpen())
                     .build());
             TurboAgent.registerOAIDListener(context, new OAIDListener() {
                 @Override
@@ -235,7 +235,7 @@ public class SdkInitializer {
                     if (TextUtils.isEmpty(Constants.oaid)) {
                         Constants.oaid = s;
                     }
-                    Logger3.getInstance().i("OAID", "快手-OAID = " + s);
+                    SdkLogger.getInstance().i("OAID", "快手-OAID = " + s);
                 }
             });
         }
@@ -257,8 +257,8 @@ public class SdkInitializer {
      * BAIDU_INITIALIZED stays false.
      */
     private static void initBaidu(Context context) {
-        Logger3.getInstance().logVerbose(LogConfig.downArrow + "initBaidu application = " + context);
-        Logger3.getInstance().logVerbose("baidu init");
+        SdkLogger.getInstance().logVerbose(LogConfig.downArrow + "initBaidu application = " + context);
+        SdkLogger.getInstance().logVerbose("baidu init");
         final String BAIDU_APP_KEY = "baiduAppKey";
         final String BAIDU_APP_SECRET_KEY = "baiduSecretKey";
         if (!FileUtil.getMetaKeyCheck(context, BAIDU_APP_KEY)) {
@@ -269,7 +269,7 @@ public class SdkInitializer {
         }
         String appKey = FileUtil.getMetaByKey(context, BAIDU_APP_KEY);
         String appSecretKey = FileUtil.getMetaByKey(context, BAIDU_APP_SECRET_KEY);
-        Logger3.getInstance(false).d("baidu==", "appKey: " + appKey);
+        SdkLogger.getInstance(false).d("baidu==", "appKey: " + appKey);
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecretKey)) {
             BaiduAction.setPrintLog(false);
             BaiduAction.init(context, Long.parseLong(appKey), appSecretKey);
@@ -287,7 +287,7 @@ public class SdkInitializer {
     }
 
     private static void initXJTracking(Application appContext, String appKey, String channelId, String appSecret, String baseUrl, String introduction) {
-        Logger3.getInstance().logInfo(LogConfig.downArrow + "initXJTracking appContext = " + appContext + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + introduction);
+        SdkLogger.getInstance().logInfo(LogConfig.downArrow + "initXJTracking appContext = " + appContext + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + introduction);
         LogUtil.debugM(logTag, "appContext = " + appContext + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + introduction);
         try {
             CalviRaInitParam calviRaInitParam = new CalviRaInitParam();

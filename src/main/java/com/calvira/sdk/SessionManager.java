@@ -37,7 +37,7 @@ public class SessionManager {
 
             @Override
             public void onGetTokenError(String msg) {
-                Logger3.getInstance().debug("YiDun quick login: " + msg);
+                SdkLogger.getInstance().debug("YiDun quick login: " + msg);
                 post(null);
             }
         });

@@ -71,7 +71,7 @@ class TrackingReporter implements EventReporter {
             return;
         }
 
-        Logger3.getInstance().debug(tag + " point_ " + event);
+        SdkLogger.getInstance().debug(tag + " point_ " + event);
         XJTracking.setEvent("point_" + event);
     }
 

@@ -13,7 +13,7 @@ import com.calvira.sdk.SessionManager;
 import com.calvira.sdk.UserInfoDao;
 import com.calvira.sdk.UserInfoStore;
 import com.calvira.sdk.VisitorUserDao;
-import com.calvira.sdk.Logger3;
+import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.entity.UserInfo;
@@ -52,7 +52,7 @@ public class LoginManager {
             // missing.
             if (hasLastLoginUserType(activity) && !isQuickFail) {
                 int type = getLastLoginUserType(activity);
-                Logger3.getInstance().debug("userType = " + type);
+                SdkLogger.getInstance().debug("userType = " + type);
                 // unknown types fall through to the provider login below
                 switch (type) {
                     case 1:
@@ -264,7 +264,7 @@ public class LoginManager {
     }
 
     private static boolean autoLoginFromProvider(final Activity activity) {
-        Logger3.getInstance().debug("providerAutoLogin");
+        SdkLogger.getInstance().debug("providerAutoLogin");
         if (!"100".equals(Constants.BT_BOX_AUTO_LOGIN_STATUS)) {
             return false;
         }
@@ -280,7 +280,7 @@ public class LoginManager {
                     String bindMobileNo = data.getString("bindMobileNo");
                     // The token itself never reaches the log; only "***" or an empty string is
                     // written.
-                    Logger3.getInstance(false).debug("token = " + (StringUtils.isNull(token) ? "" : "***") + ",loginName =" + loginName + ",bindMobileNo =" + bindMobileNo);
+                    SdkLogger.getInstance(false).debug("token = " + (StringUtils.isNull(token) ? "" : "***") + ",loginName =" + loginName + ",bindMobileNo =" + bindMobileNo);
                     if (!StringUtils.isNull(token)) {
                         final UserInfo userInfo = new UserInfo();
                         userInfo.setToken(token);

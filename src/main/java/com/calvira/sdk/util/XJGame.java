@@ -31,7 +31,7 @@ import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.BaseResponse;
 import com.calvira.sdk.EventReporter;
 import com.calvira.sdk.LogConfig;
-import com.calvira.sdk.Logger3;
+import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.OnlineTimeHeartTask;
 import com.calvira.sdk.OnlineTimeTask;
 import com.calvira.sdk.RootLogger;
@@ -192,7 +192,7 @@ public class XJGame {
 
     @Deprecated
     public static void authorization(Context mContext, HashMap<String, String> dataMap, AuthCallBack mAuthCallBack) {
-        Logger3.getInstance().d("authorization ==> Param:" + dataMap);
+        SdkLogger.getInstance().d("authorization ==> Param:" + dataMap);
         // The context must be an Activity, or this throws ClassCastException.
         Activity activity = (Activity) mContext;
         setContext(activity);
@@ -203,7 +203,7 @@ public class XJGame {
         if (!CheckUtil.checkNetworkConnection(activity) || dataMap == null) {
             ToastUtil.showToast("网络错误", activity);
             logger.info(LogConfig.tag7001 + " 网络错误，授权失败");
-            Logger3.getInstance().d("网络错误，授权失败");
+            SdkLogger.getInstance().d("网络错误，授权失败");
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();
         } else {
             SdkInitManager.getInstance().init(activity, mApplication, dataMap);
@@ -275,7 +275,7 @@ public class XJGame {
     }
 
     public static void exit(Context mContext, final ExitCallBack mExitCallBack) {
-        Logger3.getInstance().d(" exit mContext = " + mContext + ", mExitCallBack = " + mExitCallBack);
+        SdkLogger.getInstance().d(" exit mContext = " + mContext + ", mExitCallBack = " + mExitCallBack);
         logger.info(LogConfig.downArrow + " exit mContext = " + mContext + ", mExitCallBack = " + mExitCallBack + LogConfig.startSeparator);
         // The game's callback is wrapped. Before calling it, the wrapper stops all three timers,
         // clears the session and hides the float window, so mExitCallBack must not be null.
@@ -348,7 +348,7 @@ public class XJGame {
             checkInitialized();
         } catch (BaseXJException e) {
             e.printStackTrace();
-            Logger3.getInstance().logThrowable(e);
+            SdkLogger.getInstance().logThrowable(e);
             ToastUtil.showToast(e.getMessage(), mActivity);
             return;
         }
@@ -374,7 +374,7 @@ public class XJGame {
     }
 
     public static void logoutAccount() {
-        Logger3.getInstance().d(" logoutAccount");
+        SdkLogger.getInstance().d(" logoutAccount");
         logger.info(LogConfig.tag7005 + LogConfig.downArrow + " logoutAccount" + LogConfig.endSeparator);
         // isLogout sends the next login call to the default login flow instead of auto login.
         isLogout = true;
@@ -392,13 +392,13 @@ public class XJGame {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger3.getInstance().d(" onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
+        SdkLogger.getInstance().d(" onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         logger.info(LogConfig.downArrow + " onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
     }
 
 
     public static void onConfigurationChanged(Activity context, Configuration newConfig) {
-        Logger3.getInstance().d("onConfigurationChanged activity = " + context + ", newConfig = " + newConfig);
+        SdkLogger.getInstance().d("onConfigurationChanged activity = " + context + ", newConfig = " + newConfig);
         logger.info(LogConfig.downArrow + "onConfigurationChanged activity = " + context + ", newConfig = " + newConfig);
         Intent intent = new Intent("calvira.orientation_change");
         // isOrientation is true only for portrait. Landscape and undefined both send false.
@@ -413,9 +413,9 @@ public class XJGame {
         // only when Constants.crashHandlerEnabled is set.
         initCrashHandler(application);
 
-        // Logger3 must be initialized before getInstance is used on the next line.
-        Logger3.init(application);
-        Logger3.getInstance().d("Application onCreate xy" + buildVersionTag(application));
+        // SdkLogger must be initialized before getInstance is used on the next line.
+        SdkLogger.init(application);
+        SdkLogger.getInstance().d("Application onCreate xy" + buildVersionTag(application));
 
         // checkInitialized treats a null application as onCreate not having run. Authorization
         // also passes this application to SdkInitManager.
@@ -426,7 +426,7 @@ public class XJGame {
     }
 
     public static void onPause(Activity context) {
-        Logger3.getInstance().d("onPause context = " + context);
+        SdkLogger.getInstance().d("onPause context = " + context);
         logger.info(LogConfig.downArrow + "onPause context = " + context);
         ThirdPartyReporter.reportPause(context);
         //关闭悬浮球
@@ -440,7 +440,7 @@ public class XJGame {
     }
 
     public static void onResume(Activity context) {
-        Logger3.getInstance().d("onResume context = " + context);
+        SdkLogger.getInstance().d("onResume context = " + context);
         logger.info(LogConfig.downArrow + "onResume context = " + context);
         // Login refuses to run until this flag is set.
         isResume = true;
@@ -489,8 +489,8 @@ public class XJGame {
     @Deprecated
     public static void payH5(final Activity activity, BuildOrderRequest request, final PayH5CallBack mPayCallBack) {
         EventReporter.EventReporterHolder.getInstance().trackPay("start", request);
-        Logger3.getInstance().d("payH5");
-        Logger3.getInstance(false).d("下游开始提交" + request.toString());
+        SdkLogger.getInstance().d("payH5");
+        SdkLogger.getInstance(false).d("下游开始提交" + request.toString());
         logger.info(LogConfig.tag7003 + LogConfig.downArrow + " payH5  request：[" + ConvertUtil.objToString(request) + " ]" + LogConfig.endSeparator);
         // The account check comes first. The early failures all report code 10001 through the
         // stored PayCallBack when one is set.
@@ -611,7 +611,7 @@ public class XJGame {
      * 退出账号监听
      */
     public static void registerLogoutCallBack(LogoutAccountCallBack mLogoutAccountCallBack) {
-        Logger3.getInstance().d("registerLogoutCallBack mLogoutAccountCallBack = " + mLogoutAccountCallBack);
+        SdkLogger.getInstance().d("registerLogoutCallBack mLogoutAccountCallBack = " + mLogoutAccountCallBack);
         logger.info(LogConfig.downArrow + "registerLogoutCallBack mLogoutAccountCallBack = " + mLogoutAccountCallBack + LogConfig.startSeparator);
         SdkManager.getInstance().setLogoutAccountCallBack(mLogoutAccountCallBack);
     }
@@ -894,8 +894,8 @@ public class XJGame {
      * 提交角色
      */
     public static void submitUserGameRole(final Context context, UserGameRoleRequest request) {
-        Logger3.getInstance().d("submitUserGameRole");
-        Logger3.getInstance(false).d("下游开始提交角色：" + request.toString());
+        SdkLogger.getInstance().d("submitUserGameRole");
+        SdkLogger.getInstance(false).d("下游开始提交角色：" + request.toString());
         logger.info(LogConfig.tag7004 + LogConfig.downArrow + " submitUserGameRole  request：[" + ConvertUtil.objToString(request) + " ]" + LogConfig.startSeparator);
         // A mismatched account is handled only when an activity is resumed, and the role is
         // dropped either way.
@@ -937,7 +937,7 @@ public class XJGame {
     }
 
     public static void switchAccount(final Context context) {
-        Logger3.getInstance().d(" switchAccount , isSwitch=" + isSwitch);
+        SdkLogger.getInstance().d(" switchAccount , isSwitch=" + isSwitch);
         logger.info(LogConfig.tag7006 + LogConfig.downArrow + " switchAccount" + LogConfig.endSeparator);
         // A visitor is not logged out. The visitor login center opens instead and no callback
         // fires.
@@ -1023,7 +1023,7 @@ public class XJGame {
         // An Activity argument selects this overload over the deprecated Context one at compile
         // time. The session is cleared and restricted screens are closed before the new
         // authorization starts.
-        Logger3.getInstance().d("authorization ==> Param:" + dataMap);
+        SdkLogger.getInstance().d("authorization ==> Param:" + dataMap);
         logger.info(LogConfig.tag7001 + LogConfig.downArrow + " authorization mContext = " + mActivity + ", dataMap = " + dataMap + ", mAuthCallBack = " + mAuthCallBack);
         LoginManager.clearSession();
         finishRestrictedActivities();
@@ -1033,7 +1033,7 @@ public class XJGame {
         if (!CheckUtil.checkNetworkConnection(mActivity) || dataMap == null) {
             ToastUtil.showToast("网络错误", mActivity);
             logger.info(LogConfig.tag7001 + " 网络错误，授权失败");
-            Logger3.getInstance().d("网络错误，授权失败");
+            SdkLogger.getInstance().d("网络错误，授权失败");
             // On network failure the callback fires before this method returns.
             SdkManager.getInstance().getAuthCallBack().onAuthFailed();
         } else {
@@ -1045,13 +1045,13 @@ public class XJGame {
      * 登录接口
      */
     public static void login(Activity mActivity, LoginCallBack mLoginCallBack) {
-        Logger3.getInstance().d(" loginmActivity = " + mActivity + ", mLoginCallBack = " + mLoginCallBack);
+        SdkLogger.getInstance().d(" loginmActivity = " + mActivity + ", mLoginCallBack = " + mLoginCallBack);
         logger.info(LogConfig.tag7002 + LogConfig.downArrow + " loginmActivity = " + mActivity + ", mLoginCallBack = " + mLoginCallBack + LogConfig.endSeparator);
         try {
             checkInitialized();
         } catch (BaseXJException e) {
             e.printStackTrace();
-            Logger3.getInstance().logThrowable(e);
+            SdkLogger.getInstance().logThrowable(e);
             ToastUtil.showToast(e.getMessage(), mActivity);
             return;
         }

@@ -8,7 +8,7 @@ import com.calvira.sdk.ActivityController;
 import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.BaseRequest;
 import com.calvira.sdk.HttpClient2;
-import com.calvira.sdk.Logger3;
+import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.RootLogger;
 import com.calvira.sdk.TaskExecutorPool;
 import com.calvira.sdk.constant.Constants;
@@ -108,7 +108,7 @@ public abstract class BasePresenter<V extends BaseView> {
                             }
                         });
                     } else {
-                        Logger3.getInstance().error(" => doGet", "Request url:" + url + "   请求失败 code=" + finalCode + "  错误信息=" + body.optString("msg"));
+                        SdkLogger.getInstance().error(" => doGet", "Request url:" + url + "   请求失败 code=" + finalCode + "  错误信息=" + body.optString("msg"));
                         postFailure(callback, new Exception("Request server failed! response Code=" + finalCode), body.optString("msg"));
                     }
                 } catch (JSONException e) {

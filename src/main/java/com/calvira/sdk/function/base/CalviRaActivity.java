@@ -14,7 +14,7 @@ import com.calvira.sdk.FeatureFragment11;
 import com.calvira.sdk.FeatureFragment14;
 import com.calvira.sdk.FeatureFragment16;
 import com.calvira.sdk.GiftCenterFragment;
-import com.calvira.sdk.Logger3;
+import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.OperateSuccessFragment;
 import com.calvira.sdk.RealNameFragment;
 import com.calvira.sdk.UserCenterFragment;
@@ -118,7 +118,7 @@ public class CalviRaActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Logger3.getInstance().debug("CalviRaActivity.initView");
+        SdkLogger.getInstance().debug("CalviRaActivity.initView");
         // Runs before initData (see BaseActivity), so the orientation and half-screen layout are
         // set before any fragment is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT<= Build.VERSION_CODES.O_MR1) {
@@ -180,7 +180,7 @@ public class CalviRaActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger3.getInstance().debug("newConfig = " + newConfig);
+        SdkLogger.getInstance().debug("newConfig = " + newConfig);
         Intent intent = new Intent("calvira.orientation_change");
         // Receivers get true for portrait and false for any other orientation.
         intent.putExtra("isOrientation", newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);

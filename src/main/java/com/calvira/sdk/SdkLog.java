@@ -2,7 +2,7 @@ package com.calvira.sdk;
 
 import android.content.Context;
 
-public interface Logger2 {
+public interface SdkLog {
     void logVerbose(String string);
 
     void d(String string);

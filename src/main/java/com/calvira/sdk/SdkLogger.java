@@ -8,15 +8,15 @@ import com.calvira.sdk.constant.Constants;
 /**
  * SDK 日志。getInstance(true) 的日志总是输出，其余只在调试模式下输出；错误总是输出。
  */
-public class Logger3 implements Logger2 {
+public class SdkLogger implements SdkLog {
     private static final String TAG = "CalviRa";
-    private static final Logger3 NORMAL = new Logger3(false);
-    private static final Logger3 FORCED = new Logger3(true);
+    private static final SdkLogger NORMAL = new SdkLogger(false);
+    private static final SdkLogger FORCED = new SdkLogger(true);
 
     private final boolean force;
     private Context context;
 
-    private Logger3(boolean force) {
+    private SdkLogger(boolean force) {
         this.force = force;
     }
 
@@ -26,15 +26,15 @@ public class Logger3 implements Logger2 {
         FORCED.attachContext(app);
     }
 
-    public static Logger3 getInstance() {
+    public static SdkLogger getInstance() {
         return NORMAL;
     }
 
-    public static Logger3 getInstance(boolean force) {
+    public static SdkLogger getInstance(boolean force) {
         return force ? FORCED : NORMAL;
     }
 
-    public static Logger3 getLogger() {
+    public static SdkLogger getLogger() {
         return NORMAL;
     }
 
