@@ -80,7 +80,7 @@ public class ApiClient {
     }
 
     static <R> R post(String url, Object request, Class<R> type) throws IOException {
-        return GSON.fromJson(HttpClient2.post(url, GSON.toJson(request)), type);
+        return GSON.fromJson(PlatformHttpClient.post(url, GSON.toJson(request)), type);
     }
 
     /**

@@ -44,7 +44,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         vaildCodeRequest.setPhone(phone);
         vaildCodeRequest.setCode(code);
 
-        requestData(context, ApiClient.VALID_VERIFY_CODE, vaildCodeRequest, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.VALID_VERIFY_CODE, vaildCodeRequest, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 // Only 100 is a valid code; another 1xx answer (such as 101) refuses it with the
@@ -82,7 +82,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         bindPhoneRequest.setPhone(phone);
         bindPhoneRequest.setUnbind("1");
 
-        requestData(context, ApiClient.BIND_PHONE, bindPhoneRequest, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.BIND_PHONE, bindPhoneRequest, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 // The cached user gets the new number only after the server accepts the bind.
@@ -113,7 +113,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         request.setAreaCode("86");
         request.setTypeId(typeId);
 
-        requestData(context, ApiClient.SEND_VERIFY_CODE, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.SEND_VERIFY_CODE, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 view.onCodeSent(true);

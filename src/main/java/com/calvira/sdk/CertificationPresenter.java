@@ -33,7 +33,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
         request.setLoginNames(userInfo.getLoginName());
         request.setLoginName(userInfo.getLoginName());
 
-        requestData(context, ApiClient.certificationUrl, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.certificationUrl, request, new PlatformHttpClient.HttpCallback() {
 
             /* 实名认证成功 */
             @Override
@@ -86,7 +86,7 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
         request.setLoginNames(userInfo.getLoginName());
         request.setLoginName(userInfo.getLoginName());
 
-        requestData(context, ApiClient.certificationCheckUrl, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.certificationCheckUrl, request, new PlatformHttpClient.HttpCallback() {
 
             /* 查询实名认证结果 */
             @Override

@@ -45,7 +45,7 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
         loginRequest.setVersionCode(TelephoneUtil.getSystemVersion());
         loginRequest.setProcessId(TelephoneUtil.getProcessId(context));
 
-        requestData(context, ApiClient.getUserDeviceUrl, loginRequest, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.getUserDeviceUrl, loginRequest, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 // The body is parsed before the code is checked, so its message is available on

@@ -27,7 +27,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
         request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         request.setGamersRoleId(roleId);
-        requestData(context, ApiClient.QUERY_GIFT_INFO, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.QUERY_GIFT_INFO, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
@@ -55,7 +55,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         GetServerGameRoleInfoRequest request = new GetServerGameRoleInfoRequest();
         request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
         request.setGamersRoleId(roleId);
-        requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
                 GiftResponse response = (GiftResponse) ConvertUtil.dataSwitch(data, GiftResponse.class);
@@ -80,7 +80,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
 
         BaseRequest request = new GetServerGameRoleInfoRequest();
         request.setLoginName(LoginManager.getCurrentUserInfo().getLoginName());
-        requestData(context, ApiClient.QUERY_ROLE_INFO, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.QUERY_ROLE_INFO, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
                 GetServerGameRoleInfoResponse response = (GetServerGameRoleInfoResponse) ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
@@ -111,7 +111,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         request.setGiftId(data.getId());
         request.setGamersRole(response.getGamersRole());
         request.setGiftCode(data.getGiftCode());
-        requestData(context, ApiClient.RECEIVE_GIFT, request, new HttpClient2.HttpCallback() {
+        requestData(context, ApiClient.RECEIVE_GIFT, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int i, String data) {
                 // The body is read only for its message, since success needs no data.

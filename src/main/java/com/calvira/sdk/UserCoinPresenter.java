@@ -32,7 +32,7 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
             request.setLoginName(user.getLoginName());
         }
 
-        this.requestData(context, ApiClient.GET_USER_COIN, request, new HttpClient2.HttpCallback() {
+        this.requestData(context, ApiClient.GET_USER_COIN, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
                 GetUserCoinResponse data = (GetUserCoinResponse) ConvertUtil.dataSwitch(result, GetUserCoinResponse.class);

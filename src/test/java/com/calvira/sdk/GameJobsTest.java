@@ -305,7 +305,7 @@ public class GameJobsTest {
         query.setLoginName(player.getLoginName());
         final GetServerGameRoleInfoResponse[] roles = new GetServerGameRoleInfoResponse[1];
         waitFor(() -> {
-            HttpClient2.createRequest(ApiClient.QUERY_ROLE_INFO, new Gson().toJson(query), new HttpClient2.HttpCallback() {
+            PlatformHttpClient.createRequest(ApiClient.QUERY_ROLE_INFO, new Gson().toJson(query), new PlatformHttpClient.HttpCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     roles[0] = new Gson().fromJson(response, GetServerGameRoleInfoResponse.class);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-/** ApiClient and HttpClient2 against the platform-server stand-in. */
+/** ApiClient and PlatformHttpClient against the platform-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformApiClientTest {
 
@@ -151,7 +151,7 @@ public class PlatformApiClientTest {
         GetServerGameRoleInfoRequest query = new GetServerGameRoleInfoRequest();
         query.setLoginName("player04");
         final String[] body = new String[1];
-        HttpClient2.createRequest(ApiClient.QUERY_ROLE_INFO, new Gson().toJson(query), new HttpClient2.HttpCallback() {
+        PlatformHttpClient.createRequest(ApiClient.QUERY_ROLE_INFO, new Gson().toJson(query), new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 body[0] = response;
@@ -193,7 +193,7 @@ public class PlatformApiClientTest {
         server.stop();
         server = null;
         final String[] failure = new String[1];
-        HttpClient2.createRequest(ApiClient.GET_USER_COIN, "{}", new HttpClient2.HttpCallback() {
+        PlatformHttpClient.createRequest(ApiClient.GET_USER_COIN, "{}", new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String response) {
                 fail(response);

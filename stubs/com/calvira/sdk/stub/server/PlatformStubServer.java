@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform server (the sign-in and game-platform service behind ApiClient and
- * HttpClient2), used by the tests and the example. A small JDK HTTP server on 127.0.0.1 on a free
+ * PlatformHttpClient), used by the tests and the example. A small JDK HTTP server on 127.0.0.1 on a free
  * port; point the SDK at url() with XJGame.setTestUrl / ServerConfig.baseUrl, then ApiClient.init().
  * Requests carry the JSON 3DES-encrypted (the project's DesCrypto) in the form field rBody; answers are
  * {code, msg, data} JSON encrypted the same way ("pay" answers a plain HTML page). Every answer is

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.calvira.sdk.ActivityController;
 import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.BaseRequest;
-import com.calvira.sdk.HttpClient2;
+import com.calvira.sdk.PlatformHttpClient;
 import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.RootLogger;
 import com.calvira.sdk.TaskExecutorPool;
@@ -55,7 +55,7 @@ public abstract class BasePresenter<V extends BaseView> {
      */
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    protected void requestData(final Context context, final String url, final BaseRequest baseRequest, final HttpClient2.HttpCallback callback) {
+    protected void requestData(final Context context, final String url, final BaseRequest baseRequest, final PlatformHttpClient.HttpCallback callback) {
         // On a rooted device, or below with an active VPN, no request is sent and the callback is
         // never invoked. Only a pending tips dialog name is recorded and the page is closed.
         if ("100".equals(Constants.ROOT_LIMIT_STATUS) && CheckRoot.isDeviceRooted()){
@@ -73,7 +73,7 @@ public abstract class BasePresenter<V extends BaseView> {
         }
         // Common parameters are added before the request is serialised.
         ApiClient.addCommonParams(baseRequest, context);
-        TaskExecutorPool.execute(HttpClient2.createRequest(url, ConvertUtil.objToString(baseRequest), new HttpClient2.HttpCallback() {
+        TaskExecutorPool.execute(PlatformHttpClient.createRequest(url, ConvertUtil.objToString(baseRequest), new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(final int code, final String response) {
                 try {
@@ -128,7 +128,7 @@ public abstract class BasePresenter<V extends BaseView> {
         }));
     }
 
-    private static void postFailure(final HttpClient2.HttpCallback callback, final Throwable error, final String msg) {
+    private static void postFailure(final PlatformHttpClient.HttpCallback callback, final Throwable error, final String msg) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

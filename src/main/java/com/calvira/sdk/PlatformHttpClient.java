@@ -18,7 +18,7 @@ import java.nio.charset.Charset;
 /**
  * 平台服务器的请求：JSON 经 3DES 加密后放在表单字段 rBody 中 POST，应答为 3DES 加密的 JSON
  */
-public class HttpClient2 {
+public class PlatformHttpClient {
 
     private static final String CHARSET = "UTF-8";
 
