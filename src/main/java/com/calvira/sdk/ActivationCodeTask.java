@@ -27,7 +27,7 @@ public class ActivationCodeTask extends BaseRequestTask<GameActivationCodeReques
      */
     public void execute() {
         prepare();
-        task = new RequestTask2(context, new ActivationCodeCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationCodeCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {

@@ -24,7 +24,7 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
      */
     public void startRequest() {
         prepare();
-        task = new RequestTask2(context, new ActivationNumCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationNumCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {

@@ -8,7 +8,7 @@ import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.util.common.TelephoneUtil;
 
 /**
- * 请求任务基类：保存请求参数，子类用 RequestTask2 在后台调用 ApiClient
+ * 请求任务基类：保存请求参数，子类用 RequestAsyncTask 在后台调用 ApiClient
  */
 public abstract class BaseRequestTask<T extends BaseRequest> {
 
@@ -22,7 +22,7 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
     // 可以为 null
     protected ActionCallBack callback;
 
-    protected RequestTask2 task;
+    protected RequestAsyncTask task;
 
     public BaseRequestTask(Context context, T request, String text, ActionCallBack callback) {
         this.context = context;
@@ -61,7 +61,7 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
      */
     protected void send(final ApiCall<T> call, final boolean successOnly) {
         prepare();
-        task = new RequestTask2(context, new RequestCallBack<BaseResponse>() {
+        task = new RequestAsyncTask(context, new RequestCallBack<BaseResponse>() {
             @Override
             public void onPreExecute() {
             }

@@ -27,7 +27,7 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 	 */
 	public void execute() {
 		super.prepare();
-		task = new RequestTask2(context, new DeviceActiveCallBack(), text);
+		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
 		} else {

@@ -34,7 +34,7 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 
 	public void executeLogin() {
 		prepare();
-		task = new RequestTask2(context, new LoginResultCallback(), text);
+		task = new RequestAsyncTask(context, new LoginResultCallback(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0] );
 		} else {

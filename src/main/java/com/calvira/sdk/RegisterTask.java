@@ -24,7 +24,7 @@ public class RegisterTask extends BaseRequestTask<RegisterRequest> {
 
     public void execute() {
         prepare();
-        task = new RequestTask2(context, new RegisterCallback(), text);
+        task = new RequestAsyncTask(context, new RegisterCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getInstance());
         } else {

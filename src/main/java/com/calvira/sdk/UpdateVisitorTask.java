@@ -60,7 +60,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
     public void start()
     {
         prepare();
-        task = new RequestTask2(context, new UpdateVisitorCallBack(), text);
+        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb())
         {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);

@@ -30,7 +30,7 @@ public class UserGameRoleTask
 
     public void startRequest() {
         prepare();
-        this.task = new RequestTask2(this.context, new RoleCallBack(), this.text);
+        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.text);
         if (TelephoneUtil.hasHoneycomb()) {
             this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         } else {

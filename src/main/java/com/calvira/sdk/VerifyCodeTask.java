@@ -32,7 +32,7 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 
 	public void verifyCode() {
 		cancelTask();
-		task = new RequestTask2(context, new VerifyCallback(),
+		task = new RequestAsyncTask(context, new VerifyCallback(),
 				text);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(),

@@ -31,7 +31,7 @@ public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
      */
     public void sendVerifyCode(){
         prepare();
-        task = new RequestTask2(context, new VerifyCodeCallback(),text);
+        task = new RequestAsyncTask(context, new VerifyCodeCallback(),text);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
             task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);

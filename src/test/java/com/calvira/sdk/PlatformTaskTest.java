@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Request tasks (RequestTask2 underneath) against the platform-server stand-in. */
+/** Request tasks (RequestAsyncTask underneath) against the platform-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTaskTest {
 

@@ -10,7 +10,7 @@ import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.common.CheckUtil;
 import com.calvira.sdk.util.common.LogUtil;
 
-public class RequestTask2 extends AsyncTask<Void, Void, String>
+public class RequestAsyncTask extends AsyncTask<Void, Void, String>
 {
     private RequestCallBack callback;
 
@@ -26,7 +26,7 @@ public class RequestTask2 extends AsyncTask<Void, Void, String>
 
     private boolean cancelled = false;
 
-    public RequestTask2(Context context, RequestCallBack callback, String loadingMessageString)
+    public RequestAsyncTask(Context context, RequestCallBack callback, String loadingMessageString)
     {
         this.callback = callback;
         this.context = context;
