@@ -82,7 +82,7 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
     // 修改密码
     private UpdatePwdRequest updatePwdRequest;
     // 设置密码接口任务
-    private RequestTask updatePwdTask;
+    private UpdatePasswordTask updatePwdTask;
 
     // 新密码
     private String newPassword;
@@ -188,7 +188,7 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
             }
         });
         this.updatePwdRequest = new UpdatePwdRequest();
-        this.updatePwdTask = new RequestTask(ActivityStack.getInstance().getActivity(), updatePwdRequest, "",
+        this.updatePwdTask = new UpdatePasswordTask(ActivityStack.getInstance().getActivity(), updatePwdRequest, "",
                 new ActionCallBack() {
 
                     @Override

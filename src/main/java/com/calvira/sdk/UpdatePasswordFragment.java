@@ -70,7 +70,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
 
     private UpdatePwdRequest updatePwdRequest;
 
-    private RequestTask requestTask;
+    private UpdatePasswordTask requestTask;
 
     private void dismissDialog() {
         DialogManager.getInstance().closeUpdatePasswordDialog();
@@ -136,7 +136,7 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
 
     private void initUpdateTask() {
         updatePwdRequest = new UpdatePwdRequest();
-        requestTask = new RequestTask(ActivityStack.getInstance().getActivity(), updatePwdRequest,
+        requestTask = new UpdatePasswordTask(ActivityStack.getInstance().getActivity(), updatePwdRequest,
                 "密码重置中...", new ActionCallBack() {
 
             @Override

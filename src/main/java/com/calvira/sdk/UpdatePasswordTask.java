@@ -8,9 +8,9 @@ import com.calvira.sdk.http.request.update.UpdatePwdRequest;
 /**
  * 修改（找回）密码
  */
-public class RequestTask extends BaseRequestTask<UpdatePwdRequest> {
+public class UpdatePasswordTask extends BaseRequestTask<UpdatePwdRequest> {
 
-    public RequestTask(Context context, UpdatePwdRequest request, String text, ActionCallBack callback) {
+    public UpdatePasswordTask(Context context, UpdatePwdRequest request, String text, ActionCallBack callback) {
         super(context, request, text, callback);
     }
 
