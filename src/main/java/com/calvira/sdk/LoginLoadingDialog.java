@@ -18,7 +18,7 @@ import com.calvira.sdk.util.common.TelephoneUtil;
 /**
  * 登陆加载窗体：显示“正在登录”，并为给定的账号（密码或 token）发出登录请求。
  * The request starts when the dialog is first shown. Type id "5" (one-key login) goes through
- * LoginTask2, every other type through LoginTask, which stores 11 as the last login type; the
+ * OneKeyLoginTask, every other type through LoginTask, which stores 11 as the last login type; the
  * task closes this dialog through
  * DialogManager.closeLoginLoadingDialog and reports "100" or "201" to the callback.
  */
@@ -100,7 +100,7 @@ public class LoginLoadingDialog extends BaseDialog {
         request.setProcessId(TelephoneUtil.getProcessId(context));
         // No loading text for the tasks: this dialog is the loading view.
         if ("5".equals(userInfo.getTypeId())) {
-            new LoginTask2(context, request, "", callBack).executeLogin();
+            new OneKeyLoginTask(context, request, "", callBack).executeLogin();
         } else {
             new LoginTask(context, request, "", callBack).startLogin();
         }

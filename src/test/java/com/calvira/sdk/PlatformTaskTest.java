@@ -114,7 +114,7 @@ public class PlatformTaskTest {
         request.setLoginPwd("secret123");
         request.setTypeId("2");
 
-        new LoginTask2(context, request, "", callback).executeLogin();
+        new OneKeyLoginTask(context, request, "", callback).executeLogin();
         awaitResult();
 
         assertEquals("100", result[0]);

@@ -25,9 +25,9 @@ import java.util.Date;
  *
  */
 
-public class LoginTask2 extends BaseRequestTask<LoginRequest> {
+public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 	
-	public LoginTask2(Context context, LoginRequest request, String message,
+	public OneKeyLoginTask(Context context, LoginRequest request, String message,
 			ActionCallBack callBack) {
 		super(context, request, message, callBack);
 	}
