@@ -83,7 +83,7 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	
 	protected VerifyCodeRequest verifyCodeRequest;
 	protected ValidVerifyCodeRequest validCodeRequest;
-	protected VerifyCodeTask2 verifyCodeTask;
+	protected SendVerifyCodeTask verifyCodeTask;
 	protected VerifyCodeTask validCodeTask;
 	private AreaCodeLoader dictAreaTask;
 	@Override
@@ -318,7 +318,7 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	
 	protected void initTasks(){
 		verifyCodeRequest = new VerifyCodeRequest();
-		verifyCodeTask = new VerifyCodeTask2(ActivityStack.getInstance().getActivity(), verifyCodeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
+		verifyCodeTask = new SendVerifyCodeTask(ActivityStack.getInstance().getActivity(), verifyCodeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
 			@Override
 			public void onActionResult(String result, final Object data) {
 				hideLoading();

@@ -96,7 +96,7 @@ public class RegisterFragment extends BaseDialogFragment
    private RegisterRequest registerRequest;
    private VerifyCodeTask validCodeTask;
    private ValidVerifyCodeRequest validCodeRequest;
-   private VerifyCodeTask2 sendCodeTask;
+   private SendVerifyCodeTask sendCodeTask;
    private VerifyCodeRequest verifyCodeRequest;
    private BroadcastHelper broadcastHelper;
    /**
@@ -119,7 +119,7 @@ public class RegisterFragment extends BaseDialogFragment
 
    /**
     * The account goes to setPhone or setBindEmail depending on type, and typeId is always 2 here.
-    * The countdown view was handed to VerifyCodeTask2 in initTasks.
+    * The countdown view was handed to SendVerifyCodeTask in initTasks.
     */
    private void sendVerifyCode() {
       if ("1".equals(this.type)) {
@@ -239,7 +239,7 @@ public class RegisterFragment extends BaseDialogFragment
          }
       });
       this.verifyCodeRequest = new VerifyCodeRequest();
-      this.sendCodeTask = new VerifyCodeTask2(ActivityStack.getInstance().getActivity(),
+      this.sendCodeTask = new SendVerifyCodeTask(ActivityStack.getInstance().getActivity(),
             this.verifyCodeRequest, "验证码获取中...", this.ttvGetCode, new ActionCallBack() {
          @Override
          public void onActionResult(String code, Object obj) {

@@ -17,11 +17,11 @@ import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
 import com.calvira.sdk.widget.TimeTextView;
 
-public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
+public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
 
     private TimeTextView timeView;
 
-    public VerifyCodeTask2(Context context, VerifyCodeRequest request, String loadingMessage, TimeTextView timeView, ActionCallBack callBack) {
+    public SendVerifyCodeTask(Context context, VerifyCodeRequest request, String loadingMessage, TimeTextView timeView, ActionCallBack callBack) {
         super(context,request, loadingMessage, callBack);
         this.timeView = timeView;
     }
