@@ -68,7 +68,7 @@ public class ActivityController {
     }
 
     /**
-     * The target page is the action queued in RootLogger.pendingAction, which XJGame.onResume
+     * The target page is the action queued in PendingDialogAction.pendingAction, which XJGame.onResume
      * opens: the pages close so the game resumes.
      */
     public static void openTargetPage() {

@@ -61,7 +61,7 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
                         ActivityController.startActivity(context, 12);
                     }
                 } else if (3 == type) {
-                    RootLogger.pendingAction = "FindPassword";
+                    PendingDialogAction.pendingAction = "FindPassword";
                     ActivityController.openTargetPage();
                 } else if (4 == type) {
                     ActivityController.startActivity(context, 14);
@@ -70,12 +70,12 @@ public class UserCenterAdapter extends BindableAdapter<XJUserCenterMainItem> {
                 } else if (6 == type) {
                     ActivityController.startActivity(context, 15);
                 } else if (7 == type) {
-                    RootLogger.pendingAction = "speed";
+                    PendingDialogAction.pendingAction = "speed";
                     ActivityController.openTargetPage();
                 } else if(8 == type) {
                     ActivityController.startActivity(context, 19);
                 } else if(9 == type) {
-                    RootLogger.pendingAction = "privacyPolicy";
+                    PendingDialogAction.pendingAction = "privacyPolicy";
                     ActivityController.openTargetPage();
                 }
             }

@@ -34,7 +34,7 @@ import com.calvira.sdk.LogConfig;
 import com.calvira.sdk.SdkLogger;
 import com.calvira.sdk.OnlineTimeHeartTask;
 import com.calvira.sdk.OnlineTimeTask;
-import com.calvira.sdk.RootLogger;
+import com.calvira.sdk.PendingDialogAction;
 import com.calvira.sdk.SdkInitManager;
 import com.calvira.sdk.ThirdPartyReporter;
 import com.calvira.sdk.UserGameRoleTask;
@@ -994,15 +994,15 @@ public class XJGame {
     private static void handlePendingDialog() {
         // Each pending action is consumed once. The field is cleared after the checks whether or
         // not any matched, so a queued action shows on the next resume only.
-        if ("FindPassword".equals(RootLogger.pendingAction)) {
+        if ("FindPassword".equals(PendingDialogAction.pendingAction)) {
             showFindPasswordDialog();
-        } else if ("showRootTipsDialog".equals(RootLogger.pendingAction)) {
+        } else if ("showRootTipsDialog".equals(PendingDialogAction.pendingAction)) {
             DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getResumedActivity(), Constants.rootTipsMessage, "离开游戏");
-        } else if ("showVpnTipsDialog".equals(RootLogger.pendingAction)) {
+        } else if ("showVpnTipsDialog".equals(PendingDialogAction.pendingAction)) {
             DialogManager.getInstance().showVpnTipsDialog(ActivityStack.getInstance().getResumedActivity(), Constants.VPN_LIMIT_MSG, "离开游戏");
-        } else if ("speed".equals(RootLogger.pendingAction)) {
+        } else if ("speed".equals(PendingDialogAction.pendingAction)) {
             DialogManager.getInstance().showControlSpeedDialog(ActivityStack.getInstance().getResumedActivity());
-        } else if ("custom".equals(RootLogger.pendingAction)) {
+        } else if ("custom".equals(PendingDialogAction.pendingAction)) {
             DialogManager.getInstance().closeAllDialog();
             // "custom" closes all dialogs and dispatches the default login 500 ms later. new
             // Handler() binds to the calling thread's looper.
@@ -1012,10 +1012,10 @@ public class XJGame {
                     LoginManager.dispatchDefault(ActivityStack.getInstance().getResumedActivity());
                 }
             }, 500);
-        } else if ("privacyPolicy".equals(RootLogger.pendingAction)) {
+        } else if ("privacyPolicy".equals(PendingDialogAction.pendingAction)) {
             DialogManager.getInstance().showUserHelpPowerDialog(ActivityStack.getInstance().getResumedActivity(), 4);
         }
-        RootLogger.pendingAction = "";
+        PendingDialogAction.pendingAction = "";
     }
 
 

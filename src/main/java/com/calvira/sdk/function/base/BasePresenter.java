@@ -9,7 +9,7 @@ import com.calvira.sdk.ApiClient;
 import com.calvira.sdk.BaseRequest;
 import com.calvira.sdk.PlatformHttpClient;
 import com.calvira.sdk.SdkLogger;
-import com.calvira.sdk.RootLogger;
+import com.calvira.sdk.PendingDialogAction;
 import com.calvira.sdk.TaskExecutorPool;
 import com.calvira.sdk.constant.Constants;
 import com.calvira.sdk.manager.ActivityStack;
@@ -60,14 +60,14 @@ public abstract class BasePresenter<V extends BaseView> {
         // never invoked. Only a pending tips dialog name is recorded and the page is closed.
         if ("100".equals(Constants.ROOT_LIMIT_STATUS) && CheckRoot.isDeviceRooted()){
             LogUtil.debugM("检测到Root");
-            RootLogger.pendingAction = "showRootTipsDialog";
+            PendingDialogAction.pendingAction = "showRootTipsDialog";
             ActivityController.closePage();
             return;
         }
 
         if ("100".equals(Constants.VPN_LIMIT_STATUS) && NetworkUtil.hasStartVpn(ActivityStack.getInstance().getResumedActivity())){
             LogUtil.debugM("检测到vpn");
-            RootLogger.pendingAction = "showVpnTipsDialog";
+            PendingDialogAction.pendingAction = "showVpnTipsDialog";
             ActivityController.closePage();
             return;
         }
