@@ -44,7 +44,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
 
     private UserInfo userInfo;
 
-    private LoadingRequestTask loadingTask;
+    private CheckAccountTask loadingTask;
 
     private LoginRequest loginRequest;
 
@@ -70,7 +70,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
                 EmailRegisterFragment.this);
 
         loginRequest = new LoginRequest();
-        loadingTask = new LoadingRequestTask(ActivityStack.getInstance().getActivity(), loginRequest,
+        loadingTask = new CheckAccountTask(ActivityStack.getInstance().getActivity(), loginRequest,
                 "加载中", new ActionCallBack()
                 {
 

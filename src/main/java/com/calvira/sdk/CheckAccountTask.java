@@ -8,9 +8,9 @@ import com.calvira.sdk.http.request.login.LoginRequest;
 /**
  * 查询邮箱账号是否已注册："100" 已注册，"101" 未注册
  */
-public class LoadingRequestTask extends BaseRequestTask<LoginRequest> {
+public class CheckAccountTask extends BaseRequestTask<LoginRequest> {
 
-    public LoadingRequestTask(Context context, LoginRequest request, String text, ActionCallBack callback) {
+    public CheckAccountTask(Context context, LoginRequest request, String text, ActionCallBack callback) {
         super(context, request, text, callback);
     }
 
