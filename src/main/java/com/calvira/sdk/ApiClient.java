@@ -54,7 +54,7 @@ public class ApiClient {
     public static String GET_USER_COIN;
     public static String FEEDBACK_URL;
     // 支付页面地址
-    public static String payMode;
+    public static String payUrl;
 
     // 网页游戏配置
     public static Object webGameConfig;
@@ -72,7 +72,7 @@ public class ApiClient {
         RECEIVE_GIFT = url("receiveGift");
         GET_USER_COIN = url("getUserCoin");
         FEEDBACK_URL = url("feedback");
-        payMode = url("pay");
+        payUrl = url("pay");
     }
 
     static String url(String name) {
@@ -131,7 +131,7 @@ public class ApiClient {
         return post(url("onlineTimeHeart"), request, BaseResponse.class);
     }
 
-    public static UpdateVisitorResponse request(UpdateVisitorRequest request, Context context) throws IOException {
+    public static UpdateVisitorResponse updateVisitor(UpdateVisitorRequest request, Context context) throws IOException {
         return post(url("updateVisitor"), request, UpdateVisitorResponse.class);
     }
 

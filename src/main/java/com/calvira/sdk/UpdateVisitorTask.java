@@ -45,7 +45,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
            
             try
             {
-                return ApiClient.request(
+                return ApiClient.updateVisitor(
                         (UpdateVisitorRequest) request,
                         context); 
             }

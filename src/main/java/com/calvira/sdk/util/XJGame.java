@@ -550,7 +550,7 @@ public class XJGame {
         // dialog opens.
         SdkManager.getInstance().setPayH5CallBack(mPayCallBack);
         logger.info(LogConfig.tag7003 + " 跳转至支付页面 ...");
-        DialogManager.getInstance().showPayDialog(request, ApiClient.payMode);
+        DialogManager.getInstance().showPayDialog(request, ApiClient.payUrl);
     }
 
     @Deprecated
