@@ -48,7 +48,7 @@ public class OnlineTimeTask extends BaseRequestTask<OnlineTimeRequest> {
          */
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse response = ApiClient.reportOnlineTime((BaseRequest)OnlineTimeTask.this.request, OnlineTimeTask.this.context);
+                BaseResponse response = ApiClient.reportOnlineTime(OnlineTimeTask.this.request, OnlineTimeTask.this.context);
                 logger.info(LogConfig.tag7001 + "  baseResponse：[" + response + " ]");
                 return response;
             } catch (Exception e) {

@@ -77,7 +77,7 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
         @Override
         public VerifyCodeResponse doInBackground() throws BaseXJException {
             try {
-                return ApiClient.requestVerifyCode((VerifyCodeRequest) request, context);
+                return ApiClient.requestVerifyCode(request, context);
             } catch (Exception e) {//业务层异常捕获
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

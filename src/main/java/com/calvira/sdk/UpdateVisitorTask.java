@@ -46,7 +46,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
             try
             {
                 return ApiClient.updateVisitor(
-                        (UpdateVisitorRequest) request,
+                        request,
                         context); 
             }
             catch (Exception e)

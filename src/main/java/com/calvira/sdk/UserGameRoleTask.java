@@ -71,8 +71,8 @@ public class UserGameRoleTask
         @Override
         public UserGameRoleResponse doInBackground() throws BaseXJException {
             try {
-                UserGameRoleResponse response = ApiClient.queryUserGameRole((UserGameRoleRequest) UserGameRoleTask
-                        .this.request, UserGameRoleTask.this.context);
+                UserGameRoleResponse response = ApiClient.queryUserGameRole(UserGameRoleTask.this.request,
+                        UserGameRoleTask.this.context);
                 UserGameRoleTask.this.logger.info(LogConfig.tag7004 + "   ：doInBackground。。。[： " + response + " ]");
                 return response;
             } catch (Exception e) {
