@@ -36,8 +36,7 @@ public class DesCrypto {
 			e.printStackTrace();
 		}
 
-		String reStr = ConvertUtil.toString(result, "utf-8");
-		return reStr;
+		return ConvertUtil.toString(result, "utf-8");
 	}
 
 	/**

@@ -32,8 +32,7 @@ public final class Md5Util {
                     if(read == -1) {
                         // At end of stream the buffer is reused to hold the 16-byte digest.
                         buffer = digest.digest();
-                        String result = toHexChars(buffer);
-                        return result;
+                        return toHexChars(buffer);
                     }
 
                     digest.update(buffer, 0, read);
