@@ -18,18 +18,18 @@ public class DesCrypto {
 	public static String decrypt(String sSrc) {
 		byte[] result = null;
 		try {
-			String Algorithm = "desede/CBC/PKCS5Padding";
-			String Algorithm1 = "desede";
-			String iv1 = "IV000000";
+			String transformation = "desede/CBC/PKCS5Padding";
+			String keyAlgorithm = "desede";
+			String ivText = "IV000000";
 			String key = "PLACEHOLDER_DESEDE_KEY_0000";
 
 			DESedeKeySpec dks = new DESedeKeySpec(key.getBytes());
 			SecretKeyFactory keyFactory = SecretKeyFactory
-					.getInstance(Algorithm1);
+					.getInstance(keyAlgorithm);
 			SecretKey deskey = keyFactory.generateSecret(dks);
 
-			Cipher cipher = Cipher.getInstance(Algorithm);
-			IvParameterSpec iv = new IvParameterSpec(iv1.getBytes());
+			Cipher cipher = Cipher.getInstance(transformation);
+			IvParameterSpec iv = new IvParameterSpec(ivText.getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, deskey, iv);
 			result = cipher.doFinal(HexCodec.decode(sSrc));
 		} catch (Exception e) {
@@ -45,18 +45,18 @@ public class DesCrypto {
 	public static String encrypt(String sSrc) {
 		byte[] result = null;
 		try {
-			String Algorithm = "desede/CBC/PKCS5Padding";
-			String Algorithm1 = "desede";
-			String iv1 = "IV000000";
+			String transformation = "desede/CBC/PKCS5Padding";
+			String keyAlgorithm = "desede";
+			String ivText = "IV000000";
 			String key = "PLACEHOLDER_DESEDE_KEY_0000";
 
 			DESedeKeySpec dks = new DESedeKeySpec(key.getBytes());
 			SecretKeyFactory keyFactory = SecretKeyFactory
-					.getInstance(Algorithm1);
+					.getInstance(keyAlgorithm);
 			SecretKey deskey = keyFactory.generateSecret(dks);
 
-			Cipher cipher = Cipher.getInstance(Algorithm);
-			IvParameterSpec iv = new IvParameterSpec(iv1.getBytes());
+			Cipher cipher = Cipher.getInstance(transformation);
+			IvParameterSpec iv = new IvParameterSpec(ivText.getBytes());
 			cipher.init(Cipher.ENCRYPT_MODE, deskey, iv);
 			byte[] orgByte = ConvertUtil.toBytes(sSrc, "utf-8");
 			result = cipher.doFinal(orgByte);
