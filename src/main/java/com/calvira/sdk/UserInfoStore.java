@@ -23,12 +23,12 @@ public class UserInfoStore {
     }
 
     public void close() {
-        SQLiteDatabase db1 = dbHelper.getReadableDatabase();
-        SQLiteDatabase db2 = dbHelper.getWritableDatabase();
-        if (db1 != null && db1.isOpen())
-            db1.close();
-        if (db2 != null && db2.isOpen())
-            db2.close();
+        SQLiteDatabase readDb = dbHelper.getReadableDatabase();
+        SQLiteDatabase writeDb = dbHelper.getWritableDatabase();
+        if (readDb != null && readDb.isOpen())
+            readDb.close();
+        if (writeDb != null && writeDb.isOpen())
+            writeDb.close();
         dbHelper.close();
         dbHelper = null;
     }
@@ -36,7 +36,7 @@ public class UserInfoStore {
     public UserInfo getLastUser() {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<UserInfo> useres_ = new ArrayList<UserInfo>();
+        List<UserInfo> users = new ArrayList<UserInfo>();
         Cursor cursor = db.query("xj_third_user_info", null, null, null, null, null, null);
         while (cursor.moveToNext()) {
             UserInfo user = new UserInfo();
@@ -48,14 +48,14 @@ public class UserInfoStore {
             user.setBindEmail(cursor.getString(cursor.getColumnIndex("bind_email")));
             user.setLastLoginTime(cursor.getString(cursor.getColumnIndex("last_login_time")));
             user.setToken(cursor.getString(cursor.getColumnIndex("token")));
-            useres_.add(user);
+            users.add(user);
         }
         cursor.close();
         db.close();
 
-        if (useres_.size() > 1) {
+        if (users.size() > 1) {
             // 按最后登录时间升序排列，最近登录的用户排在最后
-            Collections.sort(useres_, new Comparator<UserInfo>() {
+            Collections.sort(users, new Comparator<UserInfo>() {
 
                 @Override
                 public int compare(UserInfo lhs, UserInfo rhs) {
@@ -66,13 +66,13 @@ public class UserInfoStore {
             });
         }
 
-        if (useres_.size() > 0) {
+        if (users.size() > 0) {
             try {
-                return (UserInfo) useres_.get(useres_.size() - 1).clone();
+                return (UserInfo) users.get(users.size() - 1).clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
-            return new UserInfo(useres_.get(useres_.size() - 1), true);
+            return new UserInfo(users.get(users.size() - 1), true);
         } else {
             return new UserInfo();
         }
