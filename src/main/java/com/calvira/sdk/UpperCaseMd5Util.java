@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5Util2 {
+public class UpperCaseMd5Util {
     public static String encryptMd5(String data) {
         MessageDigest currentAlgorithm = null;
         try {
