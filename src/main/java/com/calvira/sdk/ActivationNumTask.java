@@ -40,13 +40,13 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
         }
 
         @Override
-        public void onResponse(String action, String errorMsg, ActivationNumResponse obj) {
-            // Only action "100" with a non-null response reaches the callback, using the
-            // response's own code as the action. Every other outcome stops here.
-            if (!"100".equals(action) || obj == null) {
+        public void onResponse(String code, String errorMsg, ActivationNumResponse response) {
+            // Only code "100" with a non-null response reaches the callback, using the
+            // response's own code. Every other outcome stops here.
+            if (!"100".equals(code) || response == null) {
                 return;
             }
-            callback.onActionResult(obj.getCode(), obj);
+            callback.onActionResult(response.getCode(), response);
         }
 
         @Override

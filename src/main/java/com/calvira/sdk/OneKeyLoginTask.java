@@ -106,12 +106,12 @@ public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 				Constants.userNo = userInfo.getUserNo();
 				Constants.token = userInfo.getToken();
 				if(!TextUtils.isEmpty(request.getTypeId())){
-					int int_login_type = 0;
+					int loginType = 0;
 					try {
-						 int_login_type = Integer.parseInt(request.getTypeId());
+						 loginType = Integer.parseInt(request.getTypeId());
 					} catch (Exception e) {
 					}
-					if(int_login_type > 0){
+					if(loginType > 0){
 						//把用户信息插入到本地数据库中
 						saveLoginUser(userInfo);
 					}

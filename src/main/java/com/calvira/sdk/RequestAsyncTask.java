@@ -35,7 +35,7 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String>
 
     @SuppressWarnings({"rawtypes", "unchecked" })
     @Override
-    protected String doInBackground(Void... paramArrayOfVoid)
+    protected String doInBackground(Void... params)
     {
         try
         {
