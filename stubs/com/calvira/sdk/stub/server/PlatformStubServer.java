@@ -134,10 +134,10 @@ public class PlatformStubServer {
     }
 
     private JsonObject answer(String path, JsonObject req) {
-        Account user = accounts.get(s(req, "userNo"));
+        Account user = accounts.get(field(req, "userNo"));
         switch (path) {
             case "fetchConfig":
-                if (s(req, "pid").isEmpty()) {
+                if (field(req, "pid").isEmpty()) {
                     return reply("101", "缺少 pid");
                 }
                 return ok(new Gson().toJsonTree(config));
@@ -146,12 +146,12 @@ public class PlatformStubServer {
             case "adv": {
                 // 广告位的图片地址（图片由 handle 提供）
                 JsonObject adv = new JsonObject();
-                adv.addProperty("url", url() + "adv/" + s(req, "pcode") + ".png");
+                adv.addProperty("url", url() + "adv/" + field(req, "pcode") + ".png");
                 return ok(adv);
             }
             case "activateDevice":
             case "activationNum":
-                return s(req, "pid").isEmpty() ? reply("101", "缺少 pid") : ok(null);
+                return field(req, "pid").isEmpty() ? reply("101", "缺少 pid") : ok(null);
             case "areaCode":
                 JsonArray areas = new JsonArray();
                 String[][] list = {{"中国大陆", "86"}, {"中国香港", "852"}, {"中国澳门", "853"}, {"中国台湾", "886"}};
@@ -164,7 +164,7 @@ public class PlatformStubServer {
                 return ok(areas);
             case "activationCode":
                 // 游戏激活码一律不通过
-                return reply("101", "100".equals(s(req, "checkType")) ? "请输入游戏激活码" : "激活码无效");
+                return reply("101", "100".equals(field(req, "checkType")) ? "请输入游戏激活码" : "激活码无效");
             case "sendVerifyCode": {
                 String target = target(req, "phone");
                 int typeId = req.has("typeId") ? req.get("typeId").getAsInt() : 0;
@@ -183,7 +183,7 @@ public class PlatformStubServer {
             case "validVerifyCode": {
                 String target = target(req, "phone");
                 String code = codes.get(target);
-                if (code == null || !code.equals(s(req, "code"))) {
+                if (code == null || !code.equals(field(req, "code"))) {
                     return reply("101", "验证码错误");
                 }
                 codes.remove(target);
@@ -192,7 +192,7 @@ public class PlatformStubServer {
             case "checkRegisterLimit":
                 return taken(req) ? reply("10014", "该用户已经存在") : ok(null);
             case "register": {
-                if (s(req, "loginName").isEmpty() || s(req, "loginPwd").isEmpty()) {
+                if (field(req, "loginName").isEmpty() || field(req, "loginPwd").isEmpty()) {
                     return reply("101", "账号或密码不能为空");
                 }
                 if (taken(req)) {
@@ -200,18 +200,18 @@ public class PlatformStubServer {
                 }
                 Account a = new Account();
                 a.userNo = String.valueOf(100001 + accounts.size());
-                a.loginName = s(req, "loginName");
-                a.pwd = s(req, "loginPwd");
-                a.phone = s(req, "bindMobileNo");
-                a.email = s(req, "bindEmail");
-                a.areaCode = s(req, "areaCode");
+                a.loginName = field(req, "loginName");
+                a.pwd = field(req, "loginPwd");
+                a.phone = field(req, "bindMobileNo");
+                a.email = field(req, "bindEmail");
+                a.areaCode = field(req, "areaCode");
                 accounts.put(a.userNo, a);
                 return ok(session(a));
             }
             case "oneKeyLogin":
-                if (s(req, "loginName").isEmpty() && s(req, "loginId").isEmpty()) {
+                if (field(req, "loginName").isEmpty() && field(req, "loginId").isEmpty()) {
                     // 未指明账号：本设备的游客账号，首次使用时生成（账号与密码随登录结果下发）
-                    Account v = visitors.get(s(req, "imei"));
+                    Account v = visitors.get(field(req, "imei"));
                     if (v == null) {
                         v = new Account();
                         v.userNo = String.valueOf(100001 + accounts.size());
@@ -219,27 +219,27 @@ public class PlatformStubServer {
                         v.pwd = String.format("%08d", random.nextInt(100000000));
                         v.visitor = "100";
                         accounts.put(v.userNo, v);
-                        visitors.put(s(req, "imei"), v);
+                        visitors.put(field(req, "imei"), v);
                     }
                     JsonObject data = session(seen(v, req));
                     data.addProperty("loginPwd", v.pwd);
                     return ok(data);
                 }
             case "login": {
-                Account a = find(s(req, "loginName").isEmpty() ? s(req, "loginId") : s(req, "loginName"));
-                if (a == null || !a.pwd.equals(s(req, "loginPwd"))) {
+                Account a = find(field(req, "loginName").isEmpty() ? field(req, "loginId") : field(req, "loginName"));
+                if (a == null || !a.pwd.equals(field(req, "loginPwd"))) {
                     return reply("101", "账号或密码错误");
                 }
                 return ok(session(seen(a, req)));
             }
             case "checkAccount":
-                return find(s(req, "loginId")) != null ? ok(null) : reply("101", "该账号未注册");
+                return find(field(req, "loginId")) != null ? ok(null) : reply("101", "该账号未注册");
             case "updatePwd": {
                 Account a = user != null ? user : find(target(req, "phone"));
                 if (a == null) {
                     return reply("101", "账号不存在");
                 }
-                a.pwd = s(req, "newLoginPwd").isEmpty() ? s(req, "loginPwd") : s(req, "newLoginPwd");
+                a.pwd = field(req, "newLoginPwd").isEmpty() ? field(req, "loginPwd") : field(req, "newLoginPwd");
                 return ok(null);
             }
         }
@@ -248,17 +248,17 @@ public class PlatformStubServer {
             return other(path, req);
         }
         // 以下接口需要有效的登录账号，否则按异地登录处理
-        if (user == null || (req.has("token") && !tokens.containsKey(s(req, "token")))) {
+        if (user == null || (req.has("token") && !tokens.containsKey(field(req, "token")))) {
             return reply("2000", "登录已失效，请重新登录");
         }
         switch (path) {
             case "bindPhone": {
-                Account owner = find(s(req, "phone"));
+                Account owner = find(field(req, "phone"));
                 if (owner != null && owner != user) {
                     return reply("10014", "该手机号已绑定其他账号");
                 }
-                user.phone = s(req, "phone");
-                user.areaCode = s(req, "areaCode");
+                user.phone = field(req, "phone");
+                user.areaCode = field(req, "areaCode");
                 return ok(null);
             }
             case "updateVisitor":
@@ -268,25 +268,25 @@ public class PlatformStubServer {
             case "certificationCheck":
                 if (user.idCode != null) {
                     // 已实名的账号：姓名与身份证号须与登记的一致
-                    return user.realName.equals(s(req, "realName")) && user.idCode.equalsIgnoreCase(s(req, "idCode"))
+                    return user.realName.equals(field(req, "realName")) && user.idCode.equalsIgnoreCase(field(req, "idCode"))
                             ? reply("104", "已实名认证") : reply("101", "姓名或身份证号码有误");
                 }
-                if (s(req, "realName").isEmpty() || birthday(s(req, "idCode")) == null) {
+                if (field(req, "realName").isEmpty() || birthday(field(req, "idCode")) == null) {
                     return reply("101", "姓名或身份证号码有误");
                 }
-                user.realName = s(req, "realName");
-                user.idCode = s(req, "idCode");
+                user.realName = field(req, "realName");
+                user.idCode = field(req, "idCode");
                 return ok(null);
             case "userGameRole": {
                 JsonArray list = roles.computeIfAbsent(user.userNo, k -> new JsonArray());
                 for (int i = 0; i < list.size(); i++) {
-                    if (s(list.get(i).getAsJsonObject(), "gamersRoleId").equals(s(req, "gamersRoleId"))) {
+                    if (field(list.get(i).getAsJsonObject(), "gamersRoleId").equals(field(req, "gamersRoleId"))) {
                         list.remove(i);
                         break;
                     }
                 }
                 if (!req.has("serverName")) { // the game names only the server number
-                    req.addProperty("serverName", s(req, "serverNum") + "服");
+                    req.addProperty("serverName", field(req, "serverNum") + "服");
                 }
                 list.add(req);
                 return ok(null);
@@ -304,28 +304,28 @@ public class PlatformStubServer {
     private JsonObject other(String path, JsonObject req) {
         switch (path) {
             case "queryRoleInfo": {
-                Account a = find(s(req, "loginName"));
+                Account a = find(field(req, "loginName"));
                 return a == null ? reply("101", "账号不存在") : ok(roles.getOrDefault(a.userNo, new JsonArray()));
             }
             case "queryGiftInfo":
-                return ok(gifts.getOrDefault(s(req, "gamersRoleId"), new JsonArray()));
+                return ok(gifts.getOrDefault(field(req, "gamersRoleId"), new JsonArray()));
             case "queryGiftDetail": {
                 JsonObject role = role(req);
-                return role == null ? reply("101", "角色不存在") : ok(catalogue(s(role, "gameName")));
+                return role == null ? reply("101", "角色不存在") : ok(catalogue(field(role, "gameName")));
             }
             case "receiveGift": {
                 JsonObject role = role(req);
                 if (role == null) {
                     return reply("101", "角色不存在");
                 }
-                JsonArray received = gifts.computeIfAbsent(s(req, "gamersRoleId"), k -> new JsonArray());
+                JsonArray received = gifts.computeIfAbsent(field(req, "gamersRoleId"), k -> new JsonArray());
                 for (JsonElement gift : received) {
-                    if (s(gift.getAsJsonObject(), "id").equals(s(req, "giftId"))) {
+                    if (field(gift.getAsJsonObject(), "id").equals(field(req, "giftId"))) {
                         return reply("101", "该礼包已领取");
                     }
                 }
-                for (JsonElement gift : catalogue(s(role, "gameName"))) {
-                    if (s(gift.getAsJsonObject(), "id").equals(s(req, "giftId"))) {
+                for (JsonElement gift : catalogue(field(role, "gameName"))) {
+                    if (field(gift.getAsJsonObject(), "id").equals(field(req, "giftId"))) {
                         received.add(gift);
                         return ok(null);
                     }
@@ -333,7 +333,7 @@ public class PlatformStubServer {
                 return reply("101", "礼包不存在");
             }
             case "getUserDevice": {
-                Account a = find(s(req, "loginName"));
+                Account a = find(field(req, "loginName"));
                 if (a == null) {
                     return reply("101", "账号不存在");
                 }
@@ -342,14 +342,14 @@ public class PlatformStubServer {
                 return ok(list);
             }
             case "orderStatus": {
-                Boolean paid = orders.get(s(req, "companyOrderNo"));
+                Boolean paid = orders.get(field(req, "companyOrderNo"));
                 if (paid == null) {
                     return reply("102", "订单无效");
                 }
                 return paid ? ok(null) : reply("101", "订单还无结果");
             }
             case "feedback":
-                if (s(req, "feedbackTitle").isEmpty() && s(req, "feedbackQuestion").isEmpty()) {
+                if (field(req, "feedbackTitle").isEmpty() && field(req, "feedbackQuestion").isEmpty()) {
                     return reply("101", "反馈内容不能为空");
                 }
                 feedback.add(req);
@@ -361,15 +361,15 @@ public class PlatformStubServer {
 
     /** The order page the WebView opens; the order stays unpaid. */
     private String pay(JsonObject order) {
-        String no = s(order, "companyOrderNo");
+        String no = field(order, "companyOrderNo");
         if (no.isEmpty()) {
-            Account account = accounts.get(s(order, "userNo"));
+            Account account = accounts.get(field(order, "userNo"));
             return account != null ? coinPage(account) : "<html><body>订单无效</body></html>";
         }
         if (!orders.containsKey(no)) {
             orders.put(no, false);
         }
-        return "<html><body><p>订单 " + no + "</p><p>金额 " + s(order, "amount") + "</p><p>"
+        return "<html><body><p>订单 " + no + "</p><p>金额 " + field(order, "amount") + "</p><p>"
                 + (orders.get(no) ? "<a href=\"" + url() + "paySuccess/" + no + "\">已支付</a>" : "待支付")
                 + "</p></body></html>";
     }
@@ -435,10 +435,10 @@ public class PlatformStubServer {
 
     /** Notes the device of a login (its model and the time) under its id; returns the account. */
     private static Account seen(Account a, JsonObject req) {
-        String id = s(req, "imei").isEmpty() ? s(req, "devicemodel") : s(req, "imei");
+        String id = field(req, "imei").isEmpty() ? field(req, "devicemodel") : field(req, "imei");
         if (!id.isEmpty()) {
             JsonObject device = new JsonObject();
-            device.addProperty("devicemodel", s(req, "devicemodel"));
+            device.addProperty("devicemodel", field(req, "devicemodel"));
             device.addProperty("loginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             a.devices.put(id, device);
         }
@@ -447,9 +447,9 @@ public class PlatformStubServer {
 
     /** The role named by gamersRoleId among the roles of the request's account, or null. */
     private JsonObject role(JsonObject req) {
-        Account a = find(s(req, "loginName"));
+        Account a = find(field(req, "loginName"));
         for (JsonElement r : a == null ? new JsonArray() : roles.getOrDefault(a.userNo, new JsonArray())) {
-            if (s(r.getAsJsonObject(), "gamersRoleId").equals(s(req, "gamersRoleId"))) {
+            if (field(r.getAsJsonObject(), "gamersRoleId").equals(field(req, "gamersRoleId"))) {
                 return r.getAsJsonObject();
             }
         }
@@ -473,8 +473,8 @@ public class PlatformStubServer {
     }
 
     private boolean taken(JsonObject req) {
-        return find(s(req, "loginName")) != null || find(s(req, "bindMobileNo")) != null
-                || find(s(req, "bindEmail")) != null;
+        return find(field(req, "loginName")) != null || find(field(req, "bindMobileNo")) != null
+                || find(field(req, "bindEmail")) != null;
     }
 
     /** The account whose login name, bound phone or bound email is the given text. */
@@ -491,10 +491,10 @@ public class PlatformStubServer {
     }
 
     private static String target(JsonObject req, String phoneKey) {
-        return s(req, phoneKey).isEmpty() ? s(req, "bindEmail") : s(req, phoneKey);
+        return field(req, phoneKey).isEmpty() ? field(req, "bindEmail") : field(req, phoneKey);
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String field(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
