@@ -25,7 +25,7 @@ public class VisitorUserDao {
         dbHelper = new DatabaseHelper(databaseConfig);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         //创建游客用户表
-        String tabpersonsql = "create table if not exists xj_visitor_user_info(id integer primary key autoincrement," +
+        String createTableSql = "create table if not exists xj_visitor_user_info(id integer primary key autoincrement," +
                 "user_no text not null," +
                 "login_name text not null," +
                 "login_pwd text not null," +
@@ -33,7 +33,7 @@ public class VisitorUserDao {
                 "token text," +
                 "create_reg_time text," +
                 "modifier_time text, unique(user_no));";
-        database.execSQL(tabpersonsql);
+        database.execSQL(createTableSql);
     }
 
     /**
@@ -151,7 +151,7 @@ public class VisitorUserDao {
     /**
      * 表中有用户时清空所有用户
      */
-    public void deleteLastUser() {
+    public void deleteAllUsers() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor=db.query("xj_visitor_user_info",null, null, null, null, null, null);
         if(cursor.moveToLast()){
