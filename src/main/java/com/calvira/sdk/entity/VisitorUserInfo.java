@@ -9,8 +9,8 @@ public class VisitorUserInfo extends UserInfo {
 	/**
 	 * Copies the visitor fields as well as the base ones.
 	 */
-	public VisitorUserInfo(VisitorUserInfo info, boolean flag) {
-		super(info, flag);
+	public VisitorUserInfo(VisitorUserInfo info, boolean withPassword) {
+		super(info, withPassword);
 		this.modifierTime = info.getModifierTime();
 		this.createRegTime = info.getCreateRegTime();
 		this.heartbeat = info.getHeartbeat();
@@ -48,8 +48,8 @@ public class VisitorUserInfo extends UserInfo {
 	/**
 	 * Copies only the UserInfo part; the three visitor fields stay null.
 	 */
-	public VisitorUserInfo(UserInfo info, boolean flag) {
-		super(info, flag);
+	public VisitorUserInfo(UserInfo info, boolean withPassword) {
+		super(info, withPassword);
 	}
 
 	public VisitorUserInfo() {
