@@ -374,24 +374,24 @@ public class FeedbackReporter {
     }
 
     public static String logDir(Context context) {
-        String loaDir;
+        String logDir;
         if (Build.VERSION.SDK_INT >= 29) {
-            loaDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
+            logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
         } else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                loaDir = externalStorageDir
+                logDir = externalStorageDir
                         + File.separator + logSubDir;
             } else {
-                loaDir = fallbackStorageDir + File.separator + logSubDir;
+                logDir = fallbackStorageDir + File.separator + logSubDir;
             }
         }
 
-        File file = new File(loaDir);
+        File file = new File(logDir);
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        return loaDir;
+        return logDir;
     }
 
     public static boolean renameFile(String oldpath, String newpath) {
