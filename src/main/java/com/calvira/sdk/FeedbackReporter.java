@@ -374,24 +374,24 @@ public class FeedbackReporter {
     }
 
     public static String logDir(Context context) {
-        String loaDir;
+        String logDir;
         if (Build.VERSION.SDK_INT >= 29) {
-            loaDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
+            logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
         } else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                loaDir = externalStorageDir
+                logDir = externalStorageDir
                         + File.separator + logSubDir;
             } else {
-                loaDir = fallbackStorageDir + File.separator + logSubDir;
+                logDir = fallbackStorageDir + File.separator + logSubDir;
             }
         }
 
-        File file = new File(loaDir);
+        File file = new File(logDir);
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        return loaDir;
+        return logDir;
     }
 
     public static boolean renameFile(String oldpath, String newpath) {
@@ -435,7 +435,7 @@ public class FeedbackReporter {
             params.put("systemId", Constants.channelId);
 
 
-            Logger3.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.pid + ";introduction：" +
+            SdkLogger.getInstance().log(LogConfig.tag7011 + "  gameId：" + Constants.pid + ";introduction：" +
                     RsaUtil.decryptWithPublicKey(FileUtil.getMetaByKey(context, "introduction"),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDV/M3x5ITPak4cTHsgKQiLA/RYeCUIi1mjvb3TE1odStgszjQPl5U76+fRJCcwnicIWrr50U7W4eAtrDycNcIDUgjM/WxJyicfKca/0PZXnjhNNVZlvzvb077GXiKOwtsrDfYt+Q07c/L5SNPagoe4d6Q0eBDm+PJxPD3ULxK77wIDAQAB")
                     + " ;loginName：" + username + " ;ip：" + " ;imei：" + Constants.imei + " ;idfa："

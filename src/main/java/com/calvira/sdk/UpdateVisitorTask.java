@@ -45,8 +45,8 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
            
             try
             {
-                return ApiClient.request(
-                        (UpdateVisitorRequest) request,
+                return ApiClient.updateVisitor(
+                        request,
                         context); 
             }
             catch (Exception e)
@@ -60,7 +60,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
     public void start()
     {
         prepare();
-        task = new RequestTask2(context, new UpdateVisitorCallBack(), text);
+        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb())
         {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);

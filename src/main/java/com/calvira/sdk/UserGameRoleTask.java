@@ -30,7 +30,7 @@ public class UserGameRoleTask
 
     public void startRequest() {
         prepare();
-        this.task = new RequestTask2(this.context, new RoleCallBack(), this.text);
+        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.text);
         if (TelephoneUtil.hasHoneycomb()) {
             this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
         } else {
@@ -71,8 +71,8 @@ public class UserGameRoleTask
         @Override
         public UserGameRoleResponse doInBackground() throws BaseXJException {
             try {
-                UserGameRoleResponse response = ApiClient.queryUserGameRole((UserGameRoleRequest) UserGameRoleTask
-                        .this.request, UserGameRoleTask.this.context);
+                UserGameRoleResponse response = ApiClient.queryUserGameRole(UserGameRoleTask.this.request,
+                        UserGameRoleTask.this.context);
                 UserGameRoleTask.this.logger.info(LogConfig.tag7004 + "   ：doInBackground。。。[： " + response + " ]");
                 return response;
             } catch (Exception e) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Request tasks (RequestTask2 underneath) against the platform-server stand-in. */
+/** Request tasks (RequestAsyncTask underneath) against the platform-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTaskTest {
 
@@ -114,7 +114,7 @@ public class PlatformTaskTest {
         request.setLoginPwd("secret123");
         request.setTypeId("2");
 
-        new LoginTask2(context, request, "", callback).executeLogin();
+        new OneKeyLoginTask(context, request, "", callback).executeLogin();
         awaitResult();
 
         assertEquals("100", result[0]);

@@ -25,16 +25,16 @@ import java.util.Date;
  *
  */
 
-public class LoginTask2 extends BaseRequestTask<LoginRequest> {
+public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 	
-	public LoginTask2(Context context, LoginRequest request, String message,
+	public OneKeyLoginTask(Context context, LoginRequest request, String message,
 			ActionCallBack callBack) {
 		super(context, request, message, callBack);
 	}
 
 	public void executeLogin() {
 		prepare();
-		task = new RequestTask2(context, new LoginResultCallback(), text);
+		task = new RequestAsyncTask(context, new LoginResultCallback(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0] );
 		} else {
@@ -106,12 +106,12 @@ public class LoginTask2 extends BaseRequestTask<LoginRequest> {
 				Constants.userNo = userInfo.getUserNo();
 				Constants.token = userInfo.getToken();
 				if(!TextUtils.isEmpty(request.getTypeId())){
-					int int_login_type = 0;
+					int loginType = 0;
 					try {
-						 int_login_type = Integer.parseInt(request.getTypeId());
+						 loginType = Integer.parseInt(request.getTypeId());
 					} catch (Exception e) {
 					}
-					if(int_login_type > 0){
+					if(loginType > 0){
 						//把用户信息插入到本地数据库中
 						saveLoginUser(userInfo);
 					}

@@ -17,11 +17,11 @@ import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.common.ToastUtil;
 import com.calvira.sdk.widget.TimeTextView;
 
-public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
+public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
 
     private TimeTextView timeView;
 
-    public VerifyCodeTask2(Context context, VerifyCodeRequest request, String loadingMessage, TimeTextView timeView, ActionCallBack callBack) {
+    public SendVerifyCodeTask(Context context, VerifyCodeRequest request, String loadingMessage, TimeTextView timeView, ActionCallBack callBack) {
         super(context,request, loadingMessage, callBack);
         this.timeView = timeView;
     }
@@ -31,7 +31,7 @@ public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
      */
     public void sendVerifyCode(){
         prepare();
-        task = new RequestTask2(context, new VerifyCodeCallback(),text);
+        task = new RequestAsyncTask(context, new VerifyCodeCallback(),text);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
             task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
@@ -77,7 +77,7 @@ public class VerifyCodeTask2 extends BaseRequestTask<VerifyCodeRequest>{
         @Override
         public VerifyCodeResponse doInBackground() throws BaseXJException {
             try {
-                return ApiClient.requestVerifyCode((VerifyCodeRequest) request, context);
+                return ApiClient.requestVerifyCode(request, context);
             } catch (Exception e) {//业务层异常捕获
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }
