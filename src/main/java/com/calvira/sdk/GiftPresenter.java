@@ -99,18 +99,18 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
     }
 
     /**
-     * Role and server fields come from response, and gift fields come from data. The server id is
+     * Role and server fields come from role, and gift fields come from gift. The server id is
      * taken from getServerNum().
      */
-    public void receiveGift(Context context, GetServerGameRoleInfoDataListResponse response, GiftDataResponse data) {
+    public void receiveGift(Context context, GetServerGameRoleInfoDataListResponse role, GiftDataResponse gift) {
         ReceiveGiftRequest request = new ReceiveGiftRequest();
-        request.setGamersRoleId(response.getGamersRoleId());
-        request.setServerId(response.getServerNum());
-        request.setGameName(data.getGameName());
-        request.setServerName(response.getServerName());
-        request.setGiftId(data.getId());
-        request.setGamersRole(response.getGamersRole());
-        request.setGiftCode(data.getGiftCode());
+        request.setGamersRoleId(role.getGamersRoleId());
+        request.setServerId(role.getServerNum());
+        request.setGameName(gift.getGameName());
+        request.setServerName(role.getServerName());
+        request.setGiftId(gift.getId());
+        request.setGamersRole(role.getGamersRole());
+        request.setGiftCode(gift.getGiftCode());
         requestData(context, ApiClient.RECEIVE_GIFT, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String data) {
