@@ -34,12 +34,12 @@ public abstract class BasePresenter<V extends BaseView> {
     /**
      * 通过此方法来获得view的引用
      *
-     * @param mView
+     * @param view
      */
-    public void attachView(V mView) {
+    public void attachView(V view) {
         // Reset on attach so a presenter can be reused after an earlier detach.
         detached = false;
-        this.view = mView;
+        this.view = view;
     }
 
     /**
