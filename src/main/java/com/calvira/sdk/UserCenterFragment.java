@@ -93,7 +93,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
         mainView.menuList.setAdapter(mainAdapter);
     }
 
-    // 显示/隐藏密码
+    // 显示/隐藏平台币余额
     private void toggleCoinVisible() {
         coinVisible = !coinVisible;
         ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText,
