@@ -200,7 +200,6 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
         int[] logoLocation = new int[2];
         this.logoImage.getLocationOnScreen(logoLocation);
         final int x = logoLocation[0];
-        int y = logoLocation[1];
         if (x == 0) {
             slideHandler.removeCallbacks(slideRightTask);
             slideHandler.postDelayed(slideLeftTask, 3000);
