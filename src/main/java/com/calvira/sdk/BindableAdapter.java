@@ -16,7 +16,7 @@ public abstract class BindableAdapter<E> extends BaseAdapter {
     public List<E> items;
 
     public interface ItemViewClickListener {
-        public void onItemViewClick(View adapterView, View itemView, Integer position, Object model);
+        public void onItemViewClick(View rowView, View itemView, Integer position, Object model);
     }
 
     public Map<Integer, ItemViewClickListener> clickListeners;
@@ -34,19 +34,19 @@ public abstract class BindableAdapter<E> extends BaseAdapter {
     /**
      * Bind its click events for the designated view.
      */
-    private void bindClickListeners(final View adapterView, final Integer position, final Object model) {
+    private void bindClickListeners(final View rowView, final Integer position, final Object model) {
         if (clickListeners != null) {
             Iterator<Integer> iterator = clickListeners.keySet().iterator();
             while (iterator.hasNext()) {
                 Integer resId = iterator.next();
-                View itemView = adapterView.findViewById(resId);
+                View itemView = rowView.findViewById(resId);
                 final ItemViewClickListener clickListener = clickListeners.get(resId);
 
                 if ((itemView != null) && (clickListener != null)) {
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            clickListener.onItemViewClick(adapterView, view, position, model);
+                            clickListener.onItemViewClick(rowView, view, position, model);
                         }
                     });
                 }
