@@ -105,7 +105,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         close();
     }
 
-    public void setTag(String tag) {
+    public void setDialogTag(String tag) {
         this.dialogTag = tag;
     }
 

@@ -13,7 +13,7 @@ public class ImmaturityTipsDialog extends VpnTipsDialog {
         args.putString("title", message);
         ImmaturityTipsDialog dialog = new ImmaturityTipsDialog();
         dialog.setArguments(args);
-        dialog.setTag(tag);
+        dialog.setDialogTag(tag);
         return dialog;
     }
 

@@ -785,7 +785,7 @@ public class DialogManager {
         certificationTipsDialog = TipsDialog.newInstance(message, leftStr, rightStr, forced);
         // When popped from the stack, this tag routes to closeCertificationTipsDialog, so it must
         // equal that method name without the "close" prefix.
-        certificationTipsDialog.setTag("CertificationTipsDialog");
+        certificationTipsDialog.setDialogTag("CertificationTipsDialog");
         //关闭注册窗体
         getInstance().closeRegisterDialog();
 
@@ -877,7 +877,7 @@ public class DialogManager {
         String rightStr = resResourceHelper.getString("visitor_account_times_btn_text");
         forceVisitorUpgradeDialog = TipsDialog.newInstance(message, leftStr, rightStr, true);
         // Routes to closeForceVisitorUpgradeDialog when popped from the stack.
-        forceVisitorUpgradeDialog.setTag("ForceVisitorUpgradeDialog");
+        forceVisitorUpgradeDialog.setDialogTag("ForceVisitorUpgradeDialog");
         forceVisitorUpgradeDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
             public void onConfirm() {
@@ -1201,7 +1201,7 @@ public class DialogManager {
         String rightStr = resResourceHelper.getString("third_bind_phone_right_btn_text");
         thirdBindPhoneTipsDialog = TipsDialog.newInstance(message, leftStr, rightStr, forced);
         // Routes to closeThirdBindPhoneTipsDialog when popped from the stack.
-        thirdBindPhoneTipsDialog.setTag("ThirdBindPhoneTipsDialog");
+        thirdBindPhoneTipsDialog.setDialogTag("ThirdBindPhoneTipsDialog");
         thirdBindPhoneTipsDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
             public void onConfirm() {
@@ -1241,7 +1241,7 @@ public class DialogManager {
         String rightStr = resResourceHelper.getString("force_certification_btn_text");
         thirdCertificationTipsDialog = TipsDialog.newInstance(message, leftStr, rightStr, forced);
         // Routes to closeThirdCertificationTipsDialog when popped from the stack.
-        thirdCertificationTipsDialog.setTag("ThirdCertificationTipsDialog");
+        thirdCertificationTipsDialog.setDialogTag("ThirdCertificationTipsDialog");
         final UserInfo userInfo = LoginManager.getCurrentUserInfo();
         thirdCertificationTipsDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
@@ -1385,7 +1385,7 @@ public class DialogManager {
         // now", so the tips dialog receives plain text.
         accountTipsDialog = TipsDialog.newInstance(Html.fromHtml(message).toString(), leftStr, rightStr, forced);
         // Routes to closeVisitorAccountUpgradeTipsDialog when popped from the stack.
-        accountTipsDialog.setTag("VisitorAccountUpgradeTipsDialog");
+        accountTipsDialog.setDialogTag("VisitorAccountUpgradeTipsDialog");
         accountTipsDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
             public void onConfirm() {
@@ -1443,7 +1443,7 @@ public class DialogManager {
         String rightStr = resResourceHelper.getString("force_certification_btn_text");
         visitorCertificationTipsDialog = TipsDialog.newInstance(message, leftStr, rightStr, forced);
         // Routes to closeVisitorCertificationTipsDialog when popped from the stack.
-        visitorCertificationTipsDialog.setTag("VisitorCertificationTipsDialog");
+        visitorCertificationTipsDialog.setDialogTag("VisitorCertificationTipsDialog");
         LoginManager.getVisitorUserInfo();
         visitorCertificationTipsDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
@@ -1495,7 +1495,7 @@ public class DialogManager {
         String rightStr = resResourceHelper.getString("visitor_recharge_btn_right_text");
         visitorRechargeTipsDialog = TipsDialog.newInstance(message, leftStr, rightStr, false);
         // Routes to closeVisitorRechargeTipsDialog when popped from the stack.
-        visitorRechargeTipsDialog.setTag("VisitorRechargeTipsDialog");
+        visitorRechargeTipsDialog.setDialogTag("VisitorRechargeTipsDialog");
         visitorRechargeTipsDialog.setListener(new TipsDialog.TipsDialogListener() {
             @Override
             public void onConfirm() {
