@@ -72,7 +72,7 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	protected String areaCode;
 	protected String smsCodeStatus;   //验证码发送方式 100:短信验证码  101:语音验证码
 	protected int typeId = 2;
-	protected String lastVerifiedPhone = "";
+	protected String lastCodeSentPhone = "";
 	
 	/* 区号选择面板 */
 	private ListView popupAreaList;
@@ -83,7 +83,7 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	
 	protected VerifyCodeRequest verifyCodeRequest;
 	protected ValidVerifyCodeRequest validCodeRequest;
-	protected SendVerifyCodeTask verifyCodeTask;
+	protected SendVerifyCodeTask sendCodeTask;
 	protected VerifyCodeTask validCodeTask;
 	private AreaCodeLoader dictAreaTask;
 	@Override
@@ -157,7 +157,7 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 		verifyCodeRequest.setSmsCodeStatus(smsCodeStatus);
 		verifyCodeRequest.setTypeId(typeId);
 		verifyCodeRequest.setAreaCode(areaCode);
-		verifyCodeTask.sendVerifyCode();
+		sendCodeTask.sendVerifyCode();
 	}
 
 	/**
@@ -318,12 +318,12 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	
 	protected void initTasks(){
 		verifyCodeRequest = new VerifyCodeRequest();
-		verifyCodeTask = new SendVerifyCodeTask(ActivityStack.getInstance().getActivity(), verifyCodeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
+		sendCodeTask = new SendVerifyCodeTask(ActivityStack.getInstance().getActivity(), verifyCodeRequest, "验证码获取中...", getCodeButton, new ActionCallBack() {
 			@Override
 			public void onActionResult(String result, final Object data) {
 				hideLoading();
 				if ("100".equals(result)) {
-					lastVerifiedPhone = phone;
+					lastCodeSentPhone = phone;
 					onCodeSent(result, data);
 				}
 			}
