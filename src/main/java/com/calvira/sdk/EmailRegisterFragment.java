@@ -44,7 +44,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
 
     private UserInfo userInfo;
 
-    private CheckAccountTask loadingTask;
+    private CheckAccountTask checkAccountTask;
 
     private LoginRequest loginRequest;
 
@@ -70,7 +70,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
                 EmailRegisterFragment.this);
 
         loginRequest = new LoginRequest();
-        loadingTask = new CheckAccountTask(ActivityStack.getInstance().getActivity(), loginRequest,
+        checkAccountTask = new CheckAccountTask(ActivityStack.getInstance().getActivity(), loginRequest,
                 "加载中", new ActionCallBack()
                 {
 
@@ -234,7 +234,7 @@ public class EmailRegisterFragment extends BaseDialogFragment implements View.On
             userInfo.setLoginName(email);
             loginRequest.setLoginId(email);
             loginRequest.setAreaCode(areaCode);
-            loadingTask.start();
+            checkAccountTask.start();
 
         }
     }
