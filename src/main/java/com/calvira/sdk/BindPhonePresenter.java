@@ -35,16 +35,16 @@ public class BindPhonePresenter extends BasePresenter<BindPhonePresenter.BindPho
         }
 
 
-        ValidVerifyCodeRequest vaildCodeRequest = new ValidVerifyCodeRequest();
+        ValidVerifyCodeRequest validCodeRequest = new ValidVerifyCodeRequest();
         // This assumes a user is already logged in, since the number is sent with the current
         // user's number.
-        vaildCodeRequest.setUserNo(LoginManager.getCurrentUserInfo()
+        validCodeRequest.setUserNo(LoginManager.getCurrentUserInfo()
                 .getUserNo());
 
-        vaildCodeRequest.setPhone(phone);
-        vaildCodeRequest.setCode(code);
+        validCodeRequest.setPhone(phone);
+        validCodeRequest.setCode(code);
 
-        requestData(context, ApiClient.VALID_VERIFY_CODE, vaildCodeRequest, new PlatformHttpClient.HttpCallback() {
+        requestData(context, ApiClient.VALID_VERIFY_CODE, validCodeRequest, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String message) {
                 // Only 100 is a valid code; another 1xx answer (such as 101) refuses it with the
