@@ -39,9 +39,9 @@ public class AreaCodeLoader extends BaseRequestTask<BaseRequest> {
         }
 
         @Override
-        public void onResponse(String code, String msg, AreaCodeResponse reponse) {
+        public void onResponse(String code, String msg, AreaCodeResponse response) {
             if (callback != null && "100".equals(code)) {
-                callback.onActionResult(code, reponse.getData());
+                callback.onActionResult(code, response.getData());
             }
         }
 
