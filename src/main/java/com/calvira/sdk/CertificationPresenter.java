@@ -37,9 +37,9 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
             /* 实名认证成功 */
             @Override
-            public void onSuccess(int type, String responseString) {
+            public void onSuccess(int code, String responseString) {
                 // 与 checkRealName 相同：只有 100、104、105 为认证通过，其他 1xx 回复（如 101）为未通过
-                if (type != 100 && type != 104 && type != 105) {
+                if (code != 100 && code != 104 && code != 105) {
                     onFailure(null, new Gson().fromJson(responseString, BaseResponse.class).getMsg());
                     return;
                 }
@@ -90,10 +90,10 @@ public class CertificationPresenter extends BasePresenter<CertificationPresenter
 
             /* 查询实名认证结果 */
             @Override
-            public void onSuccess(int type, String responseString) {
+            public void onSuccess(int code, String responseString) {
                 // 认证结果有效时更新认证状态
                 boolean success = false;
-                if ((type == 100 && responseString != null) || type == 104 || type == 105) {
+                if ((code == 100 && responseString != null) || code == 104 || code == 105) {
                     success = true;
                 }
                 if (success) {
