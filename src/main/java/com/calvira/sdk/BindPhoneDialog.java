@@ -107,12 +107,12 @@ public class BindPhoneDialog extends BindPhoneFragment {
 	}
 
 	@Override
-	protected void onCodeSent(String nextStep, Object data) {
+	protected void onCodeSent(String result, Object data) {
 
 	}
 
 	@Override
-	protected void onCodeVerified(String nextStep, Object data) {
+	protected void onCodeVerified(String result, Object data) {
 		UserInfo user = LoginManager.getCurrentUserInfo();
 		bindPhoneRequest.setUserNo(user.getUserNo());
 		bindPhoneRequest.setPhone(phone);
