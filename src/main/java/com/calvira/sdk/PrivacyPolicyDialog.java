@@ -32,7 +32,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
     private ScrollView scrollView;
     // 家长监护工程入口
     @ViewInject("user_agreement_parent_works")
-    private TextView agreementTextView;
+    private TextView parentWorksText;
     private int type = 0;
 
     // 返回按钮回调
@@ -43,14 +43,14 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
     public void bindListeners() {
         super.bindListeners();
         backButton.setOnClickListener(this);
-        agreementTextView.setOnClickListener(this);
+        parentWorksText.setOnClickListener(this);
     }
 
     @Override
     public void unbindListeners() {
         super.unbindListeners();
         backButton.setOnClickListener(null);
-        agreementTextView.setOnClickListener(null);
+        parentWorksText.setOnClickListener(null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
                     dm.showUserHelpPowerDialog(ActivityStack.getInstance().getActivity(), this.type);
                 }
             }
-        } else if (id == agreementTextView.getId()) {
+        } else if (id == parentWorksText.getId()) {
             Constants.webPageUrl = Constants.GUARDIANSHIP_URL;
             Constants.webPageTitle = "家长监护工程";
             DialogManager.getInstance().showParentCareProjectDiaLog(ActivityStack.getInstance().getActivity());
