@@ -303,7 +303,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         int originalHeight = ScreenUtil.px2dip(ActivityStack.getInstance().getActivity(), params
                 .height);
-        if ((double) screenHeight < (double) originalHeight + screenHeight * 0.1) {
+        if (screenHeight < originalHeight + screenHeight * 0.1) {
             params.height = ScreenUtil.dip2px(ActivityStack.getInstance().getActivity(),
                     screenHeight - ((int) (screenHeight * 0.1)));
             contentLayout.setLayoutParams(params);
