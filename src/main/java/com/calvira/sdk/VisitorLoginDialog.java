@@ -167,9 +167,8 @@ public class VisitorLoginDialog extends BaseDialogFragment implements View.OnCli
         String loginName = PreferenceHelper.getInstance(ActivityStack.getInstance().getActivity())
                 .getString("visitor_account");
         VisitorUserDao dao = new VisitorUserDao(context);
-        VisitorUserInfo visitorInfo = dao.queryByLoginName(loginName);
+        this.visitorInfo = dao.queryByLoginName(loginName);
         dao.close();
-        this.visitorInfo = visitorInfo;
     }
 
 }
