@@ -178,17 +178,17 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
      */
     private void doLogin() {
         String account = accountEditText.getText().toString();
-        String mess = CheckUtil.checkAccountVaild(account);
-        if (!TextUtils.isEmpty(mess)) {
-            showMessage(mess);
+        String message = CheckUtil.checkAccountVaild(account);
+        if (!TextUtils.isEmpty(message)) {
+            showMessage(message);
             return;
         }
 
         String password = passwordEditText.getText().toString();
 
-        mess = CheckUtil.checkPasswdVaild(password);
-        if (!TextUtils.isEmpty(mess)) {
-            showMessage(mess);
+        message = CheckUtil.checkPasswdVaild(password);
+        if (!TextUtils.isEmpty(message)) {
+            showMessage(message);
             return;
         }
 
