@@ -58,7 +58,7 @@ public class CustomDialog extends BaseDialogFragment implements View.OnClickList
     public void openDownloadUrl() {
         Uri uri = Uri.parse(Constants.SDK_VERSION_URL);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         this.getActivity().startActivity(intent);
         System.exit(0);

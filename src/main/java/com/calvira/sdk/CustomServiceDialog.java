@@ -41,7 +41,7 @@ public class CustomServiceDialog extends BaseDialog {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // QQ chat links are handed to the QQ app
                 if (url.startsWith("mqqwpa://im/chat")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         CustomServiceDialog.this.context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {

@@ -90,7 +90,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                     orderNo = uri.getQueryParameter("orderNo").split(":")[0];
                     result = super.shouldOverrideUrlLoading(webView, url);
                 } else if (url.startsWith("weixin://")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(ActivityStack.getInstance().getActivity()
                             .getPackageManager()) == null) {
                         ActivityStack.getInstance().getActivity().runOnUiThread(new Runnable() {
@@ -107,7 +107,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                     ActivityStack.getInstance().getActivity().startActivity(intent);
                     return true;
                 } else if (url.startsWith("alipays://")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(ActivityStack.getInstance().getActivity()
                             .getPackageManager()) == null) {
                         ActivityStack.getInstance().getActivity().runOnUiThread(new Runnable() {
@@ -131,7 +131,7 @@ public class PayWebFragment extends BaseDialogFragment implements View.OnClickLi
                     return true;
                 } else if (!url.startsWith("http://") && !url.startsWith("https://")
                         && !url.contains("about:blank")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     ActivityStack.getInstance().getActivity().startActivity(intent);
                     return true;
                 } else {
