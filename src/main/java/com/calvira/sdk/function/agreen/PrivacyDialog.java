@@ -161,7 +161,7 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
         if (ActivityStack.getInstance().getActivity() == null) {
             return;
         }
-        if (ScreenUtil.getCurrentOrientation(ActivityStack.getInstance().getActivity())) {
+        if (ScreenUtil.isLandscape(ActivityStack.getInstance().getActivity())) {
             setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         }
     }

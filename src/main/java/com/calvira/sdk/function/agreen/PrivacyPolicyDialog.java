@@ -168,7 +168,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment implements View.OnCl
             return;
         }
         //跟随屏幕
-        if (ScreenUtil.getCurrentOrientation(ActivityStack.getInstance().getActivity())) {
+        if (ScreenUtil.isLandscape(ActivityStack.getInstance().getActivity())) {
             // setStyle only takes effect before the dialog is created, which is why it is called
             // in onCreate.
             this.setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

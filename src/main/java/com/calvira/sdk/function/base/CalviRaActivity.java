@@ -140,7 +140,7 @@ public class CalviRaActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only acts on ACTION_UP in landscape half mode. The event is still passed on to super
         // afterwards.
-        if ("100".equals(Constants.LANDSCAPE_HALF_MODE) && ScreenUtil.getCurrentOrientation(CalviRaActivity.this) && ev.getAction() == MotionEvent.ACTION_UP){//小窗模式点击屏幕右侧关闭
+        if ("100".equals(Constants.LANDSCAPE_HALF_MODE) && ScreenUtil.isLandscape(CalviRaActivity.this) && ev.getAction() == MotionEvent.ACTION_UP){//小窗模式点击屏幕右侧关闭
             View decorView = this.getWindow().getDecorView();
             // Measured with UNSPECIFIED to get the decor width regardless of its current layout.
             decorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

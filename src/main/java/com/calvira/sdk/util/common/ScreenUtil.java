@@ -23,7 +23,7 @@ public class ScreenUtil {
     /**
      * true 为横屏
      */
-    public static boolean getCurrentOrientation(Activity activity) {
+    public static boolean isLandscape(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

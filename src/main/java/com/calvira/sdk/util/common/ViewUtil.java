@@ -100,7 +100,7 @@ public class ViewUtil {
         if (content == null) {
             return;
         }
-        int right = ScreenUtil.getCurrentOrientation(activity)
+        int right = ScreenUtil.isLandscape(activity)
                 ? activity.getResources().getDisplayMetrics().widthPixels / 2 : 0;
         content.setPadding(0, 0, right, 0);
     }
@@ -109,6 +109,6 @@ public class ViewUtil {
      * 横屏显示横幅，竖屏隐藏（与 calvira.orientation_change 的处理一致）
      */
     public static void switchBannerVisible(Activity activity, BannerLayout bannerLayout) {
-        bannerLayout.setVisibility(ScreenUtil.getCurrentOrientation(activity) ? View.VISIBLE : View.GONE);
+        bannerLayout.setVisibility(ScreenUtil.isLandscape(activity) ? View.VISIBLE : View.GONE);
     }
 }
