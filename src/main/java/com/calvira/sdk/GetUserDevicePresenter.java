@@ -50,7 +50,7 @@ public class GetUserDevicePresenter extends BasePresenter<GetUserDevicePresenter
             public void onSuccess(int code, String result) {
                 // The body is parsed before the code is checked, so its message is available on
                 // failure too.
-                GetUserDeviceResponse getUserDeviceResponse = ConvertUtil.dataSwitch(result,
+                GetUserDeviceResponse getUserDeviceResponse = ConvertUtil.fromJson(result,
                         GetUserDeviceResponse.class);
                 // Only code 100 counts as success. Any other code shows the server's message.
                 if (100 == code) {

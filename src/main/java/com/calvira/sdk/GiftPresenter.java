@@ -32,7 +32,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
             public void onSuccess(int code, String data) {
                 // Parsed before the status check, so the failure branch can read getMsg() from the
                 // same body.
-                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
+                GiftResponse response = ConvertUtil.fromJson(data, GiftResponse.class);
                 if (100 == code) {
                     view.showGiftResult(response);
                 } else {
@@ -58,7 +58,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         requestData(context, ApiClient.QUERY_GIFT_DETAIL, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String data) {
-                GiftResponse response = ConvertUtil.dataSwitch(data, GiftResponse.class);
+                GiftResponse response = ConvertUtil.fromJson(data, GiftResponse.class);
                 if (100 == code) {
                     view.showGiftDetail(response);
                 } else {
@@ -83,7 +83,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
         requestData(context, ApiClient.QUERY_ROLE_INFO, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String data) {
-                GetServerGameRoleInfoResponse response = ConvertUtil.dataSwitch(data, GetServerGameRoleInfoResponse.class);
+                GetServerGameRoleInfoResponse response = ConvertUtil.fromJson(data, GetServerGameRoleInfoResponse.class);
                 if (100 == code) {
                     view.showRoleInfo(response);
                 } else {
@@ -115,7 +115,7 @@ public class GiftPresenter extends BasePresenter<GiftPresenter.GiftView> {
             @Override
             public void onSuccess(int code, String data) {
                 // The body is read only for its message, since success needs no data.
-                BaseResponse response = ConvertUtil.dataSwitch(data, ConfirmActCodeResponse.class);
+                BaseResponse response = ConvertUtil.fromJson(data, ConfirmActCodeResponse.class);
                 if (100 == code) {
                     view.showReceiveSuccess();
                 } else {

@@ -35,7 +35,7 @@ public class UserCoinPresenter extends BasePresenter<UserCoinPresenter.UserCoinV
         this.requestData(context, ApiClient.GET_USER_COIN, request, new PlatformHttpClient.HttpCallback() {
             @Override
             public void onSuccess(int code, String result) {
-                GetUserCoinResponse data = ConvertUtil.dataSwitch(result, GetUserCoinResponse.class);
+                GetUserCoinResponse data = ConvertUtil.fromJson(result, GetUserCoinResponse.class);
                 view.onUserCoin(data);
             }
 

@@ -21,7 +21,7 @@ public class ConvertUtil {
     /**
      * JSON 文本转对象
      */
-    public static <T> T dataSwitch(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return GSON.fromJson(json, cls);
     }
 

@@ -65,7 +65,7 @@ public class FoundationUtilTest {
     public void serverConfigPrivateFieldsReachConstantsAndEmailRule() {
         String json = "{\"code\":\"100\",\"data\":{\"emailRegularExpression\":\"^[a-z]+@corp\\\\.cn$\","
                 + "\"emailRegisterStatus\":\"100\",\"gismStatisticsStatus\":\"100\",\"gismStatisticsAId\":\"42\"}}";
-        ConfigResponse response = ConvertUtil.dataSwitch(json, ConfigResponse.class);
+        ConfigResponse response = ConvertUtil.fromJson(json, ConfigResponse.class);
         assertTrue(ConvertUtil.convertObjToMap(response).containsKey("data"));
 
         new SdkInitializer(RuntimeEnvironment.getApplication()).applyConfig(response);
@@ -78,7 +78,7 @@ public class FoundationUtilTest {
 
     @Test
     public void responseWithoutDataHasNoDataKey() {
-        ConfigResponse response = ConvertUtil.dataSwitch("{\"code\":\"101\",\"msg\":\"x\"}", ConfigResponse.class);
+        ConfigResponse response = ConvertUtil.fromJson("{\"code\":\"101\",\"msg\":\"x\"}", ConfigResponse.class);
         Map<String, String> map = ConvertUtil.convertObjToMap(response);
         assertFalse(map.containsKey("data"));
         assertEquals("101", map.get("code"));
