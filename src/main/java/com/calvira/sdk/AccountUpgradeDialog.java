@@ -305,14 +305,14 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
         } else if (v.getId() == showPasswordButton.getId()) {
             // 显示/隐藏密码
             isShowPassword = !isShowPassword;
-            ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), passwordInput, isShowPassword, showPasswordButton);
+            ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), passwordInput, isShowPassword, showPasswordButton);
         } else if (id == deletePasswordButton.getId()) {
             // 删除密码
             ViewUtil.clearInput(passwordInput);
         } else if (v.getId() == showRePasswordButton.getId()) {
             // 显示/隐藏重复密码
             isShowRePassword = !isShowRePassword;
-            ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), rePasswordInput, isShowRePassword, showRePasswordButton);
+            ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), rePasswordInput, isShowRePassword, showRePasswordButton);
         } else if (id == deleteRePasswordButton.getId()) {
             // 删除重复密码
             ViewUtil.clearInput(rePasswordInput);

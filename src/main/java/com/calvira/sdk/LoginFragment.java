@@ -277,7 +277,7 @@ public class LoginFragment extends BaseDialogFragment implements View.OnClickLis
      */
     private void toggleShowPassword() {
         passwordVisible = !passwordVisible;
-        ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(),
+        ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(),
                 passwordEditText, passwordVisible, showPasswordIcon);
     }
 

@@ -400,13 +400,13 @@ public class RegisterFragment extends BaseDialogFragment
       } else if (v.getId() == this.ivShowPassword.getId()) {
          // XOR with true flips the flag.
          this.passwordVisible ^= true;
-         ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(),
+         ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(),
                this.etPassword, this.passwordVisible, this.ivShowPassword);
       } else if (id == this.ivDelPassword.getId()) {
          ViewUtil.clearInput(this.etPassword);
       } else if (v.getId() == this.ivShowRePassword.getId()) {
          this.rePasswordVisible ^= true;
-         ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(),
+         ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(),
                this.etRePassword, this.rePasswordVisible, this.ivShowRePassword);
       } else if (id == this.ivDelRePassword.getId()) {
          ViewUtil.clearInput(this.etRePassword);

@@ -211,13 +211,13 @@ public class UpdatePasswordFragment extends BaseDialogFragment implements View.O
             ViewUtil.clearInput(etPassword);
         } else if (id == ivShowPassword.getId()) {
             showPassword = !showPassword;
-            ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), etPassword,
+            ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), etPassword,
                     showPassword, ivShowPassword);
         } else if (id == ivDelRePassword.getId()) {
             ViewUtil.clearInput(etRePassword);
         } else if (id == ivShowRePassword.getId()) {
             showRePassword = !showRePassword;
-            ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), etRePassword,
+            ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), etRePassword,
                     showRePassword, ivShowRePassword);
         } else if (id == btnUpdatePassword.getId()) {
             submitUpdate();

@@ -96,7 +96,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
     // 显示/隐藏密码
     private void toggleCoinVisible() {
         coinVisible = !coinVisible;
-        ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText,
+        ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), mainView.coinText,
                 coinVisible, mainView.showCoinButton);
     }
 
@@ -114,7 +114,7 @@ public class UserCenterFragment extends BaseMvpFragment<UserCoinPresenter.UserCo
 
         presenter.requestUserCoin(getActivity());
 
-        ViewUtil.isShowPassword(ActivityStack.getInstance().getActivity(), mainView.coinText, coinVisible, mainView.showCoinButton);
+        ViewUtil.setPasswordVisible(ActivityStack.getInstance().getActivity(), mainView.coinText, coinVisible, mainView.showCoinButton);
         setMainViewData(userInfo);
     }
 

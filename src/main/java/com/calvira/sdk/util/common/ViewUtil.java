@@ -21,7 +21,7 @@ public class ViewUtil {
     /**
      * 明文/密文切换；眼睛图标在明文时全亮，密文时半透明
      */
-    public static void isShowPassword(Context context, TextView textView, boolean show, ImageView eye) {
+    public static void setPasswordVisible(Context context, TextView textView, boolean show, ImageView eye) {
         textView.setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance()
                 : PasswordTransformationMethod.getInstance());
         if (textView instanceof EditText) {
