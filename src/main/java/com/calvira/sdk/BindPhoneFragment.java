@@ -206,22 +206,22 @@ public abstract class BindPhoneFragment extends BaseDialogFragment implements Vi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id == ViewUtil.checkViewAnRetViewId(backImage)){
+		if(id == ViewUtil.getViewId(backImage)){
 			onBackClick();
-		}else if(id == ViewUtil.checkViewAnRetViewId(clearPhoneButton)){
+		}else if(id == ViewUtil.getViewId(clearPhoneButton)){
 			ViewUtil.clearInput(this.phoneInput);
-		}else if(id == ViewUtil.checkViewAnRetViewId(getCodeButton)){
+		}else if(id == ViewUtil.getViewId(getCodeButton)){
 			// 验证手机号码
 			submitPhone();
-		}else if(id == ViewUtil.checkViewAnRetViewId(this.nextButton)){
+		}else if(id == ViewUtil.getViewId(this.nextButton)){
 			onNextClick();
-		}else if(id == ViewUtil.checkViewAnRetViewId(userAgreementText)){
+		}else if(id == ViewUtil.getViewId(userAgreementText)){
 			DialogManager.getInstance().pushDialog(ActivityStack.getInstance().getActivity(), this);
 			DialogManager.getInstance().showUserAgreementDialog(ActivityStack.getInstance().getActivity());
-		}else if(id == ViewUtil.checkViewAnRetViewId(privacyPolicyText)){
+		}else if(id == ViewUtil.getViewId(privacyPolicyText)){
 			DialogManager.getInstance().pushDialog(ActivityStack.getInstance().getActivity(), this);
 			DialogManager.getInstance().showPrivacyPolicyDialog(ActivityStack.getInstance().getActivity());
-		}else if(id == ViewUtil.checkViewAnRetViewId(areaSelector)){
+		}else if(id == ViewUtil.getViewId(areaSelector)){
 			//点击区号，弹出选择框
 			showAreaPopup();
 		}

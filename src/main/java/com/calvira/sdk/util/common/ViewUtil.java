@@ -75,7 +75,7 @@ public class ViewUtil {
         }
     }
 
-    public static int checkViewAnRetViewId(View view) {
+    public static int getViewId(View view) {
         return view == null ? View.NO_ID : view.getId();
     }
 
