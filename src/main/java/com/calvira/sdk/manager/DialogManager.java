@@ -901,12 +901,12 @@ public class DialogManager {
     /**
      * 创建游戏激活码窗体
      */
-    public ActivationCodeFragment showGameActivationCodeDialog(Context context, String account, String role_id, ActivationCodeFragment.ActivationListener mListener) {
+    public ActivationCodeFragment showGameActivationCodeDialog(Context context, String account, String activationType, ActivationCodeFragment.ActivationListener listener) {
         if (gameActivationCodeDialog != null) {
             closeGameActivationCodeDialog();
         }
         gameActivationCodeDialog = ActivationCodeFragment.newInstance(account,
-                role_id, mListener);
+                activationType, listener);
         gameActivationCodeDialog.show(getFragmentManager());
 
         return gameActivationCodeDialog;
@@ -1095,12 +1095,12 @@ public class DialogManager {
     }
 
 
-    public PayWebFragment showPayDialog(BuildOrderRequest request, String json) {
+    public PayWebFragment showPayDialog(BuildOrderRequest request, String url) {
         logger.info(LogConfig.tag7003 + LogConfig.endSeparator);
         if (payDialog != null) {
             closePayDialog();
         }
-        payDialog = PayWebFragment.newInstance(request, json);
+        payDialog = PayWebFragment.newInstance(request, url);
         payDialog.show(DialogManager.getInstance().getFragmentManager());
 
         return payDialog;
@@ -1166,11 +1166,11 @@ public class DialogManager {
     /**
      * 创建注册窗体
      */
-    public RegisterFragment showRegisterDialog(Context context, String account, String password, String token) {
+    public RegisterFragment showRegisterDialog(Context context, String account, String areaCode, String type) {
         if (registerDialog != null) {
             closeRegisterDialog();
         }
-        registerDialog = RegisterFragment.newInstance(account, password, token);
+        registerDialog = RegisterFragment.newInstance(account, areaCode, type);
         registerDialog.show(DialogManager.getInstance().getFragmentManager());
 
         return registerDialog;
@@ -1263,11 +1263,11 @@ public class DialogManager {
     /**
      * 创建修改密码窗体
      */
-    public UpdatePasswordFragment showUpdatePasswordDialog(Context context, String phone, String code, String token) {
+    public UpdatePasswordFragment showUpdatePasswordDialog(Context context, String account, String areaCode, String accountType) {
         if (updatePasswordDialog != null) {
             closeUpdatePasswordDialog();
         }
-        updatePasswordDialog = UpdatePasswordFragment.newInstance(phone, code, token);
+        updatePasswordDialog = UpdatePasswordFragment.newInstance(account, areaCode, accountType);
         updatePasswordDialog.show(getFragmentManager());
 
         return updatePasswordDialog;
@@ -1563,17 +1563,17 @@ public class DialogManager {
     /**
      * 按类名查找并关闭对应的窗体
      *
-     * @param dialogName
+     * @param dialogClass
      */
-    private void closeFragmentOfType(Class<? extends BaseDialogFragment> dialogName) {
-        if (dialogName == null) {
+    private void closeFragmentOfType(Class<? extends BaseDialogFragment> dialogClass) {
+        if (dialogClass == null) {
             return;
         }
         FragmentManager fragmentManager = ActivityStack.getInstance().getActivity().getFragmentManager();
         // Finds only a fragment added with its simple class name as tag, as popDialog(Activity)
         // does. A missing fragment, or one that is not a BaseDialogFragment, leaves nothing to
         // close.
-        Fragment fragment = fragmentManager.findFragmentByTag(dialogName.getSimpleName());
+        Fragment fragment = fragmentManager.findFragmentByTag(dialogClass.getSimpleName());
         if (fragment instanceof BaseDialogFragment) {
             ((BaseDialogFragment) fragment).close();
         }
