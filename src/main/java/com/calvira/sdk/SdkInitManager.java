@@ -40,7 +40,7 @@ import java.util.Map;
 public class SdkInitManager {
     private Context context;
     private Application application; // 全局application
-    private SdkInitializer configManager;
+    private SdkInitializer initializer;
 
     private static final SdkInitManager instance = new SdkInitManager();
     /**
@@ -176,7 +176,7 @@ public class SdkInitManager {
         AppInitHelper.init(context);
 
         initHomeListener(context);
-        configManager.initThirdPartySdks(application);
+        initializer.initThirdPartySdks(application);
         activateNum(context, Constants.channelCode, Constants.pid);
 
         // 激活上报
@@ -223,7 +223,7 @@ public class SdkInitManager {
         this.context = context;
         this.application = application;
 
-        configManager = new SdkInitializer(context);
+        initializer = new SdkInitializer(context);
 
         // 解析配置
         if (!parseConfig(context, params)) {
@@ -299,7 +299,7 @@ public class SdkInitManager {
                     SdkLogger.getInstance().debug("开始获取页面服务开关成功！");
                 }
                 // The privacy check runs only after the config reply arrives and has been applied.
-                configManager.applyConfig(configResponse);
+                initializer.applyConfig(configResponse);
                 // 检查隐私策略是否开启
                 checkPrivacyStatus();
             }

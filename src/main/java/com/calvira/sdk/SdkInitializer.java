@@ -74,11 +74,11 @@ public class SdkInitializer {
      * A response with null data is ignored and leaves the stored config and every Constants value
      * as they were.
      */
-    public void applyConfig(ConfigResponse server) {
-        if (server.getData() == null) {
+    public void applyConfig(ConfigResponse response) {
+        if (response.getData() == null) {
             return;
         }
-        serverConfig = server.getData();
+        serverConfig = response.getData();
         // The config object is turned into a string map so each switch can be looked up by its
         // server key.
         applyRemoteSettings(ConvertUtil.convertObjToMap(serverConfig));
@@ -90,7 +90,7 @@ public class SdkInitializer {
      * the Toutiao and Kuaishou OAID callbacks are registered, so it only sees an OAID that was
      * already known.
      */
-    public void initThirdPartySdks(Application fApp) {
+    public void initThirdPartySdks(Application application) {
         SdkLogger.getInstance().d(logTag, " 开始解析页面服务开关数据");
 
         // Reyun starts whenever an app key is present; HOT_CLOUD_STATUS is only logged here, not
@@ -98,7 +98,7 @@ public class SdkInitializer {
         if (!TextUtils.isEmpty(Constants.HOT_CLOUD_APP_KEY)) {
             SdkLogger.getInstance().logVerbose("热云：已开---------------");
             SdkLogger.getInstance(false).d(logTag, " 热云开关 = " + Constants.HOT_CLOUD_STATUS + ", key = " + Constants.HOT_CLOUD_APP_KEY + ", introduction = " + Constants.channelCode);
-            initReyunTracking(fApp, "_default_");
+            initReyunTracking(application, "_default_");
         }
 
         // An open event reporter alone also starts the tracking cloud. In that case the last
@@ -113,7 +113,7 @@ public class SdkInitializer {
             String baseUrl = serverConfig.getTrackingcloudStatusUrl();
             SdkLogger.getInstance(false).logVerbose(" 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
             LogUtil.debugM(logTag, " 心迹云开关 = " + Constants.TRACKING_CLOUD_STATUS + ", channelId = " + channelId + ", appId = " + appKey + ", baseUrl = " + baseUrl + ", introduction = " + Constants.channelCode);
-            initXJTracking(fApp, appKey, channelId, appSecret, baseUrl, Constants.channelCode);
+            initXJTracking(application, appKey, channelId, appSecret, baseUrl, Constants.channelCode);
         }
 
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
@@ -241,13 +241,13 @@ public class SdkInitializer {
         }
 
         //广点通
-        initGuangDianTong(fApp);
+        initGuangDianTong(application);
 //数据魔盒状态
-        checkGismStatus(fApp);
+        checkGismStatus(application);
 
         // Baidu init reads its keys from the manifest meta-data, not from the server config, and
         // runs regardless of BAIDU_STREAM_STATUS.
-        initBaidu(fApp);
+        initBaidu(application);
         PostInitTask.getInstance().run(context);
     }
 
