@@ -333,7 +333,7 @@ public class ThirdPartyReporter {
                     Float.valueOf(String.valueOf(request.getAmount())).floatValue());
             // The ReYun payment goes out twice: once through the Tracking SDK and once through
             // GetReYunSendUtil with the login name and Wi-Fi address.
-            GetReYunSendUtil.sendCode(context, request.getLoginName(), request.getCompanyOrderNo(),
+            GetReYunSendUtil.sendPayment(context, request.getLoginName(), request.getCompanyOrderNo(),
                     TelephoneUtil.getWifiAddress(context), Float.valueOf(String.valueOf(request.getAmount())));
         }
         if ("100".equals(Constants.TRACKING_CLOUD_STATUS)) {

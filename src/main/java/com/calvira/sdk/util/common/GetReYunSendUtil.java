@@ -9,7 +9,7 @@ import com.calvira.sdk.constant.Constants;
  */
 public class GetReYunSendUtil {
 
-    public static void sendCode(Context context, String loginName, String orderNo, String ip, float amount) {
+    public static void sendPayment(Context context, String loginName, String orderNo, String ip, float amount) {
         LogUtil.debug("ReYun", "payment appKey=" + Constants.HOT_CLOUD_APP_KEY + ", who=" + loginName
                 + ", transactionId=" + orderNo + ", ip=" + ip + ", amount=" + amount);
     }
