@@ -142,10 +142,10 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         }
 
         @Override
-        public void onRewardVideoAutoLoadFail(String placementId, AdError errorCode) {
-            Log.i(TAG, "PlacementId:" + placementId + ": onRewardVideoAutoLoadFail:\n" + errorCode.getFullErrorInfo());
+        public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
+            Log.i(TAG, "PlacementId:" + placementId + ": onRewardVideoAutoLoadFail:\n" + adError.getFullErrorInfo());
             if (mOnCalviRaAdsListener != null) {
-                mOnCalviRaAdsListener.onLoadFailed(new AdsException(AdsException.CODE_ERROR_NO_LOAD_AD, errorCode.getFullErrorInfo()));
+                mOnCalviRaAdsListener.onLoadFailed(new AdsException(AdsException.CODE_ERROR_NO_LOAD_AD, adError.getFullErrorInfo()));
             }
         }
     };
@@ -203,10 +203,10 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         }
 
         @Override
-        public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
             XJAdsLogUtil.log("onRewardedVideoAdPlayFailed:\n" + entity.toString());
             if (mOnCalviRaAdsListener != null) {
-                mOnCalviRaAdsListener.onDisplayFailed(new AdsException(AdsException.CODE_ERROR_SHOW_AD_FAIL, errorCode.getFullErrorInfo()));
+                mOnCalviRaAdsListener.onDisplayFailed(new AdsException(AdsException.CODE_ERROR_SHOW_AD_FAIL, adError.getFullErrorInfo()));
             }
         }
 
@@ -263,8 +263,8 @@ public class XJAdsAdTopOnAdapter implements ICalviRaAdsAdapter {
         }
 
         @Override
-        public void onRewardedVideoAdAgainPlayFailed(AdError errorCode, ATAdInfo entity) {
-            XJAdsLogUtil.log("onRewardedVideoAdAgainPlayFailed:\n" + entity.toString() + "｜error：" + errorCode.getFullErrorInfo());
+        public void onRewardedVideoAdAgainPlayFailed(AdError adError, ATAdInfo entity) {
+            XJAdsLogUtil.log("onRewardedVideoAdAgainPlayFailed:\n" + entity.toString() + "｜error：" + adError.getFullErrorInfo());
         }
 
         @Override
