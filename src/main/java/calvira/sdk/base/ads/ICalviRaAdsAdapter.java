@@ -46,12 +46,12 @@ public interface ICalviRaAdsAdapter {
     /**
      * 加载banner广告
      *
-     * @param context
+     * @param activity
      * @param placementId         广告位置ID
      * @param adListener          广告监听
      * @param calviRaAdsRewardListener 广告奖励监听
      */
-    void loadBannerAd(Activity context,
+    void loadBannerAd(Activity activity,
                       String placementId,
                       OnCalviRaAdsListener adListener,
                       OnCalviRaAdsRewardListener calviRaAdsRewardListener);
