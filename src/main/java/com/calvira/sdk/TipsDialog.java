@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * 提示框：提示文字、左按钮（取消）和右按钮（确认）。DialogManager 按 setTag 设置的名字区分各个提示框。
+ * 提示框：提示文字、左按钮（取消）和右按钮（确认）。DialogManager 按 setDialogTag 设置的名字区分各个提示框。
  * A forced tips dialog has no left button and cannot be dismissed with the back key.
  */
 public class TipsDialog extends BaseDialogFragment implements View.OnClickListener {
