@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.response.VerifyCodeResponse;
@@ -58,7 +57,7 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
                 timeView.stopCountdown();
             }else if ("2000".equals(resultCode)){
                 ToastUtil.showToast(msg, context);
-                LoginManager.setCurrentUserInfo((UserInfo) null);
+                LoginManager.setCurrentUserInfo(null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.constant.Constants;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.http.response.UserGameRoleResponse;
@@ -55,7 +54,7 @@ public class UserGameRoleTask
             } else if ("2000".equals(code)) {
                 // The session is no longer valid: reset everything and log in again
                 ToastUtil.showToast(message, UserGameRoleTask.this.context);
-                LoginManager.setCurrentUserInfo((UserInfo) null);
+                LoginManager.setCurrentUserInfo(null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.ValidVerifyCodeRequest;
 import com.calvira.sdk.http.response.ValidVerifyCodeResponse;
@@ -71,7 +70,7 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 			} else {
 				if ("2000".equals(retCode)) {
 					ToastUtil.showToast(errMsg, context);
-					LoginManager.setCurrentUserInfo((UserInfo) null);
+					LoginManager.setCurrentUserInfo(null);
 					ActivityStack.getInstance().finishAll();
 					DialogManager.getInstance().closeAllDialog();
 					SessionManager.getInstance().clear();
