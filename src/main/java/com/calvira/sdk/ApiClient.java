@@ -138,7 +138,7 @@ public class ApiClient {
     /**
      * 上报游戏角色
      */
-    public static UserGameRoleResponse queryUserGameRole(UserGameRoleRequest request, Context context) throws IOException {
+    public static UserGameRoleResponse submitUserGameRole(UserGameRoleRequest request, Context context) throws IOException {
         return post(url("userGameRole"), request, UserGameRoleResponse.class);
     }
 

@@ -70,7 +70,7 @@ public class UserGameRoleTask
         @Override
         public UserGameRoleResponse doInBackground() throws BaseXJException {
             try {
-                UserGameRoleResponse response = ApiClient.queryUserGameRole(UserGameRoleTask.this.request,
+                UserGameRoleResponse response = ApiClient.submitUserGameRole(UserGameRoleTask.this.request,
                         UserGameRoleTask.this.context);
                 UserGameRoleTask.this.logger.info(LogConfig.tag7004 + "   ：doInBackground。。。[： " + response + " ]");
                 return response;

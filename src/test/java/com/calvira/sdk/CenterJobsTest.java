@@ -315,7 +315,7 @@ public class CenterJobsTest {
         role.setGamersRoleId("r-7");
         role.setGamersRole("mage");
         role.setServerNum("3");
-        assertEquals("100", ApiClient.queryUserGameRole(role, game).getCode());
+        assertEquals("100", ApiClient.submitUserGameRole(role, game).getCode());
 
         XJGame.onPause(game);
         XJGame.onResume(game);

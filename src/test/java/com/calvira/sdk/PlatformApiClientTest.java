@@ -146,7 +146,7 @@ public class PlatformApiClientTest {
         role.setGamersRoleId("r-1");
         role.setGamersRole("剑客");
         role.setGamersGrade("12");
-        assertEquals("100", ApiClient.queryUserGameRole(role, context).getCode());
+        assertEquals("100", ApiClient.submitUserGameRole(role, context).getCode());
 
         GetServerGameRoleInfoRequest query = new GetServerGameRoleInfoRequest();
         query.setLoginName("player04");
@@ -174,7 +174,7 @@ public class PlatformApiClientTest {
         role.setUserNo("999999");
         role.setGamersRoleId("r-1");
 
-        assertEquals("2000", ApiClient.queryUserGameRole(role, context).getCode());
+        assertEquals("2000", ApiClient.submitUserGameRole(role, context).getCode());
     }
 
     @Test
