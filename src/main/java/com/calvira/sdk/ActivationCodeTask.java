@@ -29,7 +29,7 @@ public class ActivationCodeTask extends BaseRequestTask<GameActivationCodeReques
         prepare();
         task = new RequestAsyncTask(context, new ActivationCodeCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

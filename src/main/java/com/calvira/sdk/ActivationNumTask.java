@@ -26,7 +26,7 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
         prepare();
         task = new RequestAsyncTask(context, new ActivationNumCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

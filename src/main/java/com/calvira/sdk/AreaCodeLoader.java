@@ -24,7 +24,7 @@ public class AreaCodeLoader extends BaseRequestTask<BaseRequest> {
         prepare();
         this.task = new RequestAsyncTask(context, new AreaCodeCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {// 3.0或以上版本
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {// 3.0之前的版本
             task.execute();
         }

@@ -83,7 +83,7 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
             }
         }, text);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

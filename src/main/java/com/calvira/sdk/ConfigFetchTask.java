@@ -29,7 +29,7 @@ public class ConfigFetchTask extends BaseRequestTask<BaseRequest> {
         // executeOnExecutor exists from Honeycomb on. Older systems fall back to the default
         // execute.
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

@@ -29,7 +29,7 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 		super.prepare();
 		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
 		} else {
 			task.execute(new Void[0]);
 		}

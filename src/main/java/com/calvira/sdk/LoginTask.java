@@ -35,7 +35,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
         task = new RequestAsyncTask(context, new LoginCallback(), text);
 
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
 
         } else {
             task.execute();

@@ -36,7 +36,7 @@ public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 		prepare();
 		task = new RequestAsyncTask(context, new LoginResultCallback(), text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0] );
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0] );
 		} else {
 			task.execute(new Void[0]);
 		}

@@ -28,7 +28,7 @@ public class OnlineTimeTask extends BaseRequestTask<OnlineTimeRequest> {
         this.cancelTask();
         this.task = new RequestAsyncTask(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.text);
         if(TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }

@@ -26,7 +26,7 @@ public class RegisterTask extends BaseRequestTask<RegisterRequest> {
         prepare();
         task = new RequestAsyncTask(context, new RegisterCallback(), text);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

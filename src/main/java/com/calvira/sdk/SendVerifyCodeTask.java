@@ -33,7 +33,7 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
         task = new RequestAsyncTask(context, new VerifyCodeCallback(),text);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
-            task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         }else{
             task.execute();
         }

@@ -35,7 +35,7 @@ public final class TaskExecutorPool
     /**
      * 线程池本身（AsyncTask.executeOnExecutor 使用）
      */
-    public static Executor getInstance()
+    public static Executor getExecutor()
     {
         return executor;
     }

@@ -63,7 +63,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
         task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), text);
 		if (TelephoneUtil.hasHoneycomb())
         {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         }
         else
         {

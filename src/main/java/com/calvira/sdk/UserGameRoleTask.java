@@ -31,7 +31,7 @@ public class UserGameRoleTask
         prepare();
         this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.text);
         if (TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }

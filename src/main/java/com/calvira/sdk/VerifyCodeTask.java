@@ -34,7 +34,7 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 		task = new RequestAsyncTask(context, new VerifyCallback(),
 				text);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(),
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(),
 					new Void[] {});
 		} else {
 			task.execute(new Void[] {});

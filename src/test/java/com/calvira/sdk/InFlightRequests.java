@@ -23,7 +23,7 @@ public final class InFlightRequests {
      * with a request that the SDK retries without end.
      */
     public static void finish() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutorPool.getInstance();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutorPool.getExecutor();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             while (running(pool)) {
