@@ -24,12 +24,12 @@ public final class TaskExecutorPool
             TimeUnit.SECONDS, mWorkQueue, threadFactory);
 
     /**
-     * myrunnable 实现Runnable接口，作为线程任务参数
+     * runnable 实现Runnable接口，作为线程任务参数
      *
      */
-    public static void execute(Runnable myrunnable)
+    public static void execute(Runnable runnable)
     {
-        executor.execute(myrunnable);
+        executor.execute(runnable);
     }
 
     /**
@@ -47,12 +47,12 @@ public final class TaskExecutorPool
     private static class ThreadNamer implements ThreadFactory
     {
 
-        private final AtomicInteger mInteger = new AtomicInteger();
+        private final AtomicInteger threadNumber = new AtomicInteger();
 
         @Override
         public Thread newThread(Runnable r)
         {
-            return new Thread(r, "myThreadPool thread:" + mInteger.getAndIncrement());
+            return new Thread(r, "myThreadPool thread:" + threadNumber.getAndIncrement());
         }
 
     }
