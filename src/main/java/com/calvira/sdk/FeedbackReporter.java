@@ -182,7 +182,7 @@ public class FeedbackReporter {
 
     public static String feedbackFilePath(Context context, String date) {
         String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = logDir(context) + "/" + date + ".txt";
         } else {
             logDir = logDir(context) + "/" + date + ".txt";
@@ -192,7 +192,7 @@ public class FeedbackReporter {
 
     public static String feedbackBackupFilePath(Context context, String date) {
         String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = logDir(context) + "/" + date + ".txt.bak";
         } else {
             logDir = logDir(context) + "/" + date + ".txt.bak";
@@ -375,7 +375,7 @@ public class FeedbackReporter {
 
     public static String logDir(Context context) {
         String logDir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
         } else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -449,7 +449,7 @@ public class FeedbackReporter {
                 public void run() {
                     FeedbackReporter reporter = new FeedbackReporter();
                     try {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             String path = errorLogFilePath(context, "errorLog.txt");
                             FileUtil.writeString(errorLogFilePath(context, "errorLog.txt"), errorLog, false);
                             reporter.upload(url, params, new File(path));
@@ -482,7 +482,7 @@ public class FeedbackReporter {
 
     public static String errorLogFilePath(Context context, String date) {
         String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
         } else {
             logDir = context.getFilesDir().getAbsolutePath() + File.separator + "error_log";

@@ -23,7 +23,7 @@ public class LogConfig{
             String currentTimeAsFileName = File.separator + sdf.format(date) + ".txt";
 
             FileLogConfigurator logConfigurator = new FileLogConfigurator();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 logConfigurator.setFileName(FeedbackReporter.logDir(context) + currentTimeAsFileName);
             } else {
                 // log文件输出路径

@@ -39,7 +39,7 @@ public class ThreadPoolManager {
 		executor = new ThreadPoolExecutor(threadNumber, threadNumber, 10L,
 				TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		// if sdk >=9 we should allowCoreThreadTimeOut.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			executor.allowCoreThreadTimeOut(true);
 		}
 	}
