@@ -181,23 +181,23 @@ public class FeedbackReporter {
     }
 
     public static String feedbackFilePath(Context context, String date) {
-        String logDir = null;
+        String path = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            logDir = logDir(context) + "/" + date + ".txt";
+            path = logDir(context) + "/" + date + ".txt";
         } else {
-            logDir = logDir(context) + "/" + date + ".txt";
+            path = logDir(context) + "/" + date + ".txt";
         }
-        return logDir;
+        return path;
     }
 
     public static String feedbackBackupFilePath(Context context, String date) {
-        String logDir = null;
+        String path = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            logDir = logDir(context) + "/" + date + ".txt.bak";
+            path = logDir(context) + "/" + date + ".txt.bak";
         } else {
-            logDir = logDir(context) + "/" + date + ".txt.bak";
+            path = logDir(context) + "/" + date + ".txt.bak";
         }
-        return logDir;
+        return path;
     }
 
     public static void sendFeedbackWithCallback(final Context context, String type, final String title, final String question, String date, String errorLog, final Handler handler) {
@@ -480,13 +480,13 @@ public class FeedbackReporter {
         }
     }
 
-    public static String errorLogFilePath(Context context, String date) {
+    public static String errorLogFilePath(Context context, String fileName) {
         String logDir = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
         } else {
             logDir = context.getFilesDir().getAbsolutePath() + File.separator + "error_log";
         }
-        return logDir + File.separator + date;
+        return logDir + File.separator + fileName;
     }
 }
