@@ -44,9 +44,9 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String>
                 return "202";
             }
 
-            boolean result = CheckUtil.checkNetworkConnection(context);
+            boolean connected = CheckUtil.checkNetworkConnection(context);
 
-            if (result)
+            if (connected)
             {
                 if (callback != null)
                 {

@@ -213,8 +213,8 @@ public class VisitorUserDao {
      * 保存用户
      */
     public void saveUser(VisitorUserInfo user){
-        VisitorUserInfo tmp = queryByUserNo(user.getUserNo());
-        if (CheckUtil.checkUserInfo(tmp))
+        VisitorUserInfo stored = queryByUserNo(user.getUserNo());
+        if (CheckUtil.checkUserInfo(stored))
             insert(user);
         else
             updateLoginInfo(user);
