@@ -221,7 +221,7 @@ public class PlatformStubServer {
                         accounts.put(v.userNo, v);
                         visitors.put(field(req, "imei"), v);
                     }
-                    JsonObject data = session(seen(v, req));
+                    JsonObject data = session(noteDevice(v, req));
                     data.addProperty("loginPwd", v.pwd);
                     return ok(data);
                 }
@@ -230,7 +230,7 @@ public class PlatformStubServer {
                 if (a == null || !a.pwd.equals(field(req, "loginPwd"))) {
                     return reply("101", "账号或密码错误");
                 }
-                return ok(session(seen(a, req)));
+                return ok(session(noteDevice(a, req)));
             }
             case "checkAccount":
                 return find(field(req, "loginId")) != null ? ok(null) : reply("101", "该账号未注册");
@@ -245,7 +245,7 @@ public class PlatformStubServer {
         }
         if (!path.matches("bindPhone|updateVisitor|certification|certificationCheck|userGameRole"
                 + "|getUserCoin|onlineTime|onlineTimeHeart")) {
-            return other(path, req);
+            return answerUnchecked(path, req);
         }
         // 以下接口需要有效的登录账号，否则按异地登录处理
         if (user == null || (req.has("token") && !tokens.containsKey(field(req, "token")))) {
@@ -301,7 +301,8 @@ public class PlatformStubServer {
         }
     }
 
-    private JsonObject other(String path, JsonObject req) {
+    /** The paths answered without the check of a valid login: role, gift and device queries, order status, feedback. */
+    private JsonObject answerUnchecked(String path, JsonObject req) {
         switch (path) {
             case "queryRoleInfo": {
                 Account a = find(field(req, "loginName"));
@@ -434,7 +435,7 @@ public class PlatformStubServer {
     }
 
     /** Notes the device of a login (its model and the time) under its id; returns the account. */
-    private static Account seen(Account a, JsonObject req) {
+    private static Account noteDevice(Account a, JsonObject req) {
         String id = field(req, "imei").isEmpty() ? field(req, "devicemodel") : field(req, "imei");
         if (!id.isEmpty()) {
             JsonObject device = new JsonObject();
