@@ -27,7 +27,7 @@ public class ActivationCodeTask extends BaseRequestTask<GameActivationCodeReques
      */
     public void execute() {
         prepare();
-        task = new RequestAsyncTask(context, new ActivationCodeCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationCodeCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {

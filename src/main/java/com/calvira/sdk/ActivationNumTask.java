@@ -24,7 +24,7 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
      */
     public void startRequest() {
         prepare();
-        task = new RequestAsyncTask(context, new ActivationNumCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationNumCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {

@@ -22,7 +22,7 @@ public class AreaCodeLoader extends BaseRequestTask<BaseRequest> {
 
     public void executeRequest() {
         prepare();
-        this.task = new RequestAsyncTask(context, new AreaCodeCallback(), text);
+        this.task = new RequestAsyncTask(context, new AreaCodeCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {// 3.0或以上版本
             task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {// 3.0之前的版本

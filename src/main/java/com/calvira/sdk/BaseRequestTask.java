@@ -17,17 +17,17 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
     protected T request;
 
     // 加载提示文字，为空时不显示加载框
-    protected String text;
+    protected String loadingMessage;
 
     // 可以为 null
     protected ActionCallBack callback;
 
     protected RequestAsyncTask task;
 
-    public BaseRequestTask(Context context, T request, String text, ActionCallBack callback) {
+    public BaseRequestTask(Context context, T request, String loadingMessage, ActionCallBack callback) {
         this.context = context;
         this.request = request;
-        this.text = text;
+        this.loadingMessage = loadingMessage;
         this.callback = callback;
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseRequestTask<T extends BaseRequest> {
                     callback.onActionResult(code, "100".equals(code) ? response : msg);
                 }
             }
-        }, text);
+        }, loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {

@@ -25,7 +25,7 @@ public class ConfigFetchTask extends BaseRequestTask<BaseRequest> {
         // Cancelling first keeps one request in flight, since a failed response calls this method
         // again.
         cancelTask();
-        task = new RequestAsyncTask(context, new ConfigFetchCallback(), text);
+        task = new RequestAsyncTask(context, new ConfigFetchCallback(), loadingMessage);
         // executeOnExecutor exists from Honeycomb on. Older systems fall back to the default
         // execute.
         if (TelephoneUtil.hasHoneycomb()) {

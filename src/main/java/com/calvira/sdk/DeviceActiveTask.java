@@ -27,7 +27,7 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 	 */
 	public void execute() {
 		super.prepare();
-		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), text);
+		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
 		} else {

@@ -32,7 +32,7 @@ public class LoginTask extends BaseRequestTask<LoginRequest> {
 
     public void startLogin() {
         prepare();
-        task = new RequestAsyncTask(context, new LoginCallback(), text);
+        task = new RequestAsyncTask(context, new LoginCallback(), loadingMessage);
 
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getExecutor());

@@ -34,7 +34,7 @@ public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 
 	public void executeLogin() {
 		prepare();
-		task = new RequestAsyncTask(context, new LoginResultCallback(), text);
+		task = new RequestAsyncTask(context, new LoginResultCallback(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0] );
 		} else {

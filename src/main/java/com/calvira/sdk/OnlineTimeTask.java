@@ -26,7 +26,7 @@ public class OnlineTimeTask extends BaseRequestTask<OnlineTimeRequest> {
      */
     public void startRequest() {
         this.cancelTask();
-        this.task = new RequestAsyncTask(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.text);
+        this.task = new RequestAsyncTask(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.loadingMessage);
         if(TelephoneUtil.hasHoneycomb()) {
             this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {

@@ -24,7 +24,7 @@ public class RegisterTask extends BaseRequestTask<RegisterRequest> {
 
     public void execute() {
         prepare();
-        task = new RequestAsyncTask(context, new RegisterCallback(), text);
+        task = new RequestAsyncTask(context, new RegisterCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {

@@ -30,7 +30,7 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
      */
     public void sendVerifyCode(){
         prepare();
-        task = new RequestAsyncTask(context, new VerifyCodeCallback(),text);
+        task = new RequestAsyncTask(context, new VerifyCodeCallback(),loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
             task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);

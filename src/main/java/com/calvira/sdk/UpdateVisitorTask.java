@@ -60,7 +60,7 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
     public void start()
     {
         prepare();
-        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), text);
+        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb())
         {
 			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);

@@ -29,7 +29,7 @@ public class UserGameRoleTask
 
     public void startRequest() {
         prepare();
-        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.text);
+        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {

@@ -32,7 +32,7 @@ public class VerifyCodeTask extends BaseRequestTask<ValidVerifyCodeRequest> {
 	public void verifyCode() {
 		cancelTask();
 		task = new RequestAsyncTask(context, new VerifyCallback(),
-				text);
+				loadingMessage);
 		if (TelephoneUtil.hasHoneycomb()) {
 			task.executeOnExecutor(TaskExecutorPool.getExecutor(),
 					new Void[] {});
