@@ -27,9 +27,9 @@ public class ActivationCodeTask extends BaseRequestTask<GameActivationCodeReques
      */
     public void execute() {
         prepare();
-        task = new RequestAsyncTask(context, new ActivationCodeCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationCodeCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

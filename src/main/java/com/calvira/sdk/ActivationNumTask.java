@@ -24,9 +24,9 @@ public class ActivationNumTask extends BaseRequestTask<ActivationNumRequest> {
      */
     public void startRequest() {
         prepare();
-        task = new RequestAsyncTask(context, new ActivationNumCallback(), text);
+        task = new RequestAsyncTask(context, new ActivationNumCallback(), loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
-            task.executeOnExecutor(TaskExecutorPool.getInstance());
+            task.executeOnExecutor(TaskExecutorPool.getExecutor());
         } else {
             task.execute();
         }

@@ -27,9 +27,9 @@ public class DeviceActiveTask extends BaseRequestTask<DeviceActiveRequest> {
 	 */
 	public void execute() {
 		super.prepare();
-		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), text);
+		task = new RequestAsyncTask(context, new DeviceActiveCallBack(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
 		} else {
 			task.execute(new Void[0]);
 		}

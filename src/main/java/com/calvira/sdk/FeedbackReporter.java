@@ -181,23 +181,23 @@ public class FeedbackReporter {
     }
 
     public static String feedbackFilePath(Context context, String date) {
-        String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
-            logDir = logDir(context) + "/" + date + ".txt";
+        String path = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            path = logDir(context) + "/" + date + ".txt";
         } else {
-            logDir = logDir(context) + "/" + date + ".txt";
+            path = logDir(context) + "/" + date + ".txt";
         }
-        return logDir;
+        return path;
     }
 
     public static String feedbackBackupFilePath(Context context, String date) {
-        String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
-            logDir = logDir(context) + "/" + date + ".txt.bak";
+        String path = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            path = logDir(context) + "/" + date + ".txt.bak";
         } else {
-            logDir = logDir(context) + "/" + date + ".txt.bak";
+            path = logDir(context) + "/" + date + ".txt.bak";
         }
-        return logDir;
+        return path;
     }
 
     public static void sendFeedbackWithCallback(final Context context, String type, final String title, final String question, String date, String errorLog, final Handler handler) {
@@ -375,7 +375,7 @@ public class FeedbackReporter {
 
     public static String logDir(Context context) {
         String logDir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "logs";
         } else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -449,7 +449,7 @@ public class FeedbackReporter {
                 public void run() {
                     FeedbackReporter reporter = new FeedbackReporter();
                     try {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             String path = errorLogFilePath(context, "errorLog.txt");
                             FileUtil.writeString(errorLogFilePath(context, "errorLog.txt"), errorLog, false);
                             reporter.upload(url, params, new File(path));
@@ -480,13 +480,13 @@ public class FeedbackReporter {
         }
     }
 
-    public static String errorLogFilePath(Context context, String date) {
+    public static String errorLogFilePath(Context context, String fileName) {
         String logDir = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             logDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
         } else {
             logDir = context.getFilesDir().getAbsolutePath() + File.separator + "error_log";
         }
-        return logDir + File.separator + date;
+        return logDir + File.separator + fileName;
     }
 }

@@ -34,9 +34,9 @@ public class OneKeyLoginTask extends BaseRequestTask<LoginRequest> {
 
 	public void executeLogin() {
 		prepare();
-		task = new RequestAsyncTask(context, new LoginResultCallback(), text);
+		task = new RequestAsyncTask(context, new LoginResultCallback(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb()) {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0] );
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0] );
 		} else {
 			task.execute(new Void[0]);
 		}

@@ -26,9 +26,9 @@ public class OnlineTimeTask extends BaseRequestTask<OnlineTimeRequest> {
      */
     public void startRequest() {
         this.cancelTask();
-        this.task = new RequestAsyncTask(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.text);
+        this.task = new RequestAsyncTask(this.context, new OnlineTimeTask.OnlineTimeCallback(), this.loadingMessage);
         if(TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.VerifyCodeRequest;
 import com.calvira.sdk.http.response.VerifyCodeResponse;
@@ -31,10 +30,10 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
      */
     public void sendVerifyCode(){
         prepare();
-        task = new RequestAsyncTask(context, new VerifyCodeCallback(),text);
+        task = new RequestAsyncTask(context, new VerifyCodeCallback(),loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
             //3.0以上
-            task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         }else{
             task.execute();
         }
@@ -58,7 +57,7 @@ public class SendVerifyCodeTask extends BaseRequestTask<VerifyCodeRequest>{
                 timeView.stopCountdown();
             }else if ("2000".equals(resultCode)){
                 ToastUtil.showToast(msg, context);
-                LoginManager.setCurrentUserInfo((UserInfo) null);
+                LoginManager.setCurrentUserInfo(null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();

@@ -60,10 +60,10 @@ public class UpdateVisitorTask extends BaseRequestTask<UpdateVisitorRequest>
     public void start()
     {
         prepare();
-        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), text);
+        task = new RequestAsyncTask(context, new UpdateVisitorCallBack(), loadingMessage);
 		if (TelephoneUtil.hasHoneycomb())
         {
-			task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+			task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         }
         else
         {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.RequestCallBack;
 import com.calvira.sdk.constant.Constants;
-import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.exception.BaseXJException;
 import com.calvira.sdk.http.request.UserGameRoleRequest;
 import com.calvira.sdk.http.response.UserGameRoleResponse;
@@ -30,9 +29,9 @@ public class UserGameRoleTask
 
     public void startRequest() {
         prepare();
-        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.text);
+        this.task = new RequestAsyncTask(this.context, new RoleCallBack(), this.loadingMessage);
         if (TelephoneUtil.hasHoneycomb()) {
-            this.task.executeOnExecutor(TaskExecutorPool.getInstance(), new Void[0]);
+            this.task.executeOnExecutor(TaskExecutorPool.getExecutor(), new Void[0]);
         } else {
             this.task.execute(new Void[0]);
         }
@@ -55,7 +54,7 @@ public class UserGameRoleTask
             } else if ("2000".equals(code)) {
                 // The session is no longer valid: reset everything and log in again
                 ToastUtil.showToast(message, UserGameRoleTask.this.context);
-                LoginManager.setCurrentUserInfo((UserInfo) null);
+                LoginManager.setCurrentUserInfo(null);
                 ActivityStack.getInstance().finishAll();
                 DialogManager.getInstance().closeAllDialog();
                 SessionManager.getInstance().clear();
@@ -71,7 +70,7 @@ public class UserGameRoleTask
         @Override
         public UserGameRoleResponse doInBackground() throws BaseXJException {
             try {
-                UserGameRoleResponse response = ApiClient.queryUserGameRole(UserGameRoleTask.this.request,
+                UserGameRoleResponse response = ApiClient.submitUserGameRole(UserGameRoleTask.this.request,
                         UserGameRoleTask.this.context);
                 UserGameRoleTask.this.logger.info(LogConfig.tag7004 + "   ：doInBackground。。。[： " + response + " ]");
                 return response;
